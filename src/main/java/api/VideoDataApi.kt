@@ -1,0 +1,16 @@
+package api
+
+import http.HttpGet
+import http.RequestUrl
+import pl.zalsavan.info.data.pojo.video.VideoData
+
+interface VideoDataApi {
+
+    /**
+     * The annotation has no path; the whole address comes from url.
+     */
+    @HttpGet
+    suspend fun getVideoData(
+        @RequestUrl url: String
+    ): VideoData
+}

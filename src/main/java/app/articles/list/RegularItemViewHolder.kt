@@ -1,0 +1,44 @@
+package app.articles.list
+
+import a4.k_2
+import android.view.View
+import binding.RegularItemBinding
+import com.bumptech.glide.RequestManager
+import h4.g_2
+import pl.zalsavan.info.R
+import pl.zalsavan.info.data.pojo.MediaElement
+import ui.list.BaseListAdapter.BaseViewHolder
+import util.formatDate
+import util.replacePlaceholders
+
+class RegularItemViewHolder(
+    private val binding: RegularItemBinding,
+    private val requestManager: RequestManager
+) : BaseViewHolder<MediaElement>(binding.root) {
+
+    /**
+     * Resolved once per holder and passed as the width to replacePlaceholders.
+     */
+    private val imageWidth =
+        context.resources.getDimensionPixelSize(R.dimen.category_normal_item_image_width)
+
+    override fun bind(item: MediaElement) {
+        binding.title.text = item.title.orEmpty()
+        // A missing category or category title leaves the text empty.
+        binding.categoryName.text = item.category?.title?.uppercase().orEmpty()
+        binding.timeOfPublication.text = formatDate(item.releaseDate)
+
+        // Prefers the 16:9 image and falls back to image_url when it is null or empty.
+        val imageUrl = item.image_16x9_url.let {
+            if (it.isNullOrEmpty()) item.image_url else item.image_16x9_url
+        }
+        requestManager.i(g_2().l())
+        requestManager
+            .load(replacePlaceholders(imageWidth, -1, imageUrl))
+            .transition(k_2.c())
+            .into(binding.image)
+
+        // A null playable value counts as not playable.
+        binding.playableImage.visibility = if (item.playable == true) View.VISIBLE else View.GONE
+    }
+}

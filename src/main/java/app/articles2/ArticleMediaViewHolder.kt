@@ -1,0 +1,27 @@
+package app.articles2
+
+import pl.zalsavan.info.data.pojo.MediaElement
+import binding.WebShimmerBinding
+import ui.list.BaseListAdapter
+import web.WebPageHolder
+
+class ArticleMediaViewHolder(
+    binding: WebShimmerBinding,
+    articleUrlResolver: CategoryArticlesFragment) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
+
+    val webHolder = WebPageHolder(binding, articleUrlResolver)
+
+    /**
+     * Pauses the WebView and brings back the shimmer before this holder is reused for another
+     * item.
+     */
+    override fun recycle() {
+        webHolder.binding.webView.onPause()
+        showShimmer(true)
+    }
+
+    override fun bindItem(item: MediaElement) {
+        showShimmer(false)
+        webHolder.update(item.web_url)
+    }
+}

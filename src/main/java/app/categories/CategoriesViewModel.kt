@@ -1,0 +1,32 @@
+package app.categories
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import app.connection.ConnectionLiveData
+import app.media.MediaCategoriesRepository
+import app.util.Resource
+import pl.zalsavan.info.data.pojo.MediaCategory
+
+class CategoriesViewModel(
+    networkConnectionLiveData: ConnectionLiveData,
+    categoriesRepository: MediaCategoriesRepository
+) : ViewModel() {
+    val categories: MediatorLiveData<Resource<List<MediaCategory>>>
+    val repository = categoriesRepository
+
+    init {
+        // One mediator carries both the initial load and later retry loads.
+        categories = MediatorLiveData()
+        categories.run {
+            addSource(
+                networkConnectionLiveData,
+                ConnectionRetryObserver(this, this@CategoriesViewModel)
+            )
+            // The load starts at construction; if it ends in ERROR, the next CONNECTED update
+            // above reloads.
+            addSource(
+                categoriesRepository.loadCategories(), RepositoryResultObserver(this)
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.categories
+
+import androidx.lifecycle.Observer
+import app.util.Resource
+import pl.zalsavan.info.data.pojo.MediaCategory
+
+/**
+ * Forwards like RepositoryResultObserver, but reaches the mediator only through the view model.
+ */
+class ForwardingResultObserver(
+    private val viewModel: CategoriesViewModel
+) : Observer<Resource<List<MediaCategory>>> {
+    override fun onChanged(t: Resource<List<MediaCategory>>) {
+        viewModel.categories.run {
+            when (t.status) {
+                Resource.Status.SUCCESS, Resource.Status.ERROR -> {
+                    value = t
+                    // The qualified this is required because inside run, this is the mediator.
+                    removeObserver(this@ForwardingResultObserver)
+                }
+                Resource.Status.LOADING -> {
+                    value = t
+                }
+            }
+        }
+    }
+}

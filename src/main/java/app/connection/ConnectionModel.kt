@@ -1,0 +1,6 @@
+package app.connection
+
+/**
+ * Wraps one ConnectionState so observers receive a single immutable value.
+ */
+data class ConnectionModel(val status: ConnectionState)

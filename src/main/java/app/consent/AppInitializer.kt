@@ -1,0 +1,10 @@
+package app.consent
+
+import pl.zalsavan.info.app.App
+
+/**
+ * Startup hook. AppComponent.inject hands one to App as marketInitializer.
+ */
+interface AppInitializer {
+  fun initialize(app: App)
+}

@@ -1,0 +1,55 @@
+package app.elections
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import app.binding.BindingFunction
+import app.media.ElectionsRepository
+import app.connection.ConnectionLiveData
+import kotlin.jvm.internal.FunctionAdapter
+import app.resource.Resource
+import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
+
+class ElectionsViewModel(electionsRepository: ElectionsRepository, networkConnectionLiveData: ConnectionLiveData) : ViewModel() {
+
+    val repository = electionsRepository
+
+    val results: MediatorLiveData<Resource<ElectionsResultsResponse>>
+
+    init {
+        val liveData = MediatorLiveData<Resource<ElectionsResultsResponse>>()
+        val source = repository.loadElections()
+
+        // The mediator observes this source only while it has active observers itself.
+        liveData.addSource(source, FunctionObserver(ElectionsResultsBinding(liveData)))
+
+        liveData.addSource(networkConnectionLiveData, FunctionObserver(ConnectionBinding(this, 0)))
+
+        results = liveData
+    }
+
+    // Observer that forwards each value to a function; equality follows the wrapped function.
+    class FunctionObserver<R>(val function: BindingFunction) : Observer<R>, FunctionAdapter {
+        override fun getFunctionDelegate(): BindingFunction {
+            return function
+        }
+
+        /**
+         * A null value is passed to the function unchanged.
+         */
+        override fun onChanged(o: R?) {
+            function.invoke(o)
+        }
+
+        /**
+         * Two wrappers around the same function are equal and share a hashCode, so hash-based sets
+         * and maps treat them as one.
+         */
+        override fun equals(other: Any?): Boolean =
+            other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
+
+        override fun hashCode(): Int {
+            return function.hashCode()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.home.ui
+
+import android.view.View
+import category.CategoryFragment
+import category2.CategoryListFragment
+import common.Resource
+import app.consents.ConsentsFragment
+import pl.zalsavan.info.data.pojo.CategoryTarget
+
+class ItemClickListener(
+    val target: Any,
+    val actionType: Int
+): View.OnClickListener {
+
+    // actionType: 0 = adapter header, 1 = CategoryListFragment, anything else = ConsentsFragment
+    override fun onClick(view: View?) {
+        // target must have the type that matches actionType. A mismatched pair throws
+        // ClassCastException.
+        when(actionType) {
+            0 -> {
+                val viewModel = target as MediaListAdapter
+                // This does nothing until the adapter has a header holder. categoryHeader must
+                // then be non-null or the !! throws.
+                viewModel.headerHolder?.let { holder ->
+                    val header = viewModel.categoryHeader!!
+                    val fragment = holder.a as CategoryFragment
+                    fragment.apply {
+                        // Only WEBVIEW targets react, and only when targetUrl is set. Other target
+                        // types are ignored.
+                        when(header.targetType) {
+                            CategoryTarget.WEBVIEW -> {
+                                header.targetUrl?.let {
+                                    navigator.openWebPage(it)
+                                }
+                            }
+                            else -> {
+
+                            }
+                        }
+
+                    }
+                }
+            }
+
+            1 -> {
+                val fragment = target as CategoryListFragment
+                fragment.viewModel.handleClick()
+            }
+
+            else -> {
+                val fragment = target as ConsentsFragment
+                // With no state, no message yet or an error, data is fetched again. Otherwise only
+                // the web view reloads.
+                if (fragment.viewModel.stateLiveData?.value?.message == null || fragment.viewModel.stateLiveData?.value?.status == Resource.Status.ERROR) {
+                    fragment.viewModel.refresh()
+                } else {
+                    fragment.webViewContainer().webView().reload()
+                }
+            }
+
+        }
+
+        return
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.items
+
+import androidx.lifecycle.MutableLiveData
+
+import api.ApiService
+
+import pl.zalsavan.info.data.pojo.MediaElement
+
+class ItemsDataSourceFactory(
+    private val apiService: ApiService,
+    private val categoryId: Long
+) : w1.e_2.a_2<Int, MediaElement>() {
+    private val pageSize = 20
+    val sourceLiveData = MutableLiveData<ItemsDataSource>()
+
+    override fun a(): w1.e_2<Int, MediaElement> {
+        val dataSource = ItemsDataSource(apiService, pageSize, categoryId)
+        // Each created source is published. postValue allows creation off the main thread.
+        sourceLiveData.postValue(dataSource)
+        return dataSource
+    }
+}

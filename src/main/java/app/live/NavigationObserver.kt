@@ -1,0 +1,64 @@
+package app.live
+
+import androidx.lifecycle.Observer
+import app.listing.ListingState
+import base.LoggingFragment
+import launch.SplashFragment
+import splash.SplashViewModel
+
+/**
+ * type 0 updates the footer of the LiveTransmissionFragment adapter from a ListingState. Any other
+ * type expects a SplashFragment and a SplashViewModel.State.
+ */
+class NavigationObserver(private val f: LoggingFragment, private val type: Int): Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+
+        when (type) {
+
+            0 -> {
+
+                val fragment = f as LiveTransmissionFragment
+
+                with(fragment.adapter) {
+
+                    val listingState = value as ListingState
+
+                    val oldState = footerState
+
+                    // Footer presence is sampled before and after footerState is assigned so the
+                    // difference can be notified.
+                    val oldHasFoter = hasFooter()
+
+                    footerState = listingState
+
+                    val newHasFoter = hasFooter()
+
+                    // Same footer rule as TargetObserver: insert or remove at holder.itemCount on
+                    // a presence change, and a last-row rebind on a state change.
+                    if (oldHasFoter != newHasFoter) {
+
+                        if (oldHasFoter) notifyItemRemoved((holder.itemCount)) else notifyItemInserted(holder.itemCount)
+                    }
+                    else if (newHasFoter && oldState != listingState) {
+
+                        notifyItemChanged(itemCount - 1)
+                    }
+                }
+            }
+
+            else -> {
+
+                val fragment = f as SplashFragment
+
+                when ((value as SplashViewModel.State).granted) {
+
+                    // A denied state opens the player with all three flags false.
+                    true -> fragment.navigator.openCategory()
+
+                    false -> fragment.navigator.openPlayer(blackScreen = false, ageModal = false, omniture = false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.media
+
+import android.content.res.Resources
+import api.ConsentApi
+import cmp.CmpStorage
+
+/**
+ * All three fields must be assigned before they are read, or access throws.
+ */
+class CmpComponents {
+    lateinit var apiService: ConsentApi
+
+    lateinit var cmpStorage: CmpStorage
+
+    lateinit var resources: Resources
+}

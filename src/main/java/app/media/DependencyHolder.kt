@@ -1,0 +1,13 @@
+package app.media
+
+import ef.ErrorHandler
+import api.MediaApi
+
+/**
+ * Both fields must be assigned before they are read, or lateinit access throws.
+ */
+class DependencyHolder {
+    lateinit var apiService: MediaApi
+
+    lateinit var errorHandler: ErrorHandler
+}

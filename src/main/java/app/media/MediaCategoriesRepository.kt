@@ -1,0 +1,27 @@
+package app.media
+
+import androidx.lifecycle.MutableLiveData
+import ef.ErrorHandler
+import api.MediaApi
+import mf.Resource
+import mf.Resource.Status.LOADING
+import pl.zalsavan.info.data.pojo.MediaCategory
+
+class MediaCategoriesRepository {
+
+    lateinit var apiService: MediaApi
+
+    lateinit var defaultErrorHandler: ErrorHandler
+
+    /**
+     * Returns LiveData already holding LOADING, which the callback later replaces; apiService and
+     * defaultErrorHandler must be set first.
+     */
+    fun loadCategories(): MutableLiveData<Resource<List<MediaCategory>>> {
+        val categoriesLiveData = MutableLiveData<Resource<List<MediaCategory>>>()
+        categoriesLiveData.value = Resource(LOADING, null)
+        val dataSource = apiService.categories
+        dataSource.enqueue(MediaCategoriesCallback(categoriesLiveData, defaultErrorHandler))
+        return categoriesLiveData
+    }
+}

@@ -1,0 +1,27 @@
+package app.media
+
+import app.common.Resource
+import app.epg.EpgItem2
+import app.error.ErrorHandlingCallback
+import app.refresh.AutoRefreshLiveData
+
+class VideoListLoader(interval: Long, val repository: VideoRepository) :
+    AutoRefreshLiveData<List<EpgItem2>>(interval) {
+
+    /**
+     * Each call enqueues a new request and never cancels earlier ones. Only a successful response
+     * is passed on.
+     */
+    override fun refresh() {
+        repository.apiService.getLiveEpg().enqueue(object : ErrorHandlingCallback<List<EpgItem2>>(repository.defaultErrorHandler) {
+
+            override fun onSuccess(resource: Resource<List<EpgItem2>>) {
+                k(resource.data)
+            }
+
+            override fun onError(resource: Resource<List<EpgItem2>>) {
+                // errors are ignored; the last loaded list stays
+            }
+        })
+    }
+}

@@ -1,0 +1,27 @@
+package app.media
+
+import androidx.lifecycle.MutableLiveData
+import api.MediaApi
+import api.VideoDataApi
+import app.common.Resource
+import app.epg.EpgItem2
+import app.error.ErrorHandler
+
+/**
+ * All three fields must be set before any load. Otherwise access throws
+ * UninitializedPropertyAccessException.
+ */
+class VideoRepository {
+
+    lateinit var apiService: MediaApi
+    lateinit var tokenizerApiService: VideoDataApi
+    lateinit var defaultErrorHandler: ErrorHandler
+
+    fun loadVideoList(): MutableLiveData<Resource<List<EpgItem2>>> {
+        return MutableLiveData<Resource<List<EpgItem2>>>().also { liveData ->
+            liveData.k(Resource(Resource.Status.LOADING, null))
+            // Each call returns a new LiveData with its own request.
+            apiService.getLiveEpg().enqueue(LiveDataCallback(liveData, defaultErrorHandler))
+        }
+    }
+}

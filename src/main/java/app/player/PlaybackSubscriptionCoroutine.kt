@@ -1,0 +1,161 @@
+package app.player
+
+import android.view.View
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import kotlinx.coroutines.flow.collect
+
+class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragment) {
+
+    suspend fun run() {
+        val viewModel = fragment.viewModel
+
+        // collect suspends until this flow completes, so the error and speed collectors below
+        // start only after that.
+        viewModel.tracks
+            .collect { tracks ->
+                val videoFormats = tracks?.videoFormats ?: emptyList()
+                val subtitles = tracks?.subtitles ?: emptyList()
+                val audioTracks = tracks?.audioTracks ?: emptyList()
+
+                fragment.playerView.settingsLayer.controller.apply {
+                    val subtitleStyle = fragment.settingsViewModel.subtitleFormat.value
+                    menuAdapter.adapter.apply {
+                        // Labels are refreshed before the item lists are rebuilt; an item not
+                        // currently in the list gives index -1 and is skipped.
+                        subtitleItem.value = subtitleStyle?.label ?: "Automatycznie"
+                        val index = items.indexOf(subtitleItem)
+                        if (index != -1) {
+                            notifyItemChanged(index)
+                        }
+                    }
+
+                    styleMenu.adapter.apply {
+                        // The style menu is rebound only when the selection actually changed,
+                        // avoiding a full redraw on every emission.
+                        if (subtitleStyle != selectedStyle) {
+                            selectedStyle = subtitleStyle
+                            notifyDataSetChanged()
+                        }
+                    }
+
+                    val audioTrack = fragment.settingsViewModel.audioFormat.value
+                    menuAdapter.adapter.apply {
+                        subtitleStyleItem.value = if (audioTrack != null) {
+                            // A null or blank label falls back to the same text used when no audio
+                            // track is selected.
+                            if (audioTrack.format.label.isNullOrBlank()) {
+                                "Alternatywna"
+                            } else {
+                                audioTrack.format.label
+                            }
+                        } else {
+                            "Alternatywna"
+                        }
+
+                        val index = items.indexOf(subtitleStyleItem)
+                        if (index != -1) {
+                            notifyItemChanged(index)
+                        }
+                    }
+                    positionMenu.adapter.apply {
+                        if (audioTrack != selectedFormat) {
+                            selectedFormat = audioTrack
+                            notifyDataSetChanged()
+                        }
+                    }
+
+                    menuAdapter.adapter.apply {
+                        // The item is listed only when there is more than one video format; remove
+                        // is a no-op if it is absent.
+                        if (videoFormats.size > 1) {
+                            // The contains check keeps repeated emissions from adding duplicates.
+                            if (items.contains(subtitleItem).not()) {
+                                items.add(subtitleItem)
+                            }
+                        } else {
+                            items.remove(subtitleItem)
+                        }
+                        // add appends at the end, so the list is re-sorted before notifying.
+                        sortItems()
+                        notifyDataSetChanged()
+                    }
+
+                    styleMenu.adapter.apply {
+                        // The count is read before clearing so the removal notice covers all of
+                        // the old rows.
+                        val itemCount = itemCount
+                        items.clear()
+                        notifyItemRangeRemoved(0, itemCount)
+                        bindItems(videoFormats)
+                    }
+
+                    menuAdapter.adapter.apply {
+                        if (audioTracks.size > 1) {
+                            if (items.contains(subtitleStyleItem).not()) {
+                                items.add(subtitleStyleItem)
+                            }
+                        } else {
+                            items.remove(subtitleStyleItem)
+                        }
+                        sortItems()
+                        notifyDataSetChanged()
+                    }
+
+                    positionMenu.adapter.apply {
+                        val itemCount = itemCount
+                        items.clear()
+                        notifyItemRangeRemoved(0, itemCount)
+                        bindItems(audioTracks)
+                    }
+
+                    menuAdapter.adapter.apply {
+                        if (subtitles.isEmpty()) {
+                            items.remove(subtitleSoundItem)
+                        } else {
+                            if (items.contains(subtitleSoundItem).not()) {
+                                items.add(subtitleSoundItem)
+                            }
+                        }
+                        sortItems()
+                        notifyDataSetChanged()
+                    }
+                }
+
+                fragment.playerView.mainControlsLayer.views.apply {
+                    // The icon follows the settings state, independent of whether the current
+                    // tracks carry subtitles.
+                    val iconHRes = if (fragment.settingsViewModel.isSubtitlesEnabled()) {
+                        R.drawable.tvp_player_ic_subs_on
+                    } else {
+                        R.drawable.tvp_player_ic_subs_off
+                    }
+                    subtitlesButton.setImageResource(iconHRes)
+                    val visibility = subtitles.isEmpty()
+                    val transition = ChangeBounds().apply {
+                        addTarget(subtitlesButton)
+                    }
+                    // The transition must begin before the visibility change so ChangeBounds can
+                    // animate the resulting layout shift.
+                    TransitionManager.beginDelayedTransition(root, transition)
+                    subtitlesButton.visibility = if (visibility) View.GONE else View.VISIBLE
+                }
+            }
+
+        viewModel.error
+            .collect { error ->
+                error?.apply {
+                    val errorLayerState = fragment.errorMapper.map(this)
+                    fragment.playerView.errorLayer.show(errorLayerState.second, errorLayerState.first.toInt(), fragment.controlsClickListener)
+                }
+            }
+
+        // Set playback speed UI
+        viewModel.playbackSpeed
+            .collect {
+                // A null playback speed is passed through unchanged.
+                val speed = it?.speed
+                fragment.playerView.settingsLayer.controller.updateFontScale(speed)
+            }
+    }
+}

@@ -1,0 +1,23 @@
+package app.sdk
+
+import android.os.OutcomeReceiver
+import app.util.Continuation2
+import app.util.ResultUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ContinuationReceiver<R : Any, E : Throwable>(
+    private val continuation: Continuation2<R>
+) : AtomicBoolean(false), OutcomeReceiver<R, E> {
+    override fun onResult(result: R) {
+        // compareAndSet lets only the first of onResult or onError resume the continuation; later
+        // calls are ignored.
+        if (compareAndSet(false, true)) continuation.resume(result)
+    }
+
+    override fun onError(error: E) {
+        // The error resumes the continuation as a failure value.
+        if (compareAndSet(false, true)) continuation.resume(ResultUtils.createFailure(error))
+    }
+
+    override fun toString(): String = "ContinuationOutcomeReceiver(outcomeReceived = ${get()})"
+}

@@ -1,0 +1,37 @@
+package app.ui.main
+
+import android.view.View
+
+import article.ArticleFragment
+import app.data.Resource
+import base.LoggingFragment
+
+/**
+ * typeClick 0 requires a MainFragment owner; any other value requires an ArticleFragment. A
+ * mismatched owner throws ClassCastException.
+ */
+class ClickListener(private val owner: LoggingFragment, private val typeClick: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (typeClick) {
+            0 -> {
+                val mainFragment = owner as MainFragment
+                // Tab 1 is the watch tab.
+                mainFragment.selectTab(1, null)
+            }
+            else -> {
+                val articleFragment = owner as ArticleFragment
+                val article = articleFragment.viewModel.article.d()
+                // With no loaded article, the whole view is reloaded instead of fetching the
+                // article again.
+                if (article == null || article.status != Resource.Status.SUCCESS) {
+                    articleFragment.viewBinding.root.reload()
+                } else {
+                    // Re-post the current id to trigger a reload
+                    val articleId = articleFragment.viewModel.articleId
+                    articleId.k(articleId.d())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package audio.selector
+
+import android.view.View
+import app.player.BasePlayerFragment
+import menu.AudioFormatViewHolder
+import tracks.TrackOverride
+
+class AudioFormatClickListener(
+    private val adapter: AudioFormatAdapter,
+    private val holder: AudioFormatViewHolder
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Taps before a player provider is set are ignored.
+        val provider = adapter.playerProvider ?: return
+        // -1 is checked first because items[-1] would throw.
+        if (holder.b() == -1) return
+        val format = adapter.items[holder.b()]
+        val playbackControl = (provider.fragment as BasePlayerFragment).playbackControl
+        val listeners = playbackControl.listeners
+        // With no active player the tap changes nothing.
+        playbackControl.activePlayer?.let {
+            // 1: audio track type
+            listeners.remove(1)
+            // The chosen track index becomes the only override for this format's track info. The
+            // rebuilt parameters then get the remaining disabled types.
+            val parameters = it.T().newBuilder()
+                .setOverride(TrackOverride(format.trackInfo, listOf(format.trackIndex)))
+                .build()
+            it.B(
+                parameters.newBuilder()
+                    .setDisabledTrackTypes(listeners)
+                    .build()
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package base
+
+interface BackPressHandler {
+    fun onBackPressed(): Boolean
+}

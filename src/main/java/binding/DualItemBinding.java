@@ -1,0 +1,24 @@
+package binding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a header text binding, two item bindings and a MaterialToolbar.
+ */
+public final class DualItemBinding implements ViewBinding {
+    public final ItemBinding firstItem;
+    public final TextBinding headerBinding;
+    public final ItemBinding secondItem;
+    public final MaterialToolbar toolbar;
+
+    public DualItemBinding(TextBinding headerBinding, ItemBinding firstItem, ItemBinding secondItem, MaterialToolbar toolbar) {
+        this.headerBinding = headerBinding;
+        this.firstItem = firstItem;
+        this.secondItem = secondItem;
+        this.toolbar = toolbar;
+    }
+
+
+}

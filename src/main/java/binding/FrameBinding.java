@@ -1,0 +1,24 @@
+package binding;
+
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a FrameLayout root, the nested status binding and an inner ConstraintLayout container.
+ */
+public final class FrameBinding implements ViewBinding {
+    public final ConstraintLayout container;
+    public final FrameLayout root;
+    public final StatusBinding statusBinding;
+
+    public FrameBinding(FrameLayout root, StatusBinding statusBinding, ConstraintLayout container) {
+        this.root = root;
+        this.statusBinding = statusBinding;
+        this.container = container;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package binding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a FrameLayout root and its message TextView.
+ */
+public final class StatusBinding implements ViewBinding {
+    public final TextView message;
+    public final FrameLayout root;
+
+    public StatusBinding(FrameLayout root, TextView message) {
+        this.root = root;
+        this.message = message;
+    }
+
+
+}

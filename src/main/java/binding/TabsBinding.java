@@ -1,0 +1,27 @@
+package binding;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a TabLayout with its ViewPager, a shimmer placeholder and a nested retry binding.
+ */
+public final class TabsBinding implements ViewBinding {
+    public final RetryBinding errorBinding;
+    public final ViewPager pager;
+    public final ShimmerFrameLayout shimmer;
+    public final TabLayout tabLayout;
+
+    public TabsBinding(TabLayout tabLayout, ViewPager pager, RetryBinding errorBinding, ShimmerFrameLayout shimmer) {
+        this.tabLayout = tabLayout;
+        this.pager = pager;
+        this.errorBinding = errorBinding;
+        this.shimmer = shimmer;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package binding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a FrameLayout and a TextView from one layout.
+ */
+public final class TextBinding implements ViewBinding {
+    public final FrameLayout frame;
+    public final TextView text;
+
+    public TextBinding(FrameLayout frame, TextView text) {
+        this.frame = frame;
+        this.text = text;
+    }
+
+
+}

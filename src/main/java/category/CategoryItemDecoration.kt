@@ -1,0 +1,50 @@
+package category
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.grid.BaseGridItemDecoration
+
+class CategoryItemDecoration(
+    manager: GridLayoutManager?,
+    spanCount: Int,
+    private val spacing2: Int,
+    private val fragment: CategoryFragment
+) : BaseGridItemDecoration(
+    manager,
+    spanCount,
+    spacing2
+) {
+    override fun computeOffsets(
+        rect: Rect, view: View, parent: RecyclerView?,
+        state: RecyclerView.State, position: Int, column: Int, columnCount: Int, lastPosition: Int
+    ) {
+        // Types 1 and 2 skip the base class's column-based spacing. Type 2 gets only bottom
+        // spacing, and type 1 gets spacing on every side.
+        when (fragment.itemsAdapter.getItemViewType(position)) {
+            2 -> {
+                rect.bottom = spacing2.toInt()
+            }
+            1 -> {
+                rect.left = spacing2.toInt()
+                rect.right = spacing2.toInt()
+                rect.bottom = spacing2.toInt()
+                rect.top = spacing2.toInt()
+            }
+            else -> {
+                // All other view types are spaced as regular grid cells by their column.
+                super.computeOffsets(
+                    rect,
+                    view,
+                    parent,
+                    state,
+                    position,
+                    column,
+                    columnCount,
+                    lastPosition
+                )
+            }
+        }
+    }
+}

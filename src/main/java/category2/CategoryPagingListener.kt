@@ -1,0 +1,14 @@
+package category2
+
+import androidx.recyclerview.widget.GridLayoutManager
+import app.grid.GridSpacingItemDecoration
+
+/**
+ * Applies GridSpacingItemDecoration spacing with the given layout manager and column count.
+ */
+class CategoryPagingListener(
+    manager: GridLayoutManager,
+    columns: Int,
+    private val spacing: Int,
+    private val fragment: CategoryFragment
+) : GridSpacingItemDecoration(manager, columns, spacing)

@@ -1,0 +1,22 @@
+package collect;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public final class Lists {
+    @SafeVarargs
+    public static <E> ArrayList<E> newArrayList(E... initialArray) {
+        // Fails with NullPointerException when the array itself is null.
+        initialArray.getClass();
+        int length = initialArray.length;
+        com.google.android.play.core.appupdate.d_2.c(length, "arraySize");
+        // Room for 5 plus 10% beyond the initial elements; e.g. 100 elements give capacity 115.
+        long capacity = length + 5L + length / 10;
+        // saturate the capacity to the int range
+        int computeArrayListCapacity = capacity > 2147483647L ? Integer.MAX_VALUE
+                : capacity < -2147483648L ? Integer.MIN_VALUE : (int) capacity;
+        ArrayList<E> list = new ArrayList<>(computeArrayListCapacity);
+        Collections.addAll(list, initialArray);
+        return list;
+    }
+}

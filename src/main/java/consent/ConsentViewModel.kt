@@ -1,0 +1,25 @@
+package consent
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import app.media.CmpComponents
+import cmp.CMPStorage
+import resource.Resource
+
+class ConsentViewModel(
+    private val consentsRepository: CmpComponents,
+    private val cmpStorage: CMPStorage
+) : ViewModel() {
+
+    var isLoading: Boolean = false
+    private var isFirstLoad: Boolean = true
+    val stateLiveData = MediatorLiveData<Resource<String>>()
+
+    fun fetchConfiguration() {
+        // The reject-all button is shown only while isFirstLoad is true.
+        val displayRejectAllButton = isFirstLoad
+        val state = consentsRepository.getCmpConfiguration(displayRejectAllButton)
+        // Each call attaches the returned LiveData as another source of stateLiveData.
+        stateLiveData.addSource(state, ResultObserver(this, state))
+    }
+}

@@ -1,0 +1,11 @@
+package format
+
+import android.app.Application
+import javax.inject.Inject
+import pl.zalsavan.info.R
+
+class DeviceInfo @Inject constructor(all: Application) {
+    private val resources = all.resources
+    val isSmartphone: Boolean
+        get() = resources.getBoolean(R.bool.is_smartphone)
+}

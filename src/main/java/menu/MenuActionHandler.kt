@@ -1,0 +1,75 @@
+package menu
+
+import analytics.PlaybackAnalyticsListener
+import android.content.Intent
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import article.ArticleFragment2
+import com.google.android.exoplayer2.h_2
+import com.google.android.exoplayer2.s_2
+import com.google.android.exoplayer2.t_2
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import components.ComponentContainer
+import components.ComponentFactory
+import components.Qualified
+import metrics.PlaybackMetrics
+import pl.zalsavan.info.R
+import playerutil.ListenerSet
+
+/**
+ * kind selects what invoke casts target to and which listener call it makes. 0 means PlaybackInfo,
+ * 1 means an analytics EventInfo, and other values take the last branch.
+ */
+class MenuActionHandler(private val target: Any, private val kind: Int) :
+    Toolbar.OnMenuItemClickListener,
+    ListenerSet.Event,
+    ComponentFactory {
+
+    /**
+     * This constructor always selects kind 1, the analytics event path.
+     */
+    constructor(eventInfo: PlaybackAnalyticsListener.EventInfo, metrics: PlaybackMetrics) : this(eventInfo, 1)
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = target as ArticleFragment2
+        // Returning false lets other handlers process non-share items.
+        if (item.itemId != R.id.share) return false
+
+        val context = fragment.requireContext()
+        val url = fragment.contentUrl
+        context.startActivity(
+            Intent.createChooser(
+                Intent().setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url),
+                context.getString(R.string.share),
+            ),
+        )
+
+        return true
+    }
+
+    override fun invoke(listener: Any) {
+        when (kind) {
+            0 -> {
+                val playbackInfo = target as PlaybackInfo
+                (listener as t_2.c_2).g0(h_2.o0(playbackInfo))
+            }
+
+            1 -> {
+                val eventInfo = target as PlaybackAnalyticsListener.EventInfo
+                (listener as PlaybackAnalyticsListener).onEvent(eventInfo)
+            }
+
+            else -> {
+                val parameters = target as s_2
+                (listener as t_2.c_2).a0(parameters)
+            }
+        }
+    }
+
+    /**
+     * This call is valid only when target is a Qualified; any other target throws
+     * ClassCastException.
+     */
+    override fun create(container: ComponentContainer): Any? =
+        FirebaseMessagingRegistrar.a(target as Qualified, container)
+}

@@ -1,0 +1,30 @@
+package settings
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.p_2
+import app.resources.PlayerDrawables
+import views.SettingsViews
+
+class SettingsListSetup(private val binding: SettingsViews) {
+
+    private val settingsController: SettingsController
+
+    init {
+        val context = binding.root.context
+        // The controller is built first because its init already attaches the first menu's adapter
+        // to this list.
+        settingsController = SettingsController(context, binding)
+        binding.recyclerView.apply {
+            addItemDecoration(
+                p_2(context).apply {
+                    a = context.resources.getDrawable(PlayerDrawables.tvp_player_default_light_divider, null)!!
+                },
+            )
+            layoutManager = LinearLayoutManager(context)
+            // Swapping menu adapters does not change the list's own size, so re-measuring is
+            // skipped.
+            setHasFixedSize(true)
+            isNestedScrollingEnabled = false
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package settings2
+
+import analytics.AudienceAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.main.Navigator
+import category.NavigationClickHandler
+import com.google.android.material.textfield.w_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import delegates.ViewBindingDelegates
+import javax.inject.Inject
+import pl.zalsavan.info.R
+import pl.zalsavan.info.databinding.FSettingsMainBinding
+import util.logScreen
+import util.screenIdProvider
+
+@AndroidEntryPoint
+class SettingsFragment : BaseSettingsFragment() {
+
+    @Inject
+    lateinit var navigator: Navigator
+    @Inject
+    lateinit var audienceAnalytics: AudienceAnalytics
+    @Inject
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    companion object
+
+    /**
+     * Binds FSettingsMainBinding to the fragment's view, so access it only after onCreateView
+     * returns.
+     */
+    val viewBinding by ViewBindingDelegates.viewBinding(this, FSettingsMainBinding::bind)
+    private val gemiusScreenIdentifier by screenIdProvider()
+
+    /**
+     * Only inflates here; listeners are wired in onViewCreated, once the binding can attach to the
+     * view.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.f_settings_main, container, false)
+
+    override fun onStart() {
+        super.onStart()
+        // Screen tracking runs on every start, so returning to this fragment logs the screen
+        // again.
+        audienceAnalytics.trackScreen("Ustawienia", gemiusScreenIdentifier)
+        firebaseAnalytics.logScreen("Ustawienia")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding.toolbar.setNavigationOnClickListener(NavigationClickHandler(this, 1))
+        viewBinding.headerThemePush.tvHeader.setText(R.string.settings_header_permissions)
+        viewBinding.settingsItemPush.apply {
+            title.setText(R.string.settings_item_push)
+            icon.setImageResource(R.drawable.ic_push_icon)
+            root.setOnClickListener(w_2(this@SettingsFragment, 1))
+        }
+        viewBinding.settingsItemConsents.apply {
+            title.setText(R.string.settings_item_consents)
+            icon.setImageResource(R.drawable.ic_consents)
+            // Action 0 makes ClickHandler cast the fragment to SettingsFragment and call
+            // navigator.openPlayer.
+            root.setOnClickListener(ClickHandler(this@SettingsFragment, 0))
+        }
+
+    }
+}
