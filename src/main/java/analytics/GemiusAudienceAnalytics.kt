@@ -7,7 +7,7 @@ import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
 import collections.mapOfPairs
 import resources.StringIds
-import tracking.AudienceAnalytics
+import analytics.AudienceAnalytics
 
 class GemiusAudienceAnalytics(private val application: Application) : AudienceAnalytics {
     private var screenId: String? = null

@@ -15,8 +15,8 @@ import javax.inject.Inject
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FWebviewArticleBinding
 import pl.zalsavan.info.utils.AppLinkHandler
-import tracking.logScreen
-import tracking.screenIdentifier
+import analytics.logScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdentifier
 import viewbinding.viewBinding
 
 class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPageWidgets {

@@ -1,7 +1,7 @@
 package base
 
 import android.os.Bundle
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AppCompatActivity as h_2
 import logging2.Logger
 
 /**

@@ -13,7 +13,7 @@ import util.Comparisons;
 
 import pl.zalsavan.info.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an article layout: app bar, toolbar, WebView, shimmer placeholder and nested error view.
@@ -68,4 +68,11 @@ public final class ArticleBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of appBar, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) appBar.getParent();
+    }
 }

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single Button and its ConstraintLayout root.
@@ -19,4 +19,8 @@ public final class ButtonBarBinding implements ViewBinding {
     }
 
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

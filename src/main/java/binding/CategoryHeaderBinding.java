@@ -12,7 +12,7 @@ import util.Comparisons;
 
 import pl.zalsavan.info.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the category header layout: a background logo, a header logo and header text.
@@ -62,4 +62,8 @@ public final class CategoryHeaderBinding implements ViewBinding {
     }
 
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -2,7 +2,7 @@ package binding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root ConstraintLayout of an inflated layout.
@@ -14,4 +14,8 @@ public final class ConstraintBinding implements ViewBinding {
         this.root = root;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

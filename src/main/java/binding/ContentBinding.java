@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two RecyclerViews, a Group, a FrameLayout and a SwipeRefreshLayout, plus nested
@@ -38,4 +38,8 @@ public final class ContentBinding implements ViewBinding {
         this.frame = frame;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,8 +1,9 @@
 package binding;
 
+import android.view.View;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header text binding, two item bindings and a MaterialToolbar.
@@ -21,4 +22,11 @@ public final class DualItemBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of toolbar, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) toolbar.getParent();
+    }
 }

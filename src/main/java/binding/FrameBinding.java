@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root, the nested status binding and an inner ConstraintLayout container.
@@ -21,4 +21,8 @@ public final class FrameBinding implements ViewBinding {
     }
 
 
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
 }

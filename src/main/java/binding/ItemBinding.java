@@ -10,7 +10,7 @@ import util.Comparisons;
 
 import pl.zalsavan.info.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a list item: a favourite icon and a title in a ConstraintLayout root.
@@ -51,4 +51,8 @@ public final class ItemBinding implements ViewBinding {
     }
 
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -14,7 +14,7 @@ import util.Comparisons;
 
 import pl.zalsavan.info.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the listing state layout: progress bar, retry button and retry group.
@@ -67,4 +67,8 @@ public final class ListingStateBinding implements ViewBinding {
     }
 
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

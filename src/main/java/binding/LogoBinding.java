@@ -1,11 +1,12 @@
 package binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a logo ImageView and a TextView from one layout.
@@ -20,4 +21,11 @@ public final class LogoBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of logo, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) logo.getParent();
+    }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one screen's toolbar, title, subtitle and date texts, pager, progress bar, content layout
@@ -41,4 +41,8 @@ public final class MainBinding implements ViewBinding {
         this.dateView = dateView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -10,7 +10,7 @@ import util.Comparisons;
 
 import pl.zalsavan.info.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a retry layout whose root must be a ConstraintLayout.
@@ -44,4 +44,8 @@ public final class RetryBinding implements ViewBinding {
     }
 
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -1,11 +1,12 @@
 package binding;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same views as ShimmerListBinding: retry binding, shimmer placeholder, RecyclerView and
@@ -25,4 +26,11 @@ public final class ShimmerGridBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of shimmer, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) shimmer.getParent();
+    }
 }

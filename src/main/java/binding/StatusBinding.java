@@ -3,7 +3,7 @@ package binding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root and its message TextView.
@@ -18,4 +18,8 @@ public final class StatusBinding implements ViewBinding {
     }
 
 
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
 }

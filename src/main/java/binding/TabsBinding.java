@@ -1,11 +1,12 @@
 package binding;
 
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a TabLayout with its ViewPager, a shimmer placeholder and a nested retry binding.
@@ -24,4 +25,11 @@ public final class TabsBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of tabLayout, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) tabLayout.getParent();
+    }
 }

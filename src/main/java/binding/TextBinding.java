@@ -3,7 +3,7 @@ package binding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout and a TextView from one layout.
@@ -18,4 +18,8 @@ public final class TextBinding implements ViewBinding {
     }
 
 
+    @Override
+    public FrameLayout getRoot() {
+        return frame;
+    }
 }

@@ -1,10 +1,11 @@
 package binding;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a MaterialToolbar and a ViewPager2 from one inflated layout.
@@ -19,4 +20,11 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of toolbar, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) toolbar.getParent();
+    }
 }

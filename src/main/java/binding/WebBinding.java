@@ -1,9 +1,10 @@
 package binding;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a WebView, its ProgressBar and the nested retry binding shown on errors.
@@ -20,4 +21,11 @@ public final class WebBinding implements ViewBinding {
     }
 
 
+    /**
+     * The layout root is the parent of webView, which the binding keeps no field for.
+     */
+    @Override
+    public View getRoot() {
+        return (View) webView.getParent();
+    }
 }

@@ -17,7 +17,7 @@ import app.listing.ListingState
 import app.main.Navigator
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FHomePageBinding
-import util.Analytics
+import analytics.Analytics
 import viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 

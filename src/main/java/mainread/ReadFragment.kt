@@ -17,10 +17,10 @@ import kotlin.jvm.internal.FunctionAdapter
 import pl.zalsavan.info.R
 import resource.Resource
 import viewmodel.ViewModelFactory
-import delegate.ViewBindingDelegates
+import viewbinding.ViewBindingDelegates
 import sdk.FragmentDelegates
-import sdk.Analytics
-import audience.AudienceAnalytics
+import analytics.Analytics
+import analytics.AudienceAnalytics
 import pager.ViewPagerAdapter
 
 /**

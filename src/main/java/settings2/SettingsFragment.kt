@@ -10,12 +10,12 @@ import category.NavigationClickHandler
 import com.google.android.material.textfield.w_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.ViewBindingDelegates
+import viewbinding.ViewBindingDelegates
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FSettingsMainBinding
-import util.logScreen
-import util.screenIdProvider
+import analytics.logScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
 
 @AndroidEntryPoint
 class SettingsFragment : BaseSettingsFragment() {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.k1_2
 import androidx.lifecycle.l0_2
 import app.articles.list.NavigationClickListener
-import audience.AudienceAnalytics
+import analytics.AudienceAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics
-import delegates.viewBinding
-import extensions.logScreen
-import extensions.screenId
+import viewbinding.viewBinding
+import analytics.logScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import javax.inject.Inject
 import app.main.Navigator
 import pl.zalsavan.info.R

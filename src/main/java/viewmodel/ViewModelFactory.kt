@@ -2,8 +2,8 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.common.collect.k_2
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
+import kotlin.collections.Map as k_2
 
 class ViewModelFactory(
     private val providers: k_2<Class<out ViewModel>, InstanceProvider<ViewModel>>

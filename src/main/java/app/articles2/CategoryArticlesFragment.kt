@@ -14,8 +14,8 @@ import article.list.ArticleAdapter
 import analytics.AudienceAnalytics
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
-import delegates.viewBinding
-import extensions.screenIdProvider
+import viewbinding.viewBinding
+import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
 import extensions.setScreen
 import javax.inject.Inject
 import logging2.Logger

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import audience.AudienceAnalytics
+import analytics.AudienceAnalytics
 import base.BackPressHandler
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.Analytics
-import common.screenId
+import analytics.Analytics
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import corelib.LazyValue
 import functions.BindingFunction
 import javax.inject.Inject

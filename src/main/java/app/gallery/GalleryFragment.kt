@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
-import app.audience.AudienceAnalytics
-import app.util.logScreen
-import app.util.screenIds
+import analytics.AudienceAnalytics
+import analytics.logScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIds
 import base.FragmentCallbacks
 import com.google.firebase.analytics.FirebaseAnalytics
 import data.PageNumberDetails

@@ -14,7 +14,7 @@ import app.main.ImaAdsModule
 import app.video2.VideoViewModel
 import base.BackPressHandler
 import binding.PlayerBinding
-import delegates.viewBinding
+import viewbinding.viewBinding
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import player2.PlayerViewConfig

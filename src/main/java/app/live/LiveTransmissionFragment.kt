@@ -25,7 +25,7 @@ import app.video2.VideoViewModel
 import base.BackPressHandler
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
-import delegate.viewBinding
+import viewbinding.viewBinding
 import epg.EpgAdapter
 import epg.EpgItem2
 import format.DeviceInfo
@@ -36,7 +36,7 @@ import resource.Resource
 import snap.EdgeSnapHelper
 import util.findCurrentEpgItem
 import util.gemiusScreenId
-import util.logScreen
+import analytics.logScreen
 import viewmodel.ViewModelFactory
 import java.util.Collections
 import javax.inject.Inject

@@ -19,6 +19,6 @@ interface Navigator {
     fun handleAppLink(link: AppLinkHandler.DeepLink)
     fun openVideo(videoId: Long)
     fun goBack()
-    fun openPlayer(openList: Boolean, fullscreen: Boolean, saveBackstack: Boolean)
+    fun openPlayer(blackScreen: Boolean, ageModal: Boolean, omniture: Boolean)
 
 }

@@ -5,26 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 import app.player.BasePlayerFragment;
-import checks.Checks;
-import components.ComponentProvider;
-import factories.ViewModelFactories;
-import fixes.GetContextFix;
-import managers.ComponentHolder;
-import managers.ComponentManager;
+import app.checks.Checks;
+import app.componentholder.ComponentHolder;
+import app.viewmodelfactory.ViewModelFactories;
+import app.contextfix.ContextFix;
+import app.componentmanager.ComponentManager;
+import app.componentmanager.ComponentContextWrapper;
 
 /**
  * Subclasses must be PlayerFragment, because injection casts this to that type.
  */
-public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment implements ComponentProvider {
+public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment implements ComponentHolder {
 
-    public ComponentManager componentManager;
+    public ComponentContextWrapper componentManager;
 
     /**
      * Volatile so the unlocked first check never sees a partly built holder.
      */
-    public volatile ComponentHolder componentHolder;
+    public volatile ComponentManager componentHolder;
 
     public boolean disableGetContextFix = false;
 
@@ -34,15 +34,15 @@ public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment imple
 
     // Creates the component holder once, guarded by double-checked locking.
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new ComponentHolder(this);
+                    componentHolder = new ComponentManager(this);
                 }
             }
         }
-        return componentHolder.component();
+        return componentHolder.generatedComponent();
     }
 
     @Override
@@ -56,8 +56,8 @@ public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment imple
     }
 
     @Override
-    public final j1_2.b_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment imple
         // call.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) component()).injectActivity((PlayerFragment) this);
+            ((ActivityInjector) generatedComponent()).injectActivity((PlayerFragment) this);
         }
     }
 
@@ -76,27 +76,27 @@ public abstract class HiltSecondaryFragmentBase extends BasePlayerFragment imple
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone get a ComponentManager context bound to this fragment.
-        return inflater.cloneInContext(new ComponentManager(inflater, this));
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
     }
 
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ComponentManager(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentManager = new ComponentContextWrapper(super.getContext(), this);
+            disableGetContextFix = ContextFix.isDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentManager componentManager = this.componentManager;
+        ComponentContextWrapper componentManager = this.componentManager;
         // This runs before ensureComponentManager, so it compares against the manager from an
         // earlier attach. A first attach passes because the field is null.
-        Checks.checkState(componentManager == null || ComponentHolder.unwrapContext(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Checks.checkState(componentManager == null || ComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!injected) {
             injected = true;
-            ((ActivityInjector) component()).injectActivity((PlayerFragment) this);
+            ((ActivityInjector) generatedComponent()).injectActivity((PlayerFragment) this);
         }
     }
 

@@ -21,7 +21,7 @@ import app.video.VideoViewModel
 import base.BackPressHandler
 import binding.PlayerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
-import delegates.viewBinding
+import viewbinding.viewBinding
 import format.DeviceInfo
 import fullscreen.FullscreenController
 import fullscreen.FullscreenController.State.OFF
@@ -31,7 +31,7 @@ import pl.zalsavan.info.R
 import player2.PlayerViewConfig
 import player2.TimeStyle
 import tracking.gemiusScreenIdentifier
-import tracking.logScreenView
+import analytics.Analytics.logScreen as logScreenView
 import video.BaseVideoDetailsFragment
 import viewmodel.ViewModelFactory
 

@@ -14,7 +14,7 @@ import app.live.LiveTransmissionFragment
 import logging2.Logger
 import app.main.Navigator
 import viewmodel.ViewModelFactory
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import base.BackPressHandler
 import base.LoggingFragment
 import binding.MainBinding

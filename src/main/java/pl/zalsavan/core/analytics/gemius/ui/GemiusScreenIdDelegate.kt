@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
-import j1.d_2
+import androidx.core.os.bundleOf
+import androidx.savedstate.SavedStateRegistryOwner as d_2
 import java.util.UUID
 import kotlin.reflect.KProperty
 
@@ -37,7 +38,7 @@ internal class GemiusScreenIdDelegate(
     }
 
     override fun saveState(): Bundle =
-        com.google.android.play.core.appupdate.d_2.l(arrayOf(SCREEN_ID_KEY to screenId))
+        bundleOf(SCREEN_ID_KEY to screenId)
 
     /**
      * Creates a random id on first read. Later reads and saved state reuse it.
@@ -51,3 +52,8 @@ internal class GemiusScreenIdDelegate(
     }
 
 }
+
+/**
+ * The Gemius screen id of a screen, kept across its recreation: `val id by screenId()`.
+ */
+internal fun d_2.screenId() = GemiusScreenIdDelegate(this)

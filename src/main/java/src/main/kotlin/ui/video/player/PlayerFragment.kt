@@ -1,7 +1,7 @@
 package ui.video.player
 
 import analytics.logScreen
-import analytics.screenId
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import app.main.ImaAdsModule
-import audience.AudienceAnalytics
+import analytics.AudienceAnalytics
 import base.BackPressHandler
 import binding.PlayerBinding
 import category2.StateObserver
