@@ -1,5 +1,7 @@
 package binding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
 import android.view.View;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -28,5 +30,12 @@ public final class DualItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return (View) toolbar.getParent();
+    }
+
+    public static DualItemBinding bind(View rootView) {
+        return new DualItemBinding(TextBinding.bind(Comparisons.requireChildViewById(rootView, R.id.headerThemePush)),
+                ItemBinding.bind(Comparisons.requireChildViewById(rootView, R.id.settingsItemPush)),
+                ItemBinding.bind(Comparisons.requireChildViewById(rootView, R.id.settingsItemConsents)),
+                Comparisons.requireChildViewById(rootView, R.id.toolbar));
     }
 }

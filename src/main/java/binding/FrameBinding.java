@@ -1,5 +1,8 @@
 package binding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,5 +27,11 @@ public final class FrameBinding implements ViewBinding {
     @Override
     public FrameLayout getRoot() {
         return root;
+    }
+
+    public static FrameBinding bind(View rootView) {
+        return new FrameBinding((FrameLayout) rootView,
+                StatusBinding.bind(Comparisons.requireChildViewById(rootView, R.id.networkStatus)),
+                Comparisons.requireChildViewById(rootView, R.id.container));
     }
 }

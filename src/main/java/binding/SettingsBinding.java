@@ -1,5 +1,8 @@
 package binding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,5 +32,11 @@ public final class SettingsBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    public static SettingsBinding bind(View rootView) {
+        return new SettingsBinding((ConstraintLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.switchAll),
+                Comparisons.requireChildViewById(rootView, R.id.toolbar),
+                Comparisons.requireChildViewById(rootView, R.id.tvDescription));
     }
 }

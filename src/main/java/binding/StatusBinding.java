@@ -1,5 +1,8 @@
 package binding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,5 +24,9 @@ public final class StatusBinding implements ViewBinding {
     @Override
     public FrameLayout getRoot() {
         return root;
+    }
+
+    public static StatusBinding bind(View rootView) {
+        return new StatusBinding((FrameLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.tvNetworkStatus));
     }
 }

@@ -1,5 +1,7 @@
 package binding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -27,5 +29,11 @@ public final class WebBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return (View) webView.getParent();
+    }
+
+    public static WebBinding bind(View rootView) {
+        return new WebBinding(Comparisons.requireChildViewById(rootView, R.id.consetsWebView),
+                RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorRoot)),
+                Comparisons.requireChildViewById(rootView, R.id.pbProgress));
     }
 }

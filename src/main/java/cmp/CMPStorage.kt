@@ -19,4 +19,9 @@ class CMPStorage(application: Application) {
      */
     fun getTcString(): String? = prefs.getString("KEY_TC_STRING", null)
 
+    fun updateTcString(tcString: String) = prefs.edit().putString("KEY_TC_STRING", tcString).apply()
+
+    fun updateVendorListVersion(version: Long) =
+        prefs.edit().putLong("KEY_VENDOR_LIST_VERSION", version).apply()
+
 }

@@ -1,5 +1,6 @@
 package cmp
 
+import channels.ConsentSink
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -14,7 +15,7 @@ class TcStringFlow(private val cmpStorage: CMPStorage) {
         // for a change. It may be null.
         flowCollector.trySend(cmpStorage.getTcString())
 
-        val listener = TcStringPreferenceListener(flowCollector, cmpStorage)
+        val listener = TcStringPreferenceListener(ConsentSink { flowCollector.trySend(it) }, cmpStorage)
         // SharedPreferences holds listeners only weakly. The action passed to awaitClose keeps
         // this one referenced while the producer is suspended.
         cmpStorage.prefs.registerOnSharedPreferenceChangeListener(listener)

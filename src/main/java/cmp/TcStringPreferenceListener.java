@@ -7,9 +7,9 @@ import channels.ConsentSink;
 public final class TcStringPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public final ConsentSink consentSink;
-    public final CmpStorage consentReader;
+    public final CMPStorage consentReader;
 
-    public TcStringPreferenceListener(ConsentSink consentSink, CmpStorage consentReader) {
+    public TcStringPreferenceListener(ConsentSink consentSink, CMPStorage consentReader) {
         this.consentSink = consentSink;
         this.consentReader = consentReader;
     }

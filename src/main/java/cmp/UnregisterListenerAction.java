@@ -1,23 +1,23 @@
 package cmp;
 
-import core.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class UnregisterListenerAction implements Callback {
+public final class UnregisterListenerAction implements Function0<Unit> {
 
-    public final CmpStorage consentReader;
+    public final CMPStorage consentReader;
     public final TcStringPreferenceListener listener;
 
-    public UnregisterListenerAction(CmpStorage consentReader, TcStringPreferenceListener listener) {
+    public UnregisterListenerAction(CMPStorage consentReader, TcStringPreferenceListener listener) {
         this.consentReader = consentReader;
         this.listener = listener;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // This needs the same listener instance that was registered, or the registration stays in
         // place.
-        consentReader.prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        consentReader.getPrefs().unregisterOnSharedPreferenceChangeListener(listener);
         return Unit.INSTANCE;
     }
 

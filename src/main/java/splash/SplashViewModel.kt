@@ -3,7 +3,7 @@ package splash
 import android.os.Handler
 import androidx.lifecycle.ViewModel
 import app.media.CmpComponents
-import cmp.CmpStorage
+import cmp.CMPStorage as CmpStorage
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 

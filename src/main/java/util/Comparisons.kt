@@ -9,4 +9,11 @@ import androidx.viewbinding.ViewBindings
 object Comparisons {
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    /**
+     * As findChildViewById, but a missing view throws with its id's name.
+     */
+    @JvmStatic
+    fun <T : View> requireChildViewById(rootView: View, id: Int): T = findChildViewById(rootView, id)
+        ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 }

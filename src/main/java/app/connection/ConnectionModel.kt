@@ -3,4 +3,4 @@ package app.connection
 /**
  * Wraps one ConnectionState so observers receive a single immutable value.
  */
-data class ConnectionModel(val status: ConnectionState)
+data class ConnectionModel(@JvmField val status: ConnectionState)

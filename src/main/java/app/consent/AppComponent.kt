@@ -90,7 +90,7 @@ import yg.VideoPlayerViewModel
 
 import zd.OkHttpClient
 
-import cmp.CmpStorage
+import cmp.CMPStorage as CmpStorage
 import cmp.ConsentManager
 
 import consent.ConsentViewModel

@@ -11,7 +11,11 @@ class TcStringCollector(private val app: App) {
     /**
      * Repeated and null TC strings are dropped, so the SDK only sees new values.
      */
-    suspend fun collect() = callbackFlow(TcStringFlow(app.cmpStorage)).distinctUntilChanged().filterNotNull().collect { tcString ->
+    suspend fun collect() = callbackFlow { TcStringFlow(app.consentStore).invokeSuspend(this) }.distinctUntilChanged().filterNotNull().collect { tcString ->
         Config.setTcString(tcString, true)
+    }
+
+    companion object {
+        suspend fun start(context: App) = TcStringCollector(context).collect()
     }
 }

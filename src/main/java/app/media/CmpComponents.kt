@@ -2,7 +2,7 @@ package app.media
 
 import android.content.res.Resources
 import api.ConsentApi
-import cmp.CmpStorage
+import cmp.CMPStorage as CmpStorage
 
 /**
  * All three fields must be assigned before they are read, or access throws.

@@ -2,7 +2,7 @@ package pl.zalsavan.info.app
 
 import analytics.ConsentMode
 import androidx.lifecycle.ProcessLifecycleOwner
-import cmp.CmpStorage
+import cmp.CMPStorage as CmpStorage
 import com.gemius.sdk.Config
 import com.gemius.sdk.internal.Dependencies
 import com.gemius.sdk.usertracking.DataProcessingConsentSource
@@ -18,7 +18,7 @@ import pl.zalsavan.info.R
 
 class App : BaseApplication() {
 
-	val scope = CoroutineScope(Dispatchers.Default + Dispatchers.IO)
+	val scope = CoroutineScope(Dispatchers.IO)
 
 	/**
 	 * These must be assigned before onCreate runs; reading a lateinit property before that throws
@@ -30,7 +30,7 @@ class App : BaseApplication() {
 	
 	override fun onCreate() {
 		super.onCreate()
-		Logger.i("<-- APPLICATION STARTS --->")
+		Logger.forest.log("<-- APPLICATION STARTS --->")
 
 		ProcessLifecycleOwner.get()
 			.lifecycle

@@ -21,7 +21,7 @@ import article.ArticleFragment2
 import app.articles2.CategoryArticlesFragment
 import base.BackPressHandler
 import base.PortraitOnlyFragment
-import cmp.CmpStorage
+import cmp.CMPStorage as CmpStorage
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
