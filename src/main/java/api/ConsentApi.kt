@@ -1,8 +1,8 @@
 package api
 
-import http.HttpGet
-import http.QueryParam
-import network.ApiCall
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Query as QueryParam
+import retrofit2.Call as ApiCall
 import pl.zalsavan.info.data.pojo.cmp.CMPConfigurationResponse
 import pl.zalsavan.info.data.pojo.cmp.VendorListVersionResponse
 

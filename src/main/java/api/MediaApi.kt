@@ -1,9 +1,9 @@
 package api
 
-import epg.EpgItem
-import http.HttpGet
-import http.QueryParam
-import network.ApiCall
+import epg.EpgItem2
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Query as QueryParam
+import retrofit2.Call as ApiCall
 import pl.zalsavan.info.data.networking.response.ApiResponse
 import pl.zalsavan.info.data.pojo.CategoryItemsListResponse
 import pl.zalsavan.info.data.pojo.GalleryDetails
@@ -65,5 +65,5 @@ interface MediaApi {
 
     @HttpGet("live-epg")
     fun getLiveEpg(
-    ): ApiCall<ApiResponse<List<EpgItem>>>
+    ): ApiCall<ApiResponse<List<EpgItem2>>>
 }

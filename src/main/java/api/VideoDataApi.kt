@@ -1,7 +1,7 @@
 package api
 
-import http.HttpGet
-import http.RequestUrl
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url as RequestUrl
 import pl.zalsavan.info.data.pojo.video.VideoData
 
 interface VideoDataApi {

@@ -9,7 +9,17 @@ object Logger {
     abstract class Tree {
         abstract fun log(message: String?, vararg args: Any?)
         abstract fun logThrowable(ex: Throwable?)
+
+        fun d(message: String?) = log(message)
+
+        fun error(ex: Throwable?) = logThrowable(ex)
     }
+
+    fun log(message: String?) = forest.log(message)
+
+    fun d(message: String?) = forest.log(message)
+
+    fun i(message: String?) = forest.log(message)
 
     @JvmField
     val forest = object : Tree() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.connection.ConnectionLiveData
 import app.media.MediaCategoriesRepository
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 class CategoriesViewModel(

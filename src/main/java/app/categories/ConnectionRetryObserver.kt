@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.connection.ConnectionModel
 import app.connection.ConnectionState
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 class ConnectionRetryObserver(

@@ -1,7 +1,7 @@
 package app.categories
 
 import androidx.lifecycle.Observer
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 /**

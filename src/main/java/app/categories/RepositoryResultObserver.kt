@@ -2,7 +2,7 @@ package app.categories
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 /**

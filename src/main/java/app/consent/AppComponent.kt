@@ -27,10 +27,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
-import ef.ResourcesProvider
-import api.CmpApi
-import api.ContentApi
-import api.DynamicUrlApi
+import app.error.ErrorHandler as ResourcesProvider
+import api.ConsentApi as CmpApi
+import api.MediaApi as ContentApi
+import api.VideoDataApi as DynamicUrlApi
 import viewmodel.ViewModelFactory
 
 import app.connection.ConnectionLiveData
@@ -38,9 +38,9 @@ import app.video2.VideoListViewModel
 
 import app.multiwindow.MultiWindowManager
 
-import app.media.ArticleRepository
-import app.media.CategoriesRepository
-import app.media.ConsentRepository
+import app.media.DependencyHolder as ArticleRepository
+import app.media.MediaCategoriesRepository as CategoriesRepository
+import app.media.CmpComponents as ConsentRepository
 import app.media.ElectionsRepository
 import app.media.GalleryRepository
 import app.media.VideoRepository
@@ -49,11 +49,11 @@ import java.util.Date
 
 import app.articles.ArticleListViewModel
 
-import logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
-import mi.Retrofit
+import retrofit2.Retrofit
 
-import ni.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import app.categories.CategoriesViewModel
 
@@ -88,7 +88,7 @@ import analytics2.AdsManager
 
 import yg.VideoPlayerViewModel
 
-import zd.OkHttpClient
+import okhttp3.OkHttpClient
 
 import cmp.CmpStorage
 import cmp.ConsentManager

@@ -2,7 +2,7 @@ package app.elections
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.resource.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
 class ElectionsResultObserver(val viewModel: ElectionsViewModel, val source: MutableLiveData<Resource<ElectionsResultsResponse>>) : Observer<Resource<ElectionsResultsResponse>> {

@@ -7,7 +7,7 @@ import app.binding.BindingFunction
 import app.media.ElectionsRepository
 import app.connection.ConnectionLiveData
 import kotlin.jvm.internal.FunctionAdapter
-import app.resource.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
 class ElectionsViewModel(electionsRepository: ElectionsRepository, networkConnectionLiveData: ConnectionLiveData) : ViewModel() {

@@ -7,7 +7,7 @@ import app.common.Unit;
 import app.connection.ConnectionModel;
 import app.connection.ConnectionState;
 import app.function.BindingFunction;
-import app.resource.Resource;
+import resource.Resource;
 import pl.zalsavan.info.data.pojo.GalleryDetails;
 
 public final class GalleryConnectionObserver implements BindingFunction {

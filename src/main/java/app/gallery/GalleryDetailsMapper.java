@@ -9,7 +9,7 @@ import app.function.BindingFunction;
 import app.media.GalleryDetailsCallback;
 import app.media.VolumeChangeListener;
 import app.refresh.EmptyLiveData;
-import app.resource.Resource;
+import resource.Resource;
 import pl.zalsavan.info.data.pojo.GalleryDetails;
 
 public final class GalleryDetailsMapper implements BindingFunction {

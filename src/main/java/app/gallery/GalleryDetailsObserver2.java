@@ -6,7 +6,7 @@ import androidx.lifecycle.m0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.items.Item;
-import app.resource.Resource;
+import resource.Resource;
 import base.LoggingFragment;
 import category.CategoryFragment;
 import logging2.Logger;

@@ -2,7 +2,7 @@ package app.items
 
 import androidx.lifecycle.MutableLiveData
 
-import api.ApiService
+import api.MediaApi as ApiService
 
 import app.listing.ListingState
 

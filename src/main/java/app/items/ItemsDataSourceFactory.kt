@@ -2,7 +2,7 @@ package app.items
 
 import androidx.lifecycle.MutableLiveData
 
-import api.ApiService
+import api.MediaApi as ApiService
 
 import pl.zalsavan.info.data.pojo.MediaElement
 

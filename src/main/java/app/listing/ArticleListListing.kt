@@ -1,9 +1,7 @@
 package app.listing
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-
-import com.google.android.gms.internal.ads.xw
+import androidx.paging.PagedList
 
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
@@ -13,10 +11,10 @@ import pl.zalsavan.info.data.pojo.MediaElement
  * superclass.
  */
 class ArticleListListing(
-    val refreshState: MediatorLiveData<CategoryHeader>,
-    pagedList: LiveData<w1.i<MediaElement>>,
-    state: MediatorLiveData<ListingState>,
-    networkState: MediatorLiveData<ListingState>,
+    val refreshState: LiveData<CategoryHeader>,
+    pagedList: LiveData<PagedList<MediaElement>>,
+    state: LiveData<ListingState>,
+    networkState: LiveData<ListingState>,
     switchAction: () -> Unit,
     retry: () -> Unit
-) : xw(pagedList, state, networkState, switchAction, retry)
+) : Listing(pagedList, state, networkState, switchAction, retry)

@@ -2,12 +2,12 @@ package app.media
 
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
-import mf.Resource
-import mf.Resource.Status.ERROR
-import mf.Resource.Status.SUCCESS
-import mi.Call
-import mi.Callback
-import mi.Response
+import resource.Resource
+import resource.Resource.Status.ERROR
+import resource.Resource.Status.SUCCESS
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import pl.zalsavan.info.data.pojo.cmp.CMPConfigurationResponse
 import logging2.Logger
 

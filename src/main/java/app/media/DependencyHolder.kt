@@ -1,6 +1,6 @@
 package app.media
 
-import ef.ErrorHandler
+import app.error.ErrorHandler
 import api.MediaApi
 
 /**

@@ -1,10 +1,10 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import df.ApiCallback
-import ef.ErrorHandler
-import mf.Resource
-import mf.Resource.Status.ERROR
+import app.error.ErrorHandlingCallback as ApiCallback
+import app.error.ErrorHandler
+import resource.Resource
+import resource.Resource.Status.ERROR
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
 class ElectionsResultsCallback(

@@ -1,8 +1,8 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Resource
-import app.epg.EpgItem2
+import resource.Resource
+import epg.EpgItem2
 import app.error.ErrorHandlingCallback
 import app.error.ErrorHandler
 

@@ -1,7 +1,7 @@
 package app.media
 
 import androidx.lifecycle.LiveDataScope
-import app.common.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.video.Video
 import retrofit2.HttpException
 

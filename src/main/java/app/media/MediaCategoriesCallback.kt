@@ -1,11 +1,11 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import df.ApiCallback
-import ef.ErrorHandler
-import mf.Resource
-import mf.Resource.Status.ERROR
-import mf.Resource.Status.SUCCESS
+import app.error.ErrorHandlingCallback as ApiCallback
+import app.error.ErrorHandler
+import resource.Resource
+import resource.Resource.Status.ERROR
+import resource.Resource.Status.SUCCESS
 import pl.zalsavan.info.data.pojo.ListResponse
 import pl.zalsavan.info.data.pojo.MediaCategory
 import pl.zalsavan.info.data.pojo.MediaCategoryType

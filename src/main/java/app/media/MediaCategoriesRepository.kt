@@ -1,10 +1,10 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import ef.ErrorHandler
+import app.error.ErrorHandler
 import api.MediaApi
-import mf.Resource
-import mf.Resource.Status.LOADING
+import resource.Resource
+import resource.Resource.Status.LOADING
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 class MediaCategoriesRepository {

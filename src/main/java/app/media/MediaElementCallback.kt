@@ -1,9 +1,9 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import df.ApiCallback
-import ef.ErrorHandler
-import mf.Resource
+import app.error.ErrorHandlingCallback as ApiCallback
+import app.error.ErrorHandler
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaElement
 
 /**

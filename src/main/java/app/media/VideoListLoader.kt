@@ -1,7 +1,7 @@
 package app.media
 
-import app.common.Resource
-import app.epg.EpgItem2
+import resource.Resource
+import epg.EpgItem2
 import app.error.ErrorHandlingCallback
 import app.refresh.AutoRefreshLiveData
 

@@ -3,8 +3,8 @@ package app.media
 import androidx.lifecycle.MutableLiveData
 import api.MediaApi
 import api.VideoDataApi
-import app.common.Resource
-import app.epg.EpgItem2
+import resource.Resource
+import epg.EpgItem2
 import app.error.ErrorHandler
 
 /**

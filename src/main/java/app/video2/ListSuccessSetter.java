@@ -13,7 +13,7 @@ import epg.EpgItem;
 
 import detail.VideoDetailViewModel;
 
-import model.Resource;
+import resource.Resource;
 
 /**
  * Wraps a finished list in a SUCCESS resource, so this path never produces LOADING or ERROR.

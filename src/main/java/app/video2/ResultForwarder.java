@@ -19,7 +19,7 @@ import epg.EpgItem;
 
 import detail.VideoDetailViewModel;
 
-import model.Resource;
+import resource.Resource;
 
 /**
  * Does the same forwarding as VideoLoadObserver for two view models. Variant 0 serves

@@ -11,7 +11,7 @@ import pl.zalsavan.info.data.pojo.video.Video;
 
 import common.Unit;
 
-import model.Resource;
+import resource.Resource;
 
 /**
  * Hands each Video resource to videosLiveData. Only a SUCCESS or ERROR status leads to m being

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.h1_2
 import androidx.lifecycle.h_2
 import androidx.lifecycle.m_2
-import com.google.android.gms.internal.ads.xw
-import eg.EpgItem2
+import app.listing.Listing as xw
+import epg.EpgItem2
 import app.media.LoadLiveStreamDetails
 import app.media.NetworkStateMapper
 import app.media.RefreshAction
@@ -18,7 +18,7 @@ import app.media.VideoRepository
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.FunctionAdapter
 import app.home.paging.MediaDataSourceFactory
-import mf.Resource
+import resource.Resource
 import od.CoroutineDispatchers
 import pl.zalsavan.info.data.pojo.video.Video
 import w1.PagedList

@@ -3,7 +3,7 @@ package app.home.ui
 import android.view.View
 import category.CategoryFragment
 import category2.CategoryListFragment
-import common.Resource
+import resource.Resource
 import app.consents.ConsentsFragment
 import pl.zalsavan.info.data.pojo.CategoryTarget
 

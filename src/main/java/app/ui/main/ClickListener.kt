@@ -3,7 +3,7 @@ package app.ui.main
 import android.view.View
 
 import article.ArticleFragment
-import app.data.Resource
+import resource.Resource
 import base.LoggingFragment
 
 /**

@@ -1,0 +1,3 @@
+package app.listing
+
+enum class LoadState { SUCCESS, LOADING, FAILED }

@@ -1,0 +1,3 @@
+package epg
+
+data class EpgLabel(val text: String, val color: Int, val textColor: Int)

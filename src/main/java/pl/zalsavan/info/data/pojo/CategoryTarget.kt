@@ -1,0 +1,3 @@
+package pl.zalsavan.info.data.pojo
+
+enum class CategoryTarget { ELECTIONS, WEBVIEW, UNSPECIFIED }
