@@ -27,18 +27,18 @@ abstract class WebPageFragment : LoggingFragment() {
      */
     private val webViewClient = lazy {
         DeeplinkWebViewClient(
-            urlFilter = urlFilter,
-            loadListener = loadListener,
-            errorListener = errorListener,
-            pageStateListener = pageStateListener
+            onDeeplink = urlFilter,
+            onError = errorListener,
+            onLoading = pageStateListener,
+            onContentLoaded = loadListener
         )
     }
 
     abstract val urlFilter: (Uri) -> Boolean
 
     private val loadListener = UrlHandler(this)
-    private val pageStateListener = ErrorHandler(this)
-    private val errorListener = ProgressHandler(this)
+    private val pageStateListener = ProgressHandler(this)
+    private val errorListener = ErrorHandler(this)
 
     override fun onDestroyView() {
         super.onDestroyView()

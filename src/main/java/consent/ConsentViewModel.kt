@@ -8,7 +8,7 @@ import resource.Resource
 
 class ConsentViewModel(
     private val consentsRepository: CmpComponents,
-    private val cmpStorage: CMPStorage
+    val cmpStorage: CMPStorage
 ) : ViewModel() {
 
     var isLoading: Boolean = false
@@ -22,4 +22,14 @@ class ConsentViewModel(
         // Each call attaches the returned LiveData as another source of stateLiveData.
         stateLiveData.addSource(state, ResultObserver(this, state))
     }
+
+    /**
+     * Loads the CMP form unless this view model holds it already (the fragment was recreated),
+     * or when the caller asks for a fresh one.
+     */
+    fun fetchConfigurationIfNot(forceUpdate: Boolean) {
+        if (forceUpdate || stateLiveData.value == null) fetchConfiguration()
+    }
+
+    fun refreshCmp() = fetchConfiguration()
 }

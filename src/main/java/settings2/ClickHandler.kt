@@ -2,13 +2,12 @@ package settings2
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import ui.video.player.PlayerFragment
 
 class ClickHandler(@JvmField val fragment: Fragment, @JvmField val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Action 0 needs a SettingsFragment and any other value a PlayerFragment; the wrong
-        // fragment throws ClassCastException.
+        // Action 0 is the consents row, any other value the push row; both need a
+        // SettingsFragment.
         when (action) {
             0 -> {
                 val settingsFragment = fragment as SettingsFragment
@@ -17,8 +16,8 @@ class ClickHandler(@JvmField val fragment: Fragment, @JvmField val action: Int) 
                 }
             }
             else -> {
-                val playerFragment = fragment as PlayerFragment
-                playerFragment.viewmodel.onActionClick()
+                val settingsFragment = fragment as SettingsFragment
+                settingsFragment.navigator.openLiveStream()
             }
         }
     }

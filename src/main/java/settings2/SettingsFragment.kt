@@ -7,17 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.main.Navigator
 import category.NavigationClickHandler
-import com.google.android.material.textfield.w_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.ViewBindingDelegates
 import javax.inject.Inject
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FSettingsMainBinding
+import binding.DualItemBinding as FSettingsMainBinding
 import analytics.logScreen
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
 
-@AndroidEntryPoint
 class SettingsFragment : BaseSettingsFragment() {
 
     @Inject
@@ -54,13 +51,13 @@ class SettingsFragment : BaseSettingsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.toolbar.setNavigationOnClickListener(NavigationClickHandler(this, 1))
-        viewBinding.headerThemePush.tvHeader.setText(R.string.settings_header_permissions)
-        viewBinding.settingsItemPush.apply {
+        viewBinding.headerBinding.text.setText(R.string.settings_header_permissions)
+        viewBinding.firstItem.apply {
             title.setText(R.string.settings_item_push)
             icon.setImageResource(R.drawable.ic_push_icon)
-            root.setOnClickListener(w_2(this@SettingsFragment, 1))
+            root.setOnClickListener(ClickHandler(this@SettingsFragment, 1))
         }
-        viewBinding.settingsItemConsents.apply {
+        viewBinding.secondItem.apply {
             title.setText(R.string.settings_item_consents)
             icon.setImageResource(R.drawable.ic_consents)
             // Action 0 makes ClickHandler cast the fragment to SettingsFragment and call

@@ -2,8 +2,8 @@ package settings3
 
 import androidx.lifecycle.Observer
 import pl.zalsavan.info.R
-import transition.DefaultTransition
-import transition.TransitionHelper
+import androidx.transition.AutoTransition as DefaultTransition
+import androidx.transition.TransitionManager as TransitionHelper
 
 class PushStatusObserver(
     val fragment: SettingsPushFragment
@@ -12,11 +12,11 @@ class PushStatusObserver(
     override fun onChanged(value: Boolean?) {
         fragment.run {
             // Animates the switch and description change.
-            TransitionHelper.beginDelayed(viewBinding.root, DefaultTransition())
+            TransitionHelper.beginDelayedTransition(viewBinding.root, DefaultTransition())
             // A null value is shown as off.
             if (value == true) {
                 viewBinding.apply {
-                    switchAll.run {
+                    toggle.run {
                         // Detaching first keeps this programmatic change from reaching
                         // PushSwitchListener and reopening notification settings.
                         setOnCheckedChangeListener(null)
@@ -25,16 +25,16 @@ class PushStatusObserver(
                         // settings.
                         setOnCheckedChangeListener(switchListener)
                     }
-                    tvDescription.text = fragment.getString(R.string.settings_push_notifications_on_description)
+                    label.text = fragment.getString(R.string.settings_push_notifications_on_description)
                 }
             } else {
                 viewBinding.apply {
-                    switchAll.run {
+                    toggle.run {
                         setOnCheckedChangeListener(null)
                         isChecked = false
                         setOnCheckedChangeListener(switchListener)
                     }
-                    tvDescription.text = fragment.getString(R.string.settings_push_notifications_off_description)
+                    label.text = fragment.getString(R.string.settings_push_notifications_off_description)
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.k1_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData as l0_2
+import androidx.lifecycle.ViewModelProvider
 import app.articles.list.NavigationClickListener
 import analytics.AudienceAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -15,7 +15,7 @@ import pl.zalsavan.core.analytics.gemius.ui.screenId
 import javax.inject.Inject
 import app.main.Navigator
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FSettingsPushBinding
+import binding.SettingsBinding as FSettingsPushBinding
 import settingsmodel.SettingsPushViewModel
 import viewmodel.ViewModelFactory
 
@@ -46,7 +46,7 @@ class SettingsPushFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created here, before onViewCreated and onStart read it.
-        viewModel = k1_2.a(this, factory).a(SettingsPushViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory)[SettingsPushViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -58,8 +58,8 @@ class SettingsPushFragment : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
-        (viewModel.pushStatus.liveData() as l0_2).k(viewModel.notificationManagerCompat.isEnabled())
-        audienceAnalytics.track("Ustawienia push notyfikacji", gemiusScreenIdentifier)
+        (viewModel.pushStatus.liveData() as l0_2).value = viewModel.notificationManagerCompat.areNotificationsEnabled()
+        audienceAnalytics.trackScreen("Ustawienia push notyfikacji", gemiusScreenIdentifier)
         firebaseAnalytics.logScreen("Ustawienia push notyfikacji")
     }
 
@@ -71,11 +71,11 @@ class SettingsPushFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 1))
-        viewBinding.switchAll.apply {
+        viewBinding.toggle.apply {
             setOnCheckedChangeListener(switchListener)
         }
 
-        (viewModel.pushStatus.liveData() as l0_2).e(viewLifecycleOwner, PushStatusObserver(this))
+        (viewModel.pushStatus.liveData() as l0_2).observe(viewLifecycleOwner, PushStatusObserver(this))
     }
 
     companion object

@@ -1,11 +1,10 @@
 package splash
 
 import android.os.Handler
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.media.CmpComponents
 import cmp.CMPStorage as CmpStorage
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
 
 class SplashViewModel(
     val consentsRepository: CmpComponents,
@@ -14,28 +13,13 @@ class SplashViewModel(
 
     val handler = Handler()
 
+    /**
+     * Whether the stored vendor list is still valid, posted 1.5 s after the repository answers.
+     */
     val vendorsResult by lazy {
-        consentsRepository
-            .retrieveVendors()
-            .map { it.data }
-            .map { vendorsModel ->
-                if (vendorsModel == null) {
-                    SplashResult(false)
-                } else {
-                    // A null answer is treated as invalid.
-                    val isValid = cmpStorage.checkVendorListVersion(vendorsModel.vendorListVersion) ?: false
-                    if (isValid) {
-                        // The vendor list is stored only when its version is valid.
-                        consentsRepository.setVendorList(vendorsModel)
-                    }
-                    SplashResult(isValid)
-                }
-            }
-            .catch {
-                // On failure, validity falls back to whether any version was stored. -1 means none
-                // was stored.
-                emit(SplashResult(cmpStorage.preferences.getLong("KEY_VENDOR_LIST_VERSION", -1L) != -1L))
-            }
+        MediatorLiveData<State>().also { result ->
+            result.addSource(consentsRepository.getVendorListVersion(), VendorListObserver(this, result))
+        }
     }
 
     override fun onCleared() {
@@ -43,5 +27,5 @@ class SplashViewModel(
         handler.removeCallbacksAndMessages(null)
     }
 
-    data class SplashResult(val isVendorsValid: Boolean)
+    data class State(val granted: Boolean)
 }

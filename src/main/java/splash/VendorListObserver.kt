@@ -1,12 +1,12 @@
 package splash
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MediatorLiveData as k0_2
 import resource.Resource
 
 class VendorListObserver(
     val splashViewModel: SplashViewModel,
-    val result: k0_2<SplashViewModel.SplashResult>,
+    val result: k0_2<SplashViewModel.State>,
 ) : Observer<Resource<Long>> {
 
     override fun onChanged(resource: Resource<Long>) {
@@ -14,7 +14,7 @@ class VendorListObserver(
         val cmpStorage = splashViewModel.cmpStorage
         when (resource.status) {
             Resource.Status.SUCCESS -> {
-                val storedVersion = cmpStorage.preferences.getLong("KEY_VENDOR_LIST_VERSION", -1L)
+                val storedVersion = cmpStorage.prefs.getLong("KEY_VENDOR_LIST_VERSION", -1L)
                 // -1 marks a version that was never stored, and it becomes null here.
                 val cachedVersion = if (storedVersion == -1L) null else storedVersion
                 var isValid = false
@@ -29,7 +29,7 @@ class VendorListObserver(
                 handler.postDelayed(VendorVersionTask(result, isValid), 1500L)
             }
             Resource.Status.ERROR -> {
-                val rawVersion = cmpStorage.preferences.getLong("KEY_VENDOR_LIST_VERSION", -1L)
+                val rawVersion = cmpStorage.prefs.getLong("KEY_VENDOR_LIST_VERSION", -1L)
                 val version = if (rawVersion == -1L) null else rawVersion
                 // On error, any stored version counts as valid.
                 val isValid = version != null

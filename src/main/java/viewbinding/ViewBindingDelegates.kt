@@ -3,6 +3,7 @@ package viewbinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -22,12 +23,16 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val bound = viewBindingFactory(fragment.requireView())
-        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                binding = null
-            }
-        })
-        binding = bound
+        val viewLifecycle = fragment.viewLifecycleOwner.lifecycle
+        // Read from onDestroyView, the view's lifecycle is already over: the binding is not kept.
+        if (viewLifecycle.currentState != Lifecycle.State.DESTROYED) {
+            viewLifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    binding = null
+                }
+            })
+            binding = bound
+        }
         return bound
     }
 }

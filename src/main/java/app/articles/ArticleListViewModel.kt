@@ -12,7 +12,7 @@ import app.listing.ArticleListListing
 import app.listing.ListingState
 import app.listing.LoadState
 
-import network.NetworkConnectionLiveData
+import app.connection.ConnectionLiveData as NetworkConnectionLiveData
 
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement

@@ -1,5 +1,6 @@
 package app.consents
 
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,21 +11,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import analytics.AudienceAnalytics
 import base.BackPressHandler
+import app.componentmanager.ComponentManager
 import viewbinding.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.Analytics
 import pl.zalsavan.core.analytics.gemius.ui.screenId
-import corelib.LazyValue
-import functions.BindingFunction
+import kotlin.lazy as LazyValue
+import kotlin.Function1 as BindingFunction
 import javax.inject.Inject
 import app.main.Navigator
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FConsentsBinding
+import binding.WebBinding as FConsentsBinding
 import viewmodel.ViewModelFactory
 import consent.ConsentViewModel
+import article.WebPageFragment
 import article.WebPageFragment.WebPageWidgets
 
-class ConsentsFragment : LoggingFragment(), WebPageWidgets, BackPressHandler {
+class ConsentsFragment : WebPageFragment(), WebPageWidgets, BackPressHandler {
     @Inject
     lateinit var factory: ViewModelFactory
 
@@ -44,13 +47,18 @@ class ConsentsFragment : LoggingFragment(), WebPageWidgets, BackPressHandler {
     val viewBinding: FConsentsBinding by viewBinding(FConsentsBinding::bind)
     private val gemiusScreenId: String by screenId()
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (ComponentManager(this).generatedComponent() as ConsentsFragmentInjector).inject(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before onViewCreated, which observes this view model.
         viewModel = ViewModelProvider(this, factory).get(ConsentViewModel::class.java)
         // Runs on every fragment creation, before the view exists, so state may already be set
         // when observation starts.
-        viewModel.fetchConfigurationIfNot(shouldUpdateFromArgs.get())
+        viewModel.fetchConfigurationIfNot(shouldUpdateFromArgs.value)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -67,7 +75,7 @@ class ConsentsFragment : LoggingFragment(), WebPageWidgets, BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
 
         // Retry reloads the CMP from the error layout.
-        viewBinding.errorRoot.retryButton.setOnClickListener { viewModel.refreshCmp() }
+        viewBinding.errorBinding.retryButton.setOnClickListener { viewModel.refreshCmp() }
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.stateLiveData.observe(viewLifecycleOwner, ConsentsStateObserver(this))
     }
@@ -75,21 +83,21 @@ class ConsentsFragment : LoggingFragment(), WebPageWidgets, BackPressHandler {
     /**
      * These getters read viewBinding and are valid only while the view exists.
      */
-    override val webView: WebView get() = viewBinding.consetsWebView
-    override val root: ConstraintLayout get() = viewBinding.errorRoot.root
-    override val progressView: View get() = viewBinding.pbProgress
+    override val webView: WebView get() = viewBinding.webView
+    override val rootLayout: ConstraintLayout get() = viewBinding.errorBinding.root
+    override val loadingView: View get() = viewBinding.progress
     /**
      * A new handler is created on each read.
      */
-    override val deepLinkHandler: BindingFunction<Uri, Boolean> get() = DeepLinkHandler(this)
-    override val listener: WebPageWidgets get() = this
+    override val urlFilter: BindingFunction<Uri, Boolean> get() = DeepLinkHandler(this)
+    override val widgets: WebPageWidgets get() = this
 
     /**
      * Back steps through WebView history first; false lets the host handle it.
      */
     override fun onBackPressed(): Boolean =
         when {
-            viewBinding.consetsWebView.canGoBack() -> {
+            viewBinding.webView.canGoBack() -> {
                 webView.goBack()
                 true
             }
@@ -100,7 +108,7 @@ class ConsentsFragment : LoggingFragment(), WebPageWidgets, BackPressHandler {
      * GONE takes the error layout out of layout, not just out of sight.
      */
     fun setRootVisible(visible: Boolean) {
-        root.visibility = if (visible) View.VISIBLE else View.GONE
+        rootLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.consents
 
 import android.net.Uri
-import functions.BindingFunction
+import kotlin.Function1 as BindingFunction
 
 class DeepLinkHandler(private val owner: ConsentsFragment) : BindingFunction<Uri, Boolean> {
     override fun invoke(uri: Uri): Boolean {
@@ -20,7 +20,7 @@ class DeepLinkHandler(private val owner: ConsentsFragment) : BindingFunction<Uri
         if (tcString != null && vendorListVersion != null) {
             owner.viewModel.cmpStorage.updateTcString(tcString)
             owner.viewModel.cmpStorage.updateVendorListVersion(vendorListVersion)
-            if (owner.isConsentsFlowDone.get()) {
+            if (owner.isConsentsFlowDone.value) {
                 owner.navigator.openCategory()
             } else {
                 // While the flow is unfinished, go back if possible, else open search.

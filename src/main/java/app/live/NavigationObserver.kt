@@ -3,7 +3,7 @@ package app.live
 import androidx.lifecycle.Observer
 import app.listing.ListingState
 import base.LoggingFragment
-import launch.SplashFragment
+import splash.SplashFragment
 import splash.SplashViewModel
 
 /**

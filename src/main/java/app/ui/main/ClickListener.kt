@@ -21,7 +21,7 @@ class ClickListener(private val owner: LoggingFragment, private val typeClick: I
             }
             else -> {
                 val articleFragment = owner as ArticleFragment
-                val article = articleFragment.viewModel.article.d()
+                val article = articleFragment.viewModel.article.value
                 // With no loaded article, the whole view is reloaded instead of fetching the
                 // article again.
                 if (article == null || article.status != Resource.Status.SUCCESS) {
@@ -29,7 +29,7 @@ class ClickListener(private val owner: LoggingFragment, private val typeClick: I
                 } else {
                     // Re-post the current id to trigger a reload
                     val articleId = articleFragment.viewModel.articleId
-                    articleId.k(articleId.d())
+                    articleId.value = articleId.value
                 }
             }
         }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.a_2
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
 
@@ -17,7 +16,7 @@ import viewmodel.ViewModelFactory
 import viewbinding.viewBinding
 import base.BackPressHandler
 import base.LoggingFragment
-import binding.MainBinding
+import pl.zalsavan.info.databinding.FMainBinding as MainBinding
 import mainread.ReadFragment
 
 import pl.zalsavan.info.R
@@ -36,7 +35,7 @@ class MainFragment : MainBaseFragment(), BackPressHandler {
      * when already on the read tab.
      */
     override fun onBackPressed(): Boolean {
-        val fragment = childFragmentManager.A(
+        val fragment = childFragmentManager.findFragmentById(
             R.id.fragment_root
         )
         if (fragment is BackPressHandler && fragment.onBackPressed()) return true
@@ -51,8 +50,8 @@ class MainFragment : MainBaseFragment(), BackPressHandler {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the activity, so the selected tab outlives this fragment's
         // view.
-        val viewmodelProvider = k1_2.b(requireActivity(), viewModelFactory)
-        viewmodel = viewmodelProvider.a(MainViewModel::class.java)
+        val viewmodelProvider = ViewModelProvider(requireActivity(), viewModelFactory)
+        viewmodel = viewmodelProvider[MainViewModel::class.java]
         // Saved state takes priority over arguments. If the key is missing, getInt returns 0,
         // which is the read tab.
         if (savedInstanceState != null) {
@@ -107,10 +106,10 @@ class MainFragment : MainBaseFragment(), BackPressHandler {
 
     fun openTab(fragment: LoggingFragment, tag: String) {
         // A fragment with the same tag is never added twice.
-        if (childFragmentManager.B(tag) == null) {
-            a_2(childFragmentManager).run {
-                e(R.id.fragment_root, fragment, tag)
-                h(false)
+        if (childFragmentManager.findFragmentByTag(tag) == null) {
+            childFragmentManager.beginTransaction().run {
+                replace(R.id.fragment_root, fragment, tag)
+                commit()
             }
         } else {
             Logger.forest.log("Skipped opening tab fragment as it is already inside")
@@ -151,5 +150,7 @@ class MainFragment : MainBaseFragment(), BackPressHandler {
         val selectedTabKey = "KEY_SELECTED_TAB"
         val selectedCategoryKey = "KEY_SELECTED_CATEGORY"
         val screenName = "Main_Fragment"
+        val TAG = screenName
+        val ARG_TAB_INDEX = selectedTabKey
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import app.connection.ConnectionLiveData
 
-class MainViewModel(val networkConnectionLiveData: ConnectionLiveData) : ViewModel() {
+class MainViewModel(val networkConnection: ConnectionLiveData) : ViewModel() {
     /**
      * selectedTab uses 0 for the read tab and 1 for the watch tab, as MainFragment handles them.
      */

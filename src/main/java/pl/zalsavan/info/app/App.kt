@@ -30,7 +30,7 @@ class App : BaseApplication() {
 	
 	override fun onCreate() {
 		super.onCreate()
-		Logger.forest.log("<-- APPLICATION STARTS --->")
+		Logger.i("<-- APPLICATION STARTS --->")
 
 		ProcessLifecycleOwner.get()
 			.lifecycle

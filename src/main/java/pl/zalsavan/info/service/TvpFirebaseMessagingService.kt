@@ -12,18 +12,22 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import dagger.hilt.android.AndroidEntryPoint
+import app.componentholder.ComponentHolder
 import javax.inject.Inject
 import logging2.Logger
 import notification.NotificationHelper
 import pl.zalsavan.info.R
 import pl.zalsavan.info.ui.MainActivity
 
-@AndroidEntryPoint
 class TvpFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
     lateinit var notifications: NotificationHelper
+
+    override fun onCreate() {
+        super.onCreate()
+        ((application as ComponentHolder).generatedComponent() as MessagingServiceInjector).inject(this)
+    }
 
     /**
      * Shows a notification only when both title and body are non-empty. Data-only messages are
@@ -53,10 +57,11 @@ class TvpFirebaseMessagingService : FirebaseMessagingService() {
         // being started.
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtras(data)
-        // FLAG_ONE_SHOT allows the intent to fire only once. An explicit mutability flag is
-        // required from Android 12 on.
+        // FLAG_ONE_SHOT allows the intent to fire only once. FLAG_UPDATE_CURRENT puts this push's
+        // extras into a pending intent that an earlier push left unsent. An explicit mutability
+        // flag is required from Android 12 on.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = context.getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -454,7 +454,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         // Until initialized, every status change is dropped, including CONNECTED.
         if (viewmodel.initialized) {
             val statusBinding = viewBindingh.statusBinding
-            val statusMessage = statusBinding.tvNetworkStatus
+            val statusMessage = statusBinding.message
             val statusRoot = statusBinding.root
             when (status) {
                 ConnectionState.NO_CONNECTION -> {
