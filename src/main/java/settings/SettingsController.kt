@@ -17,8 +17,8 @@ import listeners.OnItemClickListener
 import subtitles.menu.SettingsMenu
 import subtitles.size.SizeMenu
 import subtitles.style.StyleMenu
-import transitions.DefaultTransition
-import transitions.Transitions
+import androidx.transition.AutoTransition as DefaultTransition
+import androidx.transition.TransitionManager as Transitions
 import views.SettingsViews
 
 /**
@@ -87,16 +87,14 @@ class SettingsController(private val context: Context, private val binding: Sett
     }
 
     fun showMenu(menu: SettingsMenu) {
-        Transitions.beginDelayed(
+        Transitions.beginDelayedTransition(
             binding.root,
             DefaultTransition().apply {
                 setDuration(250L)
                 // Register the list as a target only once
-                val targets = viewTargets ?: ArrayList()
                 if (!targets.contains(binding.recyclerView)) {
-                    targets.add(binding.recyclerView)
+                    addTarget(binding.recyclerView)
                 }
-                viewTargets = targets
             },
         )
         // The back button is hidden only on a menu that has no parent.

@@ -1,7 +1,7 @@
 package settings
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.resources.PlayerDrawables
 import views.SettingsViews
 
@@ -16,8 +16,8 @@ class SettingsListSetup(private val binding: SettingsViews) {
         settingsController = SettingsController(context, binding)
         binding.recyclerView.apply {
             addItemDecoration(
-                p_2(context).apply {
-                    a = context.resources.getDrawable(PlayerDrawables.tvp_player_default_light_divider, null)!!
+                DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                    setDrawable(context.resources.getDrawable(PlayerDrawables.tvp_player_default_light_divider, null)!!)
                 },
             )
             layoutManager = LinearLayoutManager(context)

@@ -1,6 +1,7 @@
 package app.multiwindow
 
-import s0.Consumer
+import androidx.core.util.Consumer
+import androidx.core.app.MultiWindowModeChangedInfo as MultiWindowModeInfo
 
 /**
  * Delivers multi-window mode changes as MultiWindowModeInfo to registered Consumer listeners.

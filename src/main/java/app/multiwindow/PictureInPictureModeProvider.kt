@@ -1,6 +1,7 @@
 package app.multiwindow
 
-import s0.Consumer
+import androidx.core.util.Consumer
+import androidx.core.app.PictureInPictureModeChangedInfo as PictureInPictureModeInfo
 
 /**
  * Delivers picture-in-picture mode changes as PictureInPictureModeInfo to registered Consumer

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.content.Context
-import b9.ResourceUtils
+import androidx.appcompat.content.res.AppCompatResources as ResourceUtils
 import ei.SettingsListAdapter
 import ei.SettingsViewHolder
 import app.resources.DrawableIds
@@ -14,7 +14,7 @@ class SettingsAdapter : SettingsListAdapter() {
      */
     private val playbackSpeedItem = SettingsOption(1001L, "Jakość")
     private val subtitleSoundItem = SettingsOption(1003L, "Ścieżka dźwiękowa")
-    private val subtitleItem = SettingsOption(1002L, "Prędkość odtwarzania")
+    val subtitleItem = SettingsOption(1002L, "Prędkość odtwarzania")
     private val subtitleStyleItem = SettingsOption(1004L, "Dostosuj napisy")
 
     init {

@@ -2,7 +2,7 @@ package hilt.ui;
 
 import android.view.View;
 
-import compat.CompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public final class BackPressClickListener implements View.OnClickListener {
 
@@ -14,8 +14,7 @@ public final class BackPressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int companion = VideoDetailsFragment.Companion;
-        CompatActivity activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         // Nothing happens when the fragment has no activity to receive the back press.
         if (activity != null) {
             activity.onBackPressed();

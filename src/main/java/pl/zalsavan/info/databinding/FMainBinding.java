@@ -50,7 +50,7 @@ public final class FMainBinding implements ViewBinding {
                 Comparisons.requireChildViewById(rootView, R.id.ivReadLogo),
                 Comparisons.requireChildViewById(rootView, R.id.ivLiveLogo),
                 Comparisons.requireChildViewById(rootView, R.id.tvLiveTitle),
-                BottomMenu.bind(Comparisons.requireChildViewById(rootView, R.id.bottomBar)));
+                BottomMenu.bind(Comparisons.requireChildViewById(rootView, R.id.bottomBarContainer)));
     }
 
     /**
