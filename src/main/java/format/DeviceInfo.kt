@@ -6,6 +6,5 @@ import pl.zalsavan.info.R
 
 class DeviceInfo @Inject constructor(all: Application) {
     private val resources = all.resources
-    val isSmartphone: Boolean
-        get() = resources.getBoolean(R.bool.is_smartphone)
+    fun isSmartphone(): Boolean = resources.getBoolean(R.bool.is_smartphone)
 }

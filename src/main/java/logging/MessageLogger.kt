@@ -1,12 +1,13 @@
 package logging
 
-import platform.LogPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 
 /**
- * Forwards each interceptor log message to LogPlatform as it is.
+ * Forwards each interceptor log message to OkHttp's Platform log as it is.
  */
 class MessageLogger : LoggingInterceptor.Logger {
     override fun log(message: String) {
-        LogPlatform.log(message)
+        Platform.get().log(message)
     }
 }

@@ -24,9 +24,8 @@ class CategoriesViewModel(
             )
             // The load starts at construction; if it ends in ERROR, the next CONNECTED update
             // above reloads.
-            addSource(
-                categoriesRepository.loadCategories(), RepositoryResultObserver(this)
-            )
+            val source = categoriesRepository.loadCategories()
+            addSource(source, RepositoryResultObserver(this, source))
         }
     }
 }

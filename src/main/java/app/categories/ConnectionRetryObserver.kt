@@ -23,10 +23,8 @@ class ConnectionRetryObserver(
         ) {
             // Each retry adds a fresh repository source, forwarded through the view model rather
             // than through result.
-            viewModel.categories.addSource(
-                viewModel.repository.loadCategories(),
-                ForwardingResultObserver(viewModel)
-            )
+            val source = viewModel.repository.loadCategories()
+            viewModel.categories.addSource(source, ForwardingResultObserver(viewModel, source))
         }
     }
 }

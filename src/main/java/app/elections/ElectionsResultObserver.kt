@@ -8,7 +8,7 @@ import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 class ElectionsResultObserver(val viewModel: ElectionsViewModel, val source: MutableLiveData<Resource<ElectionsResultsResponse>>) : Observer<Resource<ElectionsResultsResponse>> {
     override fun onChanged(t: Resource<ElectionsResultsResponse>) {
         // Forwarded before removal, so the final SUCCESS or ERROR value still reaches results.
-        viewModel.results.i(t)
+        viewModel.results.postValue(t)
 
         // Stop listening once loading has finished, either way.
         when (t.status) {

@@ -3,9 +3,10 @@ package app.elections
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.binding.BindingFunction
 import app.media.ElectionsRepository
 import app.connection.ConnectionLiveData
+import app.connection.ConnectionModel
+import app.connection.ConnectionState
 import kotlin.jvm.internal.FunctionAdapter
 import resource.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
@@ -21,23 +22,26 @@ class ElectionsViewModel(electionsRepository: ElectionsRepository, networkConnec
         val source = repository.loadElections()
 
         // The mediator observes this source only while it has active observers itself.
-        liveData.addSource(source, FunctionObserver(ElectionsResultsBinding(liveData)))
+        liveData.addSource(source, ElectionsResultObserver(this, source))
 
-        liveData.addSource(networkConnectionLiveData, FunctionObserver(ConnectionBinding(this, 0)))
+        liveData.addSource(networkConnectionLiveData, FunctionObserver<ConnectionModel> {
+            // Reload once the connection is back after a failed load.
+            if (liveData.value?.status == Resource.Status.ERROR && it.status == ConnectionState.CONNECTED) {
+                val retry = repository.loadElections()
+                liveData.addSource(retry, ElectionsResultObserver(this, retry))
+            }
+        })
 
         results = liveData
     }
 
     // Observer that forwards each value to a function; equality follows the wrapped function.
-    class FunctionObserver<R>(val function: BindingFunction) : Observer<R>, FunctionAdapter {
-        override fun getFunctionDelegate(): BindingFunction {
+    class FunctionObserver<R>(val function: (R) -> Unit) : Observer<R>, FunctionAdapter {
+        override fun getFunctionDelegate(): Function<*> {
             return function
         }
 
-        /**
-         * A null value is passed to the function unchanged.
-         */
-        override fun onChanged(o: R?) {
+        override fun onChanged(o: R) {
             function.invoke(o)
         }
 

@@ -3,9 +3,9 @@ package app.error
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 
-import errorbinding.ErrorViews
+import binding.ErrorViews
 
-import player.R
+import pl.zalsavan.info.R
 
 class ErrorView(
     private val binding: ErrorViews

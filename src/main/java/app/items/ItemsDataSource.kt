@@ -1,6 +1,7 @@
 package app.items
 
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
 
 import api.MediaApi as ApiService
 
@@ -13,7 +14,7 @@ class ItemsDataSource(
     private val apiService: ApiService,
     private val pageSize: Int,
     private val categoryId: Long
-) : w1.g_2<Int, MediaElement>() {
+) : PageKeyedDataSource<Int, MediaElement>() {
     val headerLiveData = MutableLiveData<CategoryHeader>()
     val initialState = MutableLiveData<ListingState>()
     val networkState = MutableLiveData<ListingState>()
@@ -25,19 +26,19 @@ class ItemsDataSource(
     /**
      * Left empty, so only m and k issue requests.
      */
-    override fun l(params: w1.g_2.f_2<Int>, callback: w1.g_2.b_2) {}
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, MediaElement>) {}
 
-    override fun k(params: w1.g_2.f_2<Int>, callback: w1.g_2.b_2) {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, MediaElement>) {
         networkState.postValue(ListingState.LOADING)
-        apiService.getCategoryItems(categoryId, params.a, pageSize)
-                .u(ItemsPageCallback(this, params, callback))
+        apiService.getCategoryItems(categoryId, params.key, pageSize)
+                .enqueue(ItemsPageCallback(this, params, callback))
     }
 
-    override fun m(params: w1.g_2.e_2<Int>, callback: w1.g_2.d_2) {
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, MediaElement>) {
         initialState.postValue(ListingState.LOADING)
         // Clears any earlier page-load state, so an old page failure is not shown during a fresh
         // initial load.
         networkState.postValue(null)
-        apiService.getCategoryItems(categoryId, 1, pageSize).u(ItemsInitialCallback(this, callback, params))
+        apiService.getCategoryItems(categoryId, 1, pageSize).enqueue(ItemsInitialCallback(this, callback, params))
     }
 }

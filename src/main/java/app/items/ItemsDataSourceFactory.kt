@@ -1,6 +1,7 @@
 package app.items
 
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 
 import api.MediaApi as ApiService
 
@@ -9,11 +10,11 @@ import pl.zalsavan.info.data.pojo.MediaElement
 class ItemsDataSourceFactory(
     private val apiService: ApiService,
     private val categoryId: Long
-) : w1.e_2.a_2<Int, MediaElement>() {
+) : DataSource.Factory<Int, MediaElement>() {
     private val pageSize = 20
     val sourceLiveData = MutableLiveData<ItemsDataSource>()
 
-    override fun a(): w1.e_2<Int, MediaElement> {
+    override fun create(): DataSource<Int, MediaElement> {
         val dataSource = ItemsDataSource(apiService, pageSize, categoryId)
         // Each created source is published. postValue allows creation off the main thread.
         sourceLiveData.postValue(dataSource)

@@ -10,8 +10,8 @@ import pl.zalsavan.info.data.pojo.MediaElement
  */
 open class Listing(
     val pagedList: LiveData<PagedList<MediaElement>>,
-    val networkState: LiveData<ListingState>,
-    val initialState: LiveData<ListingState>,
+    val networkState: LiveData<out ListingState?>,
+    val initialState: LiveData<out ListingState?>,
     val refresh: () -> Unit,
     val retry: () -> Unit
 )

@@ -15,15 +15,15 @@ class CmpUrlCallback(
         private val liveData: MutableLiveData<Resource<String>>,
         private val cmpComponents: CmpComponents,
         private val showRejectAll: Boolean
-) : Callback<Any> {
+) : Callback<List<CMPConfigurationResponse>> {
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<List<CMPConfigurationResponse>>, response: Response<List<CMPConfigurationResponse>>) {
         // Only the first element of the body list is used; a null or empty list takes the error
         // branch.
-        val cmpResponses = response.body as List<*>?
-        val configurationResponse = if (!cmpResponses.isNullOrEmpty()) cmpResponses[0] as CMPConfigurationResponse else null
+        val cmpResponses = response.body()
+        val configurationResponse = if (!cmpResponses.isNullOrEmpty()) cmpResponses[0] else null
         // Requires both an HTTP success status and a parsed configuration.
-        if (response.raw.isSuccessful() && configurationResponse != null) {
+        if (response.raw().isSuccessful && configurationResponse != null) {
             val formUrl = Uri.parse(configurationResponse.formUrl)
             val storedTcString = cmpComponents.cmpStorage.getTcString()
 
@@ -43,7 +43,7 @@ class CmpUrlCallback(
         }
     }
 
-    override fun onFailure(call: Call<Any>, throwable: Throwable) {
+    override fun onFailure(call: Call<List<CMPConfigurationResponse>>, throwable: Throwable) {
         Logger.forest.error(throwable)
         liveData.value = Resource(ERROR, "error", null, -1)
     }

@@ -10,4 +10,8 @@ class DependencyHolder {
     lateinit var apiService: MediaApi
 
     lateinit var errorHandler: ErrorHandler
+
+    /** The names AppComponent sets on it as ArticleRepository. */
+    var api: MediaApi by ::apiService
+    var resourcesProvider: ErrorHandler by ::errorHandler
 }

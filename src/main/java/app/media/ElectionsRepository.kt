@@ -15,7 +15,7 @@ class ElectionsRepository(private val apiService: MediaApi, private val errorHan
     fun loadElections(): MutableLiveData<Resource<ElectionsResultsResponse>> {
         val data = MutableLiveData<Resource<ElectionsResultsResponse>>()
         data.value = Resource(LOADING, null)
-        apiService.electionResults.enqueue(ElectionsResultsCallback(data, errorHandler))
+        apiService.getElectionResults().enqueue(ElectionsResultsCallback(data, errorHandler))
         return data
     }
 }

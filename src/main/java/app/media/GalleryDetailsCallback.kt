@@ -18,10 +18,10 @@ class GalleryDetailsCallback(private val liveData: MutableLiveData<Resource<Gall
                             response: Response<ApiResponse<GalleryDetails>>) {
         // A missing body, an unsuccessful ApiResponse and a transport failure all give ERROR with
         // code -1.
-        if (response.body == null) {
+        if (response.body() == null) {
             liveData.value = Resource(ERROR, "error", null, -1)
         } else {
-            val apiResponse = response.body
+            val apiResponse = response.body()
             // Only the API-level isSuccessfull flag is checked; the HTTP status is not consulted.
             if (apiResponse!!.isSuccessfull) {
                 liveData.value = Resource(SUCCESS, apiResponse.data)

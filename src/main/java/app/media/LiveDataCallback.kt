@@ -12,12 +12,12 @@ class LiveDataCallback(
 ) : ErrorHandlingCallback<List<EpgItem2>>(errorHandler) {
 
     override fun onSuccess(resource: Resource<List<EpgItem2>>) {
-        liveData.k(Resource(Resource.Status.SUCCESS, resource.data))
+        liveData.setValue(Resource(Resource.Status.SUCCESS, resource.data))
     }
 
     override fun onError(resource: Resource<List<EpgItem2>>) {
         // A missing message becomes an empty string. Any data and code from the failed response
         // are kept.
-        liveData.k(Resource(Resource.Status.ERROR, resource.message ?: "", resource.data, resource.code))
+        liveData.setValue(Resource(Resource.Status.ERROR, resource.message ?: "", resource.data, resource.code))
     }
 }

@@ -13,6 +13,10 @@ class MediaCategoriesRepository {
 
     lateinit var defaultErrorHandler: ErrorHandler
 
+    /** The names AppComponent sets. */
+    var api: MediaApi by ::apiService
+    var resourcesProvider: ErrorHandler by ::defaultErrorHandler
+
     /**
      * Returns LiveData already holding LOADING, which the callback later replaces; apiService and
      * defaultErrorHandler must be set first.
@@ -20,7 +24,7 @@ class MediaCategoriesRepository {
     fun loadCategories(): MutableLiveData<Resource<List<MediaCategory>>> {
         val categoriesLiveData = MutableLiveData<Resource<List<MediaCategory>>>()
         categoriesLiveData.value = Resource(LOADING, null)
-        val dataSource = apiService.categories
+        val dataSource = apiService.getCategories()
         dataSource.enqueue(MediaCategoriesCallback(categoriesLiveData, defaultErrorHandler))
         return categoriesLiveData
     }

@@ -15,9 +15,9 @@ class VendorListVersionCallback(
 ) : Callback<VendorListVersionResponse> {
 
     override fun onResponse(call: Call<VendorListVersionResponse>, response: Response<VendorListVersionResponse>) {
-        val versionResponse = response.body
+        val versionResponse = response.body()
         // Success requires both an HTTP success status and a non-null body.
-        if (response.raw.isSuccessful() && versionResponse != null) {
+        if (response.raw().isSuccessful && versionResponse != null) {
             liveData.value = Resource(SUCCESS, versionResponse.version)
         } else {
             // A bad status or a missing body gives the same ERROR with code -1 as a transport

@@ -16,7 +16,7 @@ class VideoListLoader(interval: Long, val repository: VideoRepository) :
         repository.apiService.getLiveEpg().enqueue(object : ErrorHandlingCallback<List<EpgItem2>>(repository.defaultErrorHandler) {
 
             override fun onSuccess(resource: Resource<List<EpgItem2>>) {
-                k(resource.data)
+                setValue(resource.data)
             }
 
             override fun onError(resource: Resource<List<EpgItem2>>) {

@@ -17,9 +17,14 @@ class VideoRepository {
     lateinit var tokenizerApiService: VideoDataApi
     lateinit var defaultErrorHandler: ErrorHandler
 
+    /** The names AppComponent sets. */
+    var api: MediaApi by ::apiService
+    var dynamicUrlApi: VideoDataApi by ::tokenizerApiService
+    var resourcesProvider: ErrorHandler by ::defaultErrorHandler
+
     fun loadVideoList(): MutableLiveData<Resource<List<EpgItem2>>> {
         return MutableLiveData<Resource<List<EpgItem2>>>().also { liveData ->
-            liveData.k(Resource(Resource.Status.LOADING, null))
+            liveData.setValue(Resource(Resource.Status.LOADING, null))
             // Each call returns a new LiveData with its own request.
             apiService.getLiveEpg().enqueue(LiveDataCallback(liveData, defaultErrorHandler))
         }

@@ -8,6 +8,6 @@ class EmptyLiveData<T> : LiveData<T?>() {
      * Called with null during construction, before any observer can register.
      */
     init {
-        i(null)
+        postValue(null)
     }
 }

@@ -20,6 +20,7 @@ class InitialLoadCallback(
 
     override fun onFailure(call: Call<ApiResponse<ListResponse<MediaElement>>>, t: Throwable) {
         pagingSource.initialState.postValue(ListingState.Factory.failed("CONNECTION ERROR"))
+        pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
     }
 
     override fun onResponse(
@@ -41,7 +42,7 @@ class InitialLoadCallback(
             return
         }
 
-        if(!body.isSuccessfull()) {
+        if(!body.isSuccessfull) {
             pagingSource.initialState.postValue(ListingState.Factory.failed("API ERROR"))
             pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
             return

@@ -45,7 +45,7 @@ class LoadAfterCallback(
          }
 
          response.body()?.let {
-             if(!it.isSuccessfull()) {
+             if(!it.isSuccessfull) {
                  pagingSource.networkState.postValue(ListingState.Factory.failed("API ERROR"))
                  pagingSource.retryCallback = { pagingSource.loadAfter(loadCallback, callback) }
                  return

@@ -1,30 +1,28 @@
 package app.net.interceptors
 
-import ee.f_2
-
 import java.io.IOException
 
-import zd.e0_2
-import zd.v_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Every request passes through with a "device" value taken from deviceId.
  */
-internal class DeviceIdInterceptor(private val deviceId: String) : v_2 {
+class DeviceIdInterceptor(private val deviceId: String) : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: v_2.a_2): e0_2 {
-        val request = (chain as f_2).e
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
 
         // The request is copied with a new URL; the incoming request is not modified.
-        val url = request.a.f()
-            .a("device", deviceId)
-            .b()
+        val url = request.url.newBuilder()
+            .addQueryParameter("device", deviceId)
+            .build()
 
-        val requestBuilder = request.b()
-        requestBuilder.a = url
-        val requestWithDeviceId = requestBuilder.a()
+        val requestBuilder = request.newBuilder()
+        requestBuilder.url(url)
+        val requestWithDeviceId = requestBuilder.build()
 
-        return chain.b(requestWithDeviceId)
+        return chain.proceed(requestWithDeviceId)
     }
 }

@@ -1,23 +1,20 @@
 package app.net.interceptors
 
-import ee.f_2
-
 import java.io.IOException
 
-import zd.e0_2
-import zd.v_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Every request is sent with its User-Agent header given as userAgent.
  */
-internal class UserAgentInterceptor(private val userAgent: String) : v_2 {
+class UserAgentInterceptor(private val userAgent: String) : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: v_2.a_2): e0_2 {
-        val realChain = chain as f_2
-        val requestBuilder = realChain.e.b()
-        requestBuilder.b("User-Agent", userAgent)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.header("User-Agent", userAgent)
 
-        return realChain.b(requestBuilder.a())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -1,0 +1,88 @@
+package app.media
+
+import android.app.Application
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import api.MediaApi
+import api.VideoDataApi
+import app.error.ErrorHandler
+import app.net.client.HttpClientFactory
+import app.net.interceptors.BasicAuthInterceptor
+import app.net.interceptors.DeviceIdInterceptor
+import app.net.interceptors.UserAgentInterceptor
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.net.Socket
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pf.ApiClientInterceptors
+import pl.zalsavan.info.R
+import pl.zalsavan.info.data.networking.services.adapter.CategoryHeaderTargetTypeAdapter
+import pl.zalsavan.info.data.networking.services.adapter.DriverTypeAdapter
+import pl.zalsavan.info.data.networking.services.adapter.ElectionsResultsTypeAdapter
+import pl.zalsavan.info.data.networking.services.adapter.MediaCategoryTypeAdapter
+import pl.zalsavan.info.data.networking.services.adapter.RichEpgListJsonAdapter
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The content API's object graph built as AppComponent builds it (bindings 11-25 and 32), with
+ * the main-thread callback executor, on the stand-in of stubs/, which it starts when its port
+ * does not answer.
+ */
+object StandInWiring {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun startContentServer() {
+        if (answers(8077)) return
+        val server = ProcessBuilder("python3", File("stubs/content_server.py").absolutePath).inheritIO().start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        repeat(100) { if (answers(8077)) return else Thread.sleep(100) }
+        error("stubs/content_server.py did not start")
+    }
+
+    private fun answers(port: Int) = runCatching { Socket("127.0.0.1", port).close() }.isSuccess
+
+    fun client(): OkHttpClient {
+        val resources = app.resources
+        val basicAuth = BasicAuthInterceptor(resources.getString(R.string.API_SECRET_USER), resources.getString(R.string.API_SECRET_PASSWORD))
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
+        val userAgent = UserAgentInterceptor(resources.getString(R.string.app_name) + "/Android/1.2.5")
+        val deviceId = DeviceIdInterceptor(resources.getString(R.string.device_environment_id))
+        return HttpClientFactory(resources, logging, userAgent).create(ApiClientInterceptors(basicAuth, deviceId))
+    }
+
+    fun retrofit(baseUrl: String, client: OkHttpClient = client()): Retrofit {
+        val moshi = Moshi.Builder().add(RichEpgListJsonAdapter(app)).add(DriverTypeAdapter()).add(MediaCategoryTypeAdapter())
+            .add(CategoryHeaderTargetTypeAdapter()).add(ElectionsResultsTypeAdapter()).build()
+        return Retrofit.Builder().baseUrl(baseUrl).callFactory(client).addConverterFactory(MoshiConverterFactory.create(moshi))
+            .callbackExecutor(ContextCompat.getMainExecutor(app)).build()
+    }
+
+    fun mediaApi(): MediaApi {
+        startContentServer()
+        return retrofit(app.getString(R.string.API_BASE_URL)).create(MediaApi::class.java)
+    }
+
+    fun errorHandler() = ErrorHandler().apply { resources = app.resources }
+
+    fun videoRepository() = VideoRepository().apply {
+        api = mediaApi()
+        dynamicUrlApi = retrofit("https://localhost/").create(VideoDataApi::class.java)
+        resourcesProvider = errorHandler()
+    }
+
+    /** Runs the main looper until the value passes done. */
+    fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(value)) {
+            check(System.currentTimeMillis() < deadline) { "no value passed, last: $value" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return value
+    }
+}
