@@ -8,12 +8,12 @@ object PlaceholderReplacer {
      * Only the first occurrence of each placeholder is replaced. Example: 320, 180,
      * "img/{width}x{height}.jpg" gives "img/320x180.jpg".
      */
-    fun replacePlaceholders(width: Int, height: Int, path: String?): String? {
-        if (path == null) {
+    fun replacePlaceholders(width: Int, height: Int, url: String?): String? {
+        if (url == null) {
             return null
         }
         var startIndex: Int
-        val sb = StringBuilder(path)
+        val sb = StringBuilder(url)
 
         startIndex = sb.indexOf("{width}")
         if (startIndex != -1) {

@@ -43,6 +43,12 @@ class RepositoriesTest {
     }
 
     @Test
+    fun theConsentFormComesFromTheCmpConfiguration() {
+        val url = StandInWiring.consentRepository().getCmpConfiguration(true).await { it?.status != LOADING }!!.data
+        assertEquals("http://127.0.0.1:8078/form.html?app=android&showRejectAll=true", url)
+    }
+
+    @Test
     fun loadsAVideoWithItsTokenizerData() {
         val video = liveData(block = LoadVideoDetails(videoRepository(), 7003)).apply { observeForever {} }
             .await { it?.status == SUCCESS }!!.data!!

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
+import api.ConsentApi
 import api.MediaApi
 import api.VideoDataApi
 import app.error.ErrorHandler
@@ -11,14 +12,19 @@ import app.net.client.HttpClientFactory
 import app.net.interceptors.BasicAuthInterceptor
 import app.net.interceptors.DeviceIdInterceptor
 import app.net.interceptors.UserAgentInterceptor
+import cmp.CMPStorage
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.io.File
 import java.net.Socket
+import java.util.Date
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pf.ApiClientInterceptors
+import pf.CmpClientInterceptors
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.networking.services.adapter.CategoryHeaderTargetTypeAdapter
 import pl.zalsavan.info.data.networking.services.adapter.DriverTypeAdapter
@@ -36,35 +42,47 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object StandInWiring {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun startContentServer() {
-        if (answers(8077)) return
-        val server = ProcessBuilder("python3", File("stubs/content_server.py").absolutePath).inheritIO().start()
+    fun start(script: String, port: Int) {
+        if (answers(port)) return
+        val server = ProcessBuilder("python3", File("stubs/$script").absolutePath).inheritIO().start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
-        repeat(100) { if (answers(8077)) return else Thread.sleep(100) }
-        error("stubs/content_server.py did not start")
+        repeat(100) { if (answers(port)) return else Thread.sleep(100) }
+        error("stubs/$script did not start")
     }
 
     private fun answers(port: Int) = runCatching { Socket("127.0.0.1", port).close() }.isSuccess
 
-    fun client(): OkHttpClient {
+    private fun basicAuth() = BasicAuthInterceptor(app.getString(R.string.API_SECRET_USER), app.getString(R.string.API_SECRET_PASSWORD))
+
+    fun client(interceptors: (BasicAuthInterceptor) -> List<Interceptor> = { ApiClientInterceptors(it, deviceId()) }): OkHttpClient {
         val resources = app.resources
-        val basicAuth = BasicAuthInterceptor(resources.getString(R.string.API_SECRET_USER), resources.getString(R.string.API_SECRET_PASSWORD))
         val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
         val userAgent = UserAgentInterceptor(resources.getString(R.string.app_name) + "/Android/1.2.5")
-        val deviceId = DeviceIdInterceptor(resources.getString(R.string.device_environment_id))
-        return HttpClientFactory(resources, logging, userAgent).create(ApiClientInterceptors(basicAuth, deviceId))
+        return HttpClientFactory(resources, logging, userAgent).create(interceptors(basicAuth()))
     }
 
-    fun retrofit(baseUrl: String, client: OkHttpClient = client()): Retrofit {
-        val moshi = Moshi.Builder().add(RichEpgListJsonAdapter(app)).add(DriverTypeAdapter()).add(MediaCategoryTypeAdapter())
-            .add(CategoryHeaderTargetTypeAdapter()).add(ElectionsResultsTypeAdapter()).build()
+    private fun deviceId() = DeviceIdInterceptor(app.getString(R.string.device_environment_id))
+
+    private fun contentMoshi() = Moshi.Builder().add(RichEpgListJsonAdapter(app)).add(DriverTypeAdapter())
+        .add(MediaCategoryTypeAdapter()).add(CategoryHeaderTargetTypeAdapter()).add(ElectionsResultsTypeAdapter()).build()
+
+    fun retrofit(baseUrl: String, client: OkHttpClient = client(), moshi: Moshi = contentMoshi()): Retrofit {
         return Retrofit.Builder().baseUrl(baseUrl).callFactory(client).addConverterFactory(MoshiConverterFactory.create(moshi))
             .callbackExecutor(ContextCompat.getMainExecutor(app)).build()
     }
 
     fun mediaApi(): MediaApi {
-        startContentServer()
+        start("content_server.py", 8077)
         return retrofit(app.getString(R.string.API_BASE_URL)).create(MediaApi::class.java)
+    }
+
+    /** The CMP repository as AppComponent builds it (bindings 9 and 10). */
+    fun consentRepository() = CmpComponents().apply {
+        start("cmp_server.py", 8078)
+        val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
+        api = retrofit(app.getString(R.string.API_CMP_BASE_URL), client { CmpClientInterceptors(it) }, moshi).create(ConsentApi::class.java)
+        resources = app.resources
+        cmpStorage = CMPStorage(app)
     }
 
     fun errorHandler() = ErrorHandler().apply { resources = app.resources }

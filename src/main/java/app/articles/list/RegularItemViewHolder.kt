@@ -8,8 +8,8 @@ import h4.g_2
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
-import util.formatDate
-import util.replacePlaceholders
+import format.DateFormatter.formatDate
+import format.PlaceholderReplacer.replacePlaceholders
 
 class RegularItemViewHolder(
     private val binding: RegularItemBinding,
