@@ -5,20 +5,20 @@ import app.player.BasePlayerFragment
 
 class VolumeChangeListener : ValueListener<Any> {
 
-    lateinit var playerActivity: Any
+    lateinit var fragment: Any
 
     /**
      * The value is applied as playback speed to both the selector and the controller;
-     * playerActivity must be a BasePlayerFragment that is already assigned.
+     * fragment must be a BasePlayerFragment that is already assigned.
      */
     override fun onValueChanged(value: Any) {
         val volume = (value as Number).toFloat()
 
-        (playerActivity as BasePlayerFragment).run {
+        (fragment as BasePlayerFragment).run {
             val playerView = playerView
             playerView.settingsLayer.speedSelector.setSelectedSpeed(volume)
             val controller = playerController()
-            controller.playbackParameters = com.google.android.exoplayer2.s_2(volume)
+            controller.playbackParameters = com.google.android.exoplayer2.PlaybackParameters(volume)
             controller.applyPlaybackParameters()
         }
     }
