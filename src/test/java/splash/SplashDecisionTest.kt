@@ -1,0 +1,55 @@
+package splash
+
+import android.os.Looper
+import api.ConsentApi
+import app.media.CmpComponents
+import app.media.StandInWiring
+import cmp.CMPStorage
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SplashDecisionTest {
+
+    /** The splash screen's answer for the stored version, posted 1.5 s after the CMP server's answer. */
+    private fun decide(storedVersion: Long?, repository: CmpComponents = StandInWiring.consentRepository()): Boolean? {
+        val storage = CMPStorage(StandInWiring.app)
+        storage.prefs.edit().clear().commit()
+        storedVersion?.let { storage.updateVendorListVersion(it) }
+        val result = SplashViewModel(repository, storage).vendorsResult.apply { observeForever {} }
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (looper.nextScheduledTaskTime == Duration.ZERO && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            Thread.sleep(5)
+        }
+        looper.idleFor(Duration.ofMillis(1500))
+        return result.value?.granted
+    }
+
+    @Test
+    fun theVendorListIsValidOnlyWhenTheStoredVersionIsTheServersOne() {
+        assertEquals(true, decide(48L))
+        assertEquals(false, decide(null))
+        assertEquals(false, decide(47L))
+    }
+
+    @Test
+    fun withoutTheServerAnyStoredVersionCounts() {
+        val unreachable = StandInWiring.consentRepository().apply {
+            val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
+            api = StandInWiring.retrofit("http://127.0.0.1:9/", StandInWiring.client { listOf() }, moshi).create(ConsentApi::class.java)
+        }
+        assertEquals(true, decide(47L, unreachable))
+        assertEquals(false, decide(null, unreachable))
+    }
+}
