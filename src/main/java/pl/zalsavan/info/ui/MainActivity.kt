@@ -45,7 +45,11 @@ import settings3.SettingsPushFragment
 import pl.zalsavan.info.R
 import pl.zalsavan.info.utils.AppLinkHandler
 import player.PlayerFragment
-import q2.p_2
+import androidx.transition.SidePropagation
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager as p_2
+import android.view.Gravity
 import settings2.SettingsFragment
 import splash.SplashFragment
 import app.consent.AppVisibilityObserver
@@ -251,7 +255,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
                 }
             }
         } else {
-            p_2.a(
+            p_2.beginDelayedTransition(
                 viewBindingh.container,
                 createNetworkStatusTransition()
             )
@@ -444,10 +448,9 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         snackbar.show()
     }
 
-    fun createNetworkStatusTransition(): q2.k_2 = q2.k_2().apply {
-        S = q2.k_2.V
-        J = q2.j_2()
-        c(viewBindingh.statusBinding.root)
+    fun createNetworkStatusTransition(): Slide = Slide(Gravity.BOTTOM).apply {
+        propagation = SidePropagation()
+        addTarget(viewBindingh.statusBinding.root)
     }
 
     fun updateNetworkStatus(status: ConnectionState) {
@@ -459,7 +462,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
             when (status) {
                 ConnectionState.NO_CONNECTION -> {
                     statusMessage.text = getString(R.string.error_no_connection)
-                    p_2.a(
+                    p_2.beginDelayedTransition(
                         statusRoot,
                         createNetworkStatusTransition()
                     )
@@ -476,10 +479,10 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
                     // currently shown. Being online at startup therefore shows nothing.
                     if (statusRoot.isShown) {
                         statusMessage.text = getString(R.string.connection_gained)
-                        val transition: q2.l_2 = createNetworkStatusTransition().apply {
-                            b = 2000L
+                        val transition: Transition = createNetworkStatusTransition().apply {
+                            setStartDelay(2000L)
                         }
-                        p_2.a(
+                        p_2.beginDelayedTransition(
                             statusRoot,
                             transition
                         )
