@@ -1,7 +1,7 @@
 package audio
 
-import com.google.android.exoplayer2.k_2
-import media.TrackInfo
+import com.google.android.exoplayer2.Format as k_2
+import com.google.android.exoplayer2.source.TrackGroup as TrackInfo
 
 /**
  * Data class, so equality compares track info, index and format together.

@@ -3,8 +3,8 @@ package app.playback
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import y6.a_2
-import y6.b_2
+import com.google.android.exoplayer2.ui.AdOverlayInfo as a_2
+import com.google.android.exoplayer2.ui.AdViewProvider as b_2
 
 class AdOverlayView(context: Context) : b_2 {
     val frameLayout: FrameLayout = FrameLayout(context)

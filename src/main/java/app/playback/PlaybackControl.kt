@@ -7,10 +7,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.datastore.preferences.protobuf.m1_2
 import app.playback.cast.CastSessionPlayer
 import app.playback.cast.SessionAvailabilityListener
-import app.playback.controller.ControllerState
 import app.playback.format.VideoFormat
 import app.playback.helpers.SourceHelper
 import app.playback.model.BaseSources
@@ -20,7 +18,8 @@ import app.playback.model.LoadOptions
 import app.playback.model.MediaDescription
 import app.playback.model.MediaSources
 import app.playback.model.StreamInfo
-import app.playback.progress.ProgressListener
+import app.events.PlayerEventListener as ProgressListener
+import audio.AudioFormat
 import cmp.CmpRepository
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -28,13 +27,14 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.android.exoplayer2.ui.c_2
+import com.google.android.exoplayer2.ui.PlayerView as c_2
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.gms.cast.MediaInfo
@@ -54,6 +54,8 @@ import pl.zalsavan.player.playback.controller.exception.ControllerException
 import pl.zalsavan.player.playback.controller.exception.EmptySourcesException
 import pl.zalsavan.player.playback.controller.exception.UnsupportedMediaException
 import pl.zalsavan.player.playback.model.PlaybackState
+import subtitles.SubtitleFormat
+import video.VideoFormat as TrackFormat
 
 /**
  * Owns the local ExoPlayer and an optional cast player, picks one stream from MediaSources and
@@ -63,7 +65,6 @@ import pl.zalsavan.player.playback.model.PlaybackState
 class PlaybackControl(
     private val context: Context,
     private val config: PlayerConfig,
-    protoOptions: m1_2,
     private val gdprProvider: CmpRepository?,
 ) : AdsLoader.Provider,
     SessionAvailabilityListener {
@@ -90,13 +91,13 @@ class PlaybackControl(
                 resumeWindow = if (position != null && duration != null) duration - position else null,
             )
         }
-    val listeners = mutableSetOf<PlaybackListener>()
+    val listeners = mutableSetOf<Int>()
 
     internal var sources: MediaSources? = null
     internal var source: BaseSources? = null
     internal var adsLoader: ImaAdsLoader? = null
     internal var exoPlayer: ExoPlayer? = null
-    private var currentParams: TrackSelectionParameters = TrackSelectionParameters.DEFAULT
+    private var currentParams: TrackSelectionParameters? = null
     private val defaultParams: TrackSelectionParameters = TrackSelectionParameters.DEFAULT
     private val audioAttributes: AudioAttributes =
         AudioAttributes
@@ -114,8 +115,12 @@ class PlaybackControl(
 
     internal var playerView: c_2? = null
     internal var progressListener: ProgressListener? = null
+    internal val analytics: ProgressListener? get() = progressListener
+    var selectionsListener: SelectionsListener? = null
+    val audioTracks = MutableStateFlow<AudioFormat?>(null)
+    val subtitleTracks = MutableStateFlow<SubtitleFormat?>(null)
+    val videoTracks = MutableStateFlow<TrackFormat?>(null)
     internal var savedState: PlaybackState? = null
-    internal var controllerState: ControllerState? = null
 
     var castSession: CoroutineScope? = null
 
@@ -123,7 +128,7 @@ class PlaybackControl(
     internal var activePlayer: Player? = null
 
     init {
-        EventLogger("PLAYER_" + "EventLogger")
+        analyticsListeners.add(EventLogger("PLAYER_" + "EventLogger"))
     }
 
     /**
@@ -163,8 +168,8 @@ class PlaybackControl(
      */
     fun buildPlaybackPosition(): StreamInfo =
         StreamInfo(
-            pausedPosition = ((exoPlayer?.currentPosition ?: 0L) / 1000).toInt(),
-            isPaused = exoPlayer?.playWhenReady ?: false,
+            videoOffsetSec = ((exoPlayer?.currentPosition ?: 0L) / 1000).toInt(),
+            isAutoPlay = exoPlayer?.playWhenReady ?: false,
         )
 
     // True unless text tracks are disabled in the track selector.
@@ -196,7 +201,7 @@ class PlaybackControl(
         this.loadOptions = loadOptions
         this.sources = sources
 
-        if (sources.videoSources.isEmpty()) {
+        if (sources.videoFormats.isEmpty()) {
             throw EmptySourcesException()
         }
         val hlsSources = SourceHelper.filterByMimeType(sources, "application/x-mpegurl")
@@ -251,6 +256,8 @@ class PlaybackControl(
         // With no ad tag the loader is dropped, so getAdsLoader() returns null for this media.
         if (baseSource.vastUrl.isNullOrEmpty()) {
             releaseAdsLoader()
+        } else if (adsLoader == null) {
+            adsLoader = ImaAdsLoader.Builder(context).build()
         }
 
         initPlayer(baseSource)
@@ -327,10 +334,10 @@ class PlaybackControl(
 
         val components = factories
         val mediaSourceFactory =
-            DefaultMediaSourceFactory(components.config.dataSourceFactory, DefaultExtractorsFactory())
+            DefaultMediaSourceFactory(components.config.sourceFactoryBuilder, DefaultExtractorsFactory())
                 .setAdViewProvider(adView)
                 .setAdsLoaderProvider(this)
-        mediaSourceFactory.d(i5.a_2().apply { b = components.config.drmDataSourceFactory })
+        mediaSourceFactory.setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider().apply { setDrmHttpDataSourceFactory(components.config.playerParamsBuilder) })
         val player =
             ExoPlayer
                 .Builder(components.context)
@@ -400,14 +407,14 @@ class PlaybackControl(
                 Log.d(TAG, "Releasing player")
             }
             if (isBackground) {
-                progressListener?.onBackgroundRelease(buildPlaybackPosition())
+                progressListener?.onClose(buildPlaybackPosition())
             } else {
-                progressListener?.onRelease(buildPlaybackPosition())
+                progressListener?.onClose(buildPlaybackPosition())
             }
 
             playerListeners.forEach { _ ->
-                exoPlayer?.F()
-                exoPlayer?.b0()
+                exoPlayer?.currentPosition
+                exoPlayer?.duration
             }
             it.release()
         }
@@ -495,7 +502,7 @@ class PlaybackControl(
                             .setMetadata(metadata)
                     // The live flag alone chooses between live and buffered stream types on the
                     // cast device. Without a description the title is empty and no image is sent.
-                    if (description.live) {
+                    if (description.isLive) {
                         mediaInfoBuilder.setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                     } else {
                         mediaInfoBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -624,17 +631,20 @@ class PlaybackControl(
 
     // Ads play with the default parameters, content with the current ones.
     fun syncTrackParams() {
-        // Parameters are compared before assigning, so an unchanged value is not set again.
+        // The content's parameters are kept while an ad plays and given back after it, so the
+        // size cap and the user's track choices survive; without an ad nothing is set.
         exoPlayer?.let {
             if (it.isPlayingAd) {
-                if (it.trackSelectionParameters != defaultParams) {
+                if (currentParams == null) {
+                    currentParams = it.trackSelectionParameters
                     it.trackSelectionParameters =
                         defaultParams
                 }
             } else {
-                if (it.trackSelectionParameters != currentParams) {
+                currentParams?.let { params ->
                     it.trackSelectionParameters =
-                        currentParams
+                        params
+                    currentParams = null
                 }
             }
         }
@@ -654,6 +664,11 @@ class PlaybackControl(
     }
 
     interface PlaybackListener : Player.Listener
+
+    // Receives the lists that TrackSelectionListener builds on every track change.
+    interface SelectionsListener {
+        fun onTracksChanged(video: List<TrackFormat>, subtitles: List<SubtitleFormat>, audio: List<AudioFormat>)
+    }
 
     companion object {
         val TAG = "PLAYER_" + "PlaybackControl"

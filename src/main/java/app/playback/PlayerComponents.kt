@@ -1,14 +1,16 @@
 package app.playback
 
 import android.content.Context
-import x6.l_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as l_2
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 /**
  * Holds the config's own instances; nothing here creates new ones.
  */
-class PlayerComponents(val params: PlayerConfig) {
-    val trackSelector: l_2 = params.trackSelector
-    val statsCollector: e5.l_2 = params.bandwidthMeter
-    val mediaSourceFactory: z6.l_2 = params.mediaSourceFactory
-    val context: Context = params.context
+class PlayerComponents(val config: PlayerConfig) {
+    val trackSelector: l_2 = config.trackSelector
+    val loadControl: DefaultLoadControl = config.bandwidthMeter
+    val bandwidthMeter: DefaultBandwidthMeter = config.mediaSourceFactory
+    val context: Context = config.context
 }

@@ -4,21 +4,24 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
-import x6.l_2
-import z6.m_2
-import z6.n_2
-import z6.q_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as l_2
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSource as m_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as n_2
+import com.google.android.exoplayer2.upstream.HttpDataSource.Factory as q_2
 
 class PlayerConfig(val context: Context) {
 
     val trackSelector: l_2
-    val bandwidthMeter: e5.l_2
-    val mediaSourceFactory: z6.l_2
-    val sourceFactoryBuilder: m_2.a_2
+    val bandwidthMeter: DefaultLoadControl
+    val mediaSourceFactory: DefaultBandwidthMeter
+    val sourceFactoryBuilder: m_2.Factory
     val playerParamsBuilder: q_2
 
     init {
-        trackSelector = l_2(context, x6.a_2.b_2()).also { trackSelector ->
+        trackSelector = l_2(context, AdaptiveTrackSelection.Factory()).also { trackSelector ->
 
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // getRealMetrics covers the full display, so a 1080x2340 portrait screen caps tracks
@@ -36,25 +39,24 @@ class PlayerConfig(val context: Context) {
             }
 
             // the restricted max width/max height will be configured
-            val ts = trackSelector.a()
-            // Starts from the selector's current parameters, so only a and b differ when f()
+            val ts = trackSelector.parameters
+            // Starts from the selector's current parameters, so only the size cap differs when it
             // applies them.
-            val builder = l_2.c_2.a_2(ts).apply {
-                a = landscapeWidth
-                b = landscapeHeight
+            val builder = ts.buildUpon().apply {
+                setMaxVideoSize(landscapeWidth, landscapeHeight)
             }
-            trackSelector.f(l_2.c_2(builder))
+            trackSelector.setParameters(builder)
         }
 
-        bandwidthMeter = e5.l_2()
+        bandwidthMeter = DefaultLoadControl()
         // built from the builder's default settings
-        val meterBuilder = z6.l_2.a_2(context)
-        mediaSourceFactory = z6.l_2(meterBuilder.a, meterBuilder.b, meterBuilder.c, meterBuilder.d, meterBuilder.e)
+        val meterBuilder = DefaultBandwidthMeter.Builder(context)
+        mediaSourceFactory = meterBuilder.build()
 
-        val httpFactory = n_2.a_2()
-        httpFactory.b = "Player-Android"
-        sourceFactoryBuilder = m_2.a_2(context, httpFactory)
-        // This is the same httpFactory instance whose b was set above.
+        val httpFactory = n_2.Factory()
+        httpFactory.setUserAgent("Player-Android")
+        sourceFactoryBuilder = m_2.Factory(context, httpFactory)
+        // This is the same httpFactory instance whose user agent was set above.
         playerParamsBuilder = httpFactory
     }
 

@@ -1,9 +1,7 @@
 package app.playback.model
 
-import app.playback.format.VideoFormat
-
 class MediaSources(
-    val videoFormats: ArrayList<VideoFormat>,
+    val videoFormats: ArrayList<VideoSource>,
     val mediaDurationSec: Long?,
     val vastUrl: String?,
     val subtitlesUrl: String?,

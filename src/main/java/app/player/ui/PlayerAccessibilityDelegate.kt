@@ -18,7 +18,7 @@ class PlayerAccessibilityDelegate(private val playerView: DefaultPlayerView) : A
         if (event.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED &&
             playerView.player != null
         ) {
-            playerView.f(playerView.e())
+            playerView.showController()
         }
         super.onInitializeAccessibilityEvent(host, event)
     }
@@ -35,7 +35,7 @@ class PlayerAccessibilityDelegate(private val playerView: DefaultPlayerView) : A
                 (eventType == AccessibilityEvent.TYPE_VIEW_SELECTED) ||
                 (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED))
         ) {
-            playerView.f(playerView.e())
+            playerView.showController()
         }
         return super.onRequestSendAccessibilityEvent(host, child, event)
     }

@@ -3,7 +3,7 @@ package app.player.ui
 import android.util.Log
 import android.view.accessibility.CaptioningManager
 import androidx.core.content.ContextCompat
-import captionstyle.CaptionStyles
+import com.google.android.exoplayer2.ui.CaptionStyleCompat as CaptionStyles
 import com.google.android.exoplayer2.ui.SubtitleView
 import java.util.Locale
 
@@ -39,6 +39,19 @@ class SubtitleViewHelper(val subtitleView: SubtitleView?) {
         }
     }
 
+    /**
+     * The listener follows the view: registered with the style applied on attach, removed on
+     * detach.
+     */
+    fun onAttachToWindow() {
+        captioningManager?.addCaptioningChangeListener(captioningListener)
+        applyCaptionStyle()
+    }
+
+    fun onDetachFromWindow() {
+        captioningManager?.removeCaptioningChangeListener(captioningListener)
+    }
+
     fun applyCaptionStyle() {
         Log.d("SubtitleViewHelper", "setupSubtitleView")
         subtitleView?.apply {
@@ -47,8 +60,8 @@ class SubtitleViewHelper(val subtitleView: SubtitleView?) {
             // styles and font sizes apply.
             if (captioningManager?.isEnabled == true) {
                 setApplyEmbeddedStyles(false)
-                a()
-                b()
+                setUserDefaultStyle()
+                setUserDefaultTextSize()
             } else {
                 //set default style
                 setStyle(CaptionStyles.DEFAULT)
