@@ -1,14 +1,15 @@
 package player2
 
 import controls.Callback
+import controls.ControlView as Marker
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 
 /**
- * Every member except timeStyle may be null.
+ * Only controls may be null; a screen without extra controls passes no markers.
  */
 class PlayerViewConfig(
-        val playerView: DefaultPlayerView?,
+        val playerView: DefaultPlayerView,
         val timeStyle: TimeStyle,
         val controls: Callback?,
-        val markers: ArrayList<Marker>?
+        val markers: ArrayList<Marker> = ArrayList()
 )

@@ -3,7 +3,6 @@ package app.main
 import ads.AdsModule
 import analytics2.GemiusEventTracker
 import android.app.Application
-import androidx.datastore.preferences.protobuf.m1_2
 import app.metadata.VideoMetadata
 import app.playback.PlaybackControl
 import app.playback.PlayerConfig
@@ -22,7 +21,6 @@ class ImaAdsModule(
         return PlaybackControl(
             context,
             PlayerConfig(context),
-            m1_2(6),
             imaConfiguration
         ).apply {
             progressListener = adsTracker
@@ -54,7 +52,7 @@ class ImaAdsModule(
         // Live streams are reported with a duration of -1
         val duration = video.videoTokenizerData.let { if (it.isLive == true) -1L else it.duration }
         adsTracker.videoMetadata =
-            VideoMetadata(videoId, videoTitle, categoryName, website, timestamp, programId, itemType, embeddedAt, duration, isLive)
+            VideoMetadata(videoId, videoTitle, categoryName, website, spi = timestamp, sctb = programId, sctt = itemType, scts = embeddedAt, duration = duration, isLive = isLive)
     }
 
 }

@@ -16,9 +16,9 @@ class VolumeChangeListener : ValueListener<Any> {
 
         (playerActivity as BasePlayerFragment).run {
             val playerView = playerView
-            playerView.settingsLayer.speedSelector.setSelectedSpeed(volume)
+            playerView.settingsLayer.controller.updateFontScale(volume)
             val controller = playerController()
-            controller.playbackParameters = com.google.android.exoplayer2.s_2(volume)
+            controller.playbackParameters = com.google.android.exoplayer2.PlaybackParameters(volume)
             controller.applyPlaybackParameters()
         }
     }

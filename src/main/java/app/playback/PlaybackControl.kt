@@ -24,6 +24,7 @@ import cmp.CmpRepository
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -120,6 +121,8 @@ class PlaybackControl(
     val audioTracks = MutableStateFlow<AudioFormat?>(null)
     val subtitleTracks = MutableStateFlow<SubtitleFormat?>(null)
     val videoTracks = MutableStateFlow<TrackFormat?>(null)
+    var playbackParameters: PlaybackParameters = PlaybackParameters.DEFAULT
+    val playbackSpeed = MutableStateFlow<PlaybackParameters?>(null)
     internal var savedState: PlaybackState? = null
 
     var castSession: CoroutineScope? = null
@@ -354,6 +357,7 @@ class PlaybackControl(
 
         // Passing true lets the player manage audio focus itself.
         player.setAudioAttributes(audioAttributes, true)
+        player.playbackParameters = playbackParameters
 
         player.addListener(playerListener)
         player.addAnalyticsListener(adsListener)
@@ -648,6 +652,12 @@ class PlaybackControl(
                 }
             }
         }
+    }
+
+    // The speed goes to the active player and to playbackSpeed; a player built later starts with it.
+    fun applyPlaybackParameters() {
+        activePlayer?.playbackParameters = playbackParameters
+        playbackSpeed.value = playbackParameters
     }
 
     /**

@@ -2,6 +2,7 @@ package app.player
 
 import android.os.Bundle
 import android.view.View
+import ads.AdsModule
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.coroutineScope
@@ -21,13 +22,23 @@ import kotlinx.coroutines.launch
 import pl.zalsavan.player.playback.model.PlaybackState
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 import player2.PlayerViewConfig
-import provider.PlayerProviderHolder
+import playback.PlayerProvider as PlayerProviderHolder
 
 abstract class BasePlayerFragment : BaseFragment() {
 
     lateinit var playerView: DefaultPlayerView
 
     abstract fun getPlayerLayers(): PlayerViewConfig
+
+    // The screen's player view model; the first read creates it.
+    abstract fun createPlayerViewModel(): AdsModule
+
+    val viewModel: AdsModule by lazy { createPlayerViewModel() }
+    val playbackControl get() = viewModel.playbackControl
+    val settingsViewModel by lazy { PlayerSettingsViewModel(playbackControl) }
+    val errorMapper by lazy { PlaybackErrorMapper(requireContext()) }
+
+    fun playerController() = playbackControl
 
     val hostFragment by lazy { requireParentFragment() }
 
@@ -105,7 +116,7 @@ abstract class BasePlayerFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         (playbackControl.savedState
             ?: playbackControl.activePlayer?.run {
-                PlaybackState(L(), F(), m())
+                PlaybackState(currentMediaItemIndex, currentPosition, playWhenReady)
             })
             ?.let { outState.putParcelable(KEY_PLAYBACK_STATE, it) }
         super.onSaveInstanceState(outState)
@@ -168,17 +179,17 @@ abstract class BasePlayerFragment : BaseFragment() {
                 }
                 subtitlesButton.setOnClickListener(subtitlesClickListener)
             }
-            playerView.settingsLayer.binding.run {
+            playerView.settingsLayer.controller.run {
                 val playerProvider = PlayerProviderHolder().apply { fragment = this@BasePlayerFragment }
                 positionMenu.binding.playerProvider = playerProvider
                 styleMenu.binding.playerProvider = playerProvider
-                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
+                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { playerActivity = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.
         playbackControl.setPlayerView(playerView)
         // Tied to the view lifecycle, so it ends with the view.
-        viewLifecycleOwner.lifecycle.coroutineScope.launch(block = PlaybackSubscriptionCoroutine(this))
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { PlaybackSubscriptionCoroutine(this@BasePlayerFragment).run() }
         // update chromecast button
         updateCastButtonVisibility()
     }
@@ -210,9 +221,9 @@ abstract class BasePlayerFragment : BaseFragment() {
         }
         // The message is shown only while CONNECTED. Connecting and any other state hide it.
         if (castContext != null && castContext.castState == CastState.CONNECTED) {
-            playerView.chromecastMessage.visibility = View.VISIBLE
+            playerView.chromecastMessage?.visibility = View.VISIBLE
         } else {
-            playerView.chromecastMessage.visibility = View.GONE
+            playerView.chromecastMessage?.visibility = View.GONE
         }
     }
 

@@ -3,16 +3,20 @@ package app.player
 import android.view.View
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
+import app.player.BasePlayerFragment as DefaultPlaybackFragment
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import pl.zalsavan.info.R
 
 class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragment) {
 
-    suspend fun run() {
+    suspend fun run() = coroutineScope {
         val viewModel = fragment.viewModel
 
-        // collect suspends until this flow completes, so the error and speed collectors below
-        // start only after that.
-        viewModel.tracks
+        // Each collect suspends for as long as the view lives, so the tracks and error collectors
+        // run in their own coroutines beside the speed collector.
+        launch { viewModel.tracks
             .collect { tracks ->
                 val videoFormats = tracks?.videoFormats ?: emptyList()
                 val subtitles = tracks?.subtitles ?: emptyList()
@@ -23,8 +27,8 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                     menuAdapter.adapter.apply {
                         // Labels are refreshed before the item lists are rebuilt; an item not
                         // currently in the list gives index -1 and is skipped.
-                        subtitleItem.value = subtitleStyle?.label ?: "Automatycznie"
-                        val index = items.indexOf(subtitleItem)
+                        playbackSpeedItem.value = subtitleStyle?.label ?: "Automatycznie"
+                        val index = items.indexOf(playbackSpeedItem)
                         if (index != -1) {
                             notifyItemChanged(index)
                         }
@@ -41,7 +45,7 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
 
                     val audioTrack = fragment.settingsViewModel.audioFormat.value
                     menuAdapter.adapter.apply {
-                        subtitleStyleItem.value = if (audioTrack != null) {
+                        subtitleSoundItem.value = if (audioTrack != null) {
                             // A null or blank label falls back to the same text used when no audio
                             // track is selected.
                             if (audioTrack.format.label.isNullOrBlank()) {
@@ -53,7 +57,7 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                             "Alternatywna"
                         }
 
-                        val index = items.indexOf(subtitleStyleItem)
+                        val index = items.indexOf(subtitleSoundItem)
                         if (index != -1) {
                             notifyItemChanged(index)
                         }
@@ -70,11 +74,11 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                         // is a no-op if it is absent.
                         if (videoFormats.size > 1) {
                             // The contains check keeps repeated emissions from adding duplicates.
-                            if (items.contains(subtitleItem).not()) {
-                                items.add(subtitleItem)
+                            if (items.contains(playbackSpeedItem).not()) {
+                                items.add(playbackSpeedItem)
                             }
                         } else {
-                            items.remove(subtitleItem)
+                            items.remove(playbackSpeedItem)
                         }
                         // add appends at the end, so the list is re-sorted before notifying.
                         sortItems()
@@ -92,11 +96,11 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
 
                     menuAdapter.adapter.apply {
                         if (audioTracks.size > 1) {
-                            if (items.contains(subtitleStyleItem).not()) {
-                                items.add(subtitleStyleItem)
+                            if (items.contains(subtitleSoundItem).not()) {
+                                items.add(subtitleSoundItem)
                             }
                         } else {
-                            items.remove(subtitleStyleItem)
+                            items.remove(subtitleSoundItem)
                         }
                         sortItems()
                         notifyDataSetChanged()
@@ -111,10 +115,10 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
 
                     menuAdapter.adapter.apply {
                         if (subtitles.isEmpty()) {
-                            items.remove(subtitleSoundItem)
+                            items.remove(subtitleStyleItem)
                         } else {
-                            if (items.contains(subtitleSoundItem).not()) {
-                                items.add(subtitleSoundItem)
+                            if (items.contains(subtitleStyleItem).not()) {
+                                items.add(subtitleStyleItem)
                             }
                         }
                         sortItems()
@@ -122,7 +126,7 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                     }
                 }
 
-                fragment.playerView.mainControlsLayer.views.apply {
+                fragment.playerView.mainControlsLayer.binding.apply {
                     // The icon follows the settings state, independent of whether the current
                     // tracks carry subtitles.
                     val iconHRes = if (fragment.settingsViewModel.isSubtitlesEnabled()) {
@@ -140,15 +144,15 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                     TransitionManager.beginDelayedTransition(root, transition)
                     subtitlesButton.visibility = if (visibility) View.GONE else View.VISIBLE
                 }
-            }
+            } }
 
-        viewModel.error
+        launch { viewModel.error
             .collect { error ->
                 error?.apply {
                     val errorLayerState = fragment.errorMapper.map(this)
                     fragment.playerView.errorLayer.show(errorLayerState.second, errorLayerState.first.toInt(), fragment.controlsClickListener)
                 }
-            }
+            } }
 
         // Set playback speed UI
         viewModel.playbackSpeed

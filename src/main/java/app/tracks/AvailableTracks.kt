@@ -1,10 +1,14 @@
 package app.tracks
 
+import audio.AudioFormat
+import subtitles.SubtitleFormat
+import video.VideoFormat
+
 /**
- * Groups the available video format, subtitle and audio track lists; elements are untyped.
+ * Groups the available video format, subtitle and audio track lists.
  */
 data class AvailableTracks(
-    val availableVideoFormats: ArrayList<Any>,
-    val availableSubtitles: ArrayList<Any>,
-    val availableAudioTracks: ArrayList<Any>,
+    val videoFormats: ArrayList<VideoFormat>,
+    val subtitles: ArrayList<SubtitleFormat>,
+    val audioTracks: ArrayList<AudioFormat>,
 )

@@ -2,7 +2,7 @@ package audio.selector
 
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.SettingsCategory
-import menu.SelectorItem
+import subtitles.menu.SettingsMenu
 
 /**
  * Each item holds its own AudioFormatAdapter, and parent returns the category passed in at
@@ -10,17 +10,15 @@ import menu.SelectorItem
  */
 class AudioFormatItem(
     private val provider: SettingsCategory
-) : SelectorItem {
+) : SettingsMenu {
 
-    private val adapter = AudioFormatAdapter()
+    val adapter = AudioFormatAdapter()
+    val binding get() = adapter
 
-    override val parent: SelectorItem
-        get() = provider
+    override fun parentMenu(): SettingsMenu = provider
 
-    override val listAdapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
-        get() = adapter
+    override fun adapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = adapter
 
-    override fun getName(): String {
-        return "Ścieżka dźwiękowa"
-    }
+    override val name: String
+        get() = "Ścieżka dźwiękowa"
 }

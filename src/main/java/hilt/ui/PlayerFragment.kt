@@ -24,15 +24,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
 import format.DeviceInfo
 import fullscreen.FullscreenController
-import fullscreen.FullscreenController.State.OFF
-import fullscreen.FullscreenController.State.ON
+import fullscreen.FullscreenController.FullscreenState.OFF
+import fullscreen.FullscreenController.FullscreenState.ON
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import player2.PlayerViewConfig
 import player2.TimeStyle
-import tracking.gemiusScreenIdentifier
+import pl.zalsavan.core.analytics.gemius.ui.screenId as gemiusScreenIdentifier
 import analytics.Analytics.logScreen as logScreenView
-import video.BaseVideoDetailsFragment
+import base.BaseDetailsFragment as BaseVideoDetailsFragment
 import viewmodel.ViewModelFactory
 
 class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
@@ -48,7 +48,8 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
     @Inject
     lateinit var factory: ViewModelFactory
 
-    private val fullscreenHandler = object : FullscreenController() {
+    @JvmField
+    val fullscreenHandler = object : FullscreenController() {
         override fun onFullscreenEnter() {
             enterFullscreen()
         }
@@ -65,7 +66,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
     }
 
     private lateinit var parentDetailsFragment: BaseVideoDetailsFragment
-    private lateinit var detailsViewModel: VideoViewModel
+    lateinit var detailsViewModel: VideoViewModel
     lateinit var playerViewModel: ImaAdsModule
 
     private val uiVisibilityListener = SystemUiVisibilityListener(this)
@@ -74,7 +75,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
      * In landscape the navigation bar is hidden too; in portrait it stays. Sticky immersive mode
      * lets the bars reappear briefly on swipe.
      */
-    private fun setFullscreen(shouldBeVisible: Boolean) {
+    fun setFullscreen(shouldBeVisible: Boolean) {
         // Does nothing when the fragment is not attached to an activity.
         val window = activity?.window ?: return
 
@@ -106,7 +107,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
     override fun onBackPressed(): Boolean {
         // Back is consumed only to leave fullscreen.
         return if (fullscreenHandler.state == ON) {
-            fullscreenHandler.close()
+            fullscreenHandler.exit()
             true
         } else {
             false
@@ -148,7 +149,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
 
     override fun onStart() {
         super.onStart()
-        audienceAnalytics.track("Detal video", gemiusScreenIdentifier)
+        audienceAnalytics.trackScreen("Detal video", gemiusScreenIdentifier)
         logScreenView(firebaseAnalytics, "Detal video")
     }
 
@@ -181,7 +182,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
         setFullscreen(false)
         // Leaving fullscreen on a phone held in landscape forces sensor portrait. In every other
         // case the parent is called instead.
-        if ((requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && deviceInfo.isSmartphone()) {
+        if ((requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && deviceInfo.isSmartphone) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
             parentDetailsFragment.enterFullscreen()
@@ -190,7 +191,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
 
     private fun enterFullscreen() {
         setFullscreen(true)
-        if (deviceInfo.isSmartphone()) {
+        if (deviceInfo.isSmartphone) {
             // On phones, full sensor lets fullscreen follow any rotation, including reverse
             // orientations.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

@@ -19,20 +19,20 @@ class VideoStateObserver(private val fragment: PlayerFragment) : Observer<Resour
             LOADING -> {
                 // Loading clears any earlier error overlay.
                 viewBinding.playerView.run {
-                    isLoading = true
+                    setLoading(true)
                     errorLayer.hide()
                 }
             }
             ERROR -> {
                 viewBinding.playerView.run {
-                    isLoading = false
+                    setLoading(false)
                     // A failed load offers a refresh action on the error overlay.
                     errorLayer.show(getString(R.string.check_connection), 1000001, RefreshClickListener(fragment, 1))
                 }
             }
             SUCCESS -> {
 
-                viewBinding.playerView.isLoading = false
+                viewBinding.playerView.setLoading(false)
                 viewBinding.playerView.errorLayer.hide()
 
                 val video = resource.data

@@ -2,16 +2,12 @@ package app.player.ui;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView;
 
 import player.PlayerHolder;
 import app.timeline.TimelineStyleBinder;
 import transitions.ChangeTransition;
 import transitions.Transitions;
-import views.ViewAnimator;
-import views.ViewHelper;
 
 public final class PlayerControlClickListener implements View.OnClickListener {
 
@@ -24,17 +20,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         DefaultPlayerView playerView = this.playerView;
-        PlayerHolder holder = playerView.layerController;
+        PlayerHolder holder = playerView.getLayerController();
         // This starts before the visibility changes so that the transition animates them.
-        Transitions.beginDelayed(holder.playerView, new ChangeTransition());
+        Transitions.beginDelayed(holder.getPlayerView(), new ChangeTransition());
         // 8 is View.GONE and 0 is View.VISIBLE.
-        holder.playerModel.binding.root.setVisibility(8);
-        TimelineStyleBinder timelineBinder = holder.playerController;
-        timelineBinder.binding.root.setVisibility(8);
-        View target = timelineBinder.binding.root;
+        holder.getPlayerModel().getBinding().getRoot().setVisibility(8);
+        TimelineStyleBinder timelineBinder = holder.getPlayerController();
+        timelineBinder.getBinding().getRoot().setVisibility(8);
+        View target = timelineBinder.getBinding().getRoot();
         // The timeline root ends up visible and then takes accessibility focus.
         target.setVisibility(0);
-        WeakHashMap<View, ViewAnimator> tags = ViewHelper.animators;
         // 64 is the accessibility-focus action.
         target.performAccessibilityAction(64, null);
     }

@@ -11,18 +11,18 @@ import androidx.core.view.ViewCompat
 import app.player.ui.PlayerAccessibilityDelegate
 import app.player.ui.PlayerControlClickListener
 import app.player.ui.SubtitleViewHelper
-import app.resources.R
+import pl.zalsavan.info.R
 import app.error.ErrorView
 import app.timeline.TimelineStyleBinder
-import article.ClickListener
-import binding.ErrorViews
-import binding.MainControlsViews
-import binding.SettingsViews
-import com.google.android.exoplayer2.ui.c_2
+import app.player.ui.PlayerClickListener as ClickListener
+import errorbinding.ErrorViews
+import controls.MainControlsViews
+import views.SettingsViews
+import com.google.android.exoplayer2.ui.PlayerView as c_2
 import player.PlayerHolder
 import player2.TimeStyle
-import progress.PlayerProgressDrawable
-import settings.SettingsClickListener
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as PlayerProgressDrawable
+import app.player.ui.PlayerClickListener as SettingsClickListener
 import settings.SettingsListSetup
 
 class DefaultPlayerView(context: Context, attrs: AttributeSet) :
@@ -76,9 +76,9 @@ class DefaultPlayerView(context: Context, attrs: AttributeSet) :
     fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             val player = player
-            // With a player present, the spinner is shown only while b() returns 1. With no player
+            // With a player present, the spinner is shown only while it is idle (1). With no player
             // it is always shown.
-            if (player != null && player.b() != 1) {
+            if (player != null && player.playbackState != 1) {
                 return
             }
             progressBar.visibility = View.VISIBLE

@@ -1,17 +1,17 @@
-package video
+package base
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.c_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet as c_2
 import app.main.FlagCallback
-import base.LoggingFragment
 import binding.FLiveVideoDetailsBinding
 import pl.zalsavan.info.R
 import viewbinding.viewBinding
 
-open class VideoDetailsFragment : LoggingFragment() {
+open class BaseDetailsFragment : LoggingFragment() {
 
     val viewBinding: FLiveVideoDetailsBinding by viewBinding(FLiveVideoDetailsBinding::bind)
     val expandedConstraints = c_2()
@@ -33,14 +33,14 @@ open class VideoDetailsFragment : LoggingFragment() {
         super.onViewCreated(view, savedInstanceState)
         // viewBinding is read here, so this only works after onCreateView has returned its view.
         val layout = viewBinding.layout
-        expandedConstraints.c(layout)
-        collapsedConstraints.g(R.id.videoContainer).d.b = 0
-        collapsedConstraints.g(R.id.videoContainer).d.c = 0
-        collapsedConstraints.d(6, 6)
-        collapsedConstraints.d(7, 7)
-        collapsedConstraints.d(3, 3)
-        collapsedConstraints.d(4, 4)
-        collapsedConstraints.g(R.id.videoContainer).d.c = 0
+        expandedConstraints.clone(layout)
+        collapsedConstraints.constrainWidth(R.id.videoContainer, 0)
+        collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
+        collapsedConstraints.connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
+        collapsedConstraints.connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
+        collapsedConstraints.connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
+        collapsedConstraints.connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
+        collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
     }
 
     fun enterFullscreen() {
@@ -50,7 +50,7 @@ open class VideoDetailsFragment : LoggingFragment() {
         if (null != activity) {
             viewBinding.fullscreenGroup.apply { setVisibility(View.VISIBLE) }
             val layout = viewBinding.layout
-            expandedConstraints.a(layout)
+            expandedConstraints.applyTo(layout)
             (activity as FlagCallback).onFlagChanged(true)
         }
     }
@@ -63,7 +63,7 @@ open class VideoDetailsFragment : LoggingFragment() {
                 setVisibility(View.GONE)
             }
             val layout = viewBinding.layout
-            collapsedConstraints.a(layout)
+            collapsedConstraints.applyTo(layout)
             (activity as FlagCallback).onFlagChanged(false)
         }
     }

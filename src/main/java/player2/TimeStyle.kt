@@ -1,0 +1,3 @@
+package player2
+
+enum class TimeStyle { REGULAR, LIVE }

@@ -1,0 +1,5 @@
+package th
+
+interface ValueListener<T> {
+    fun onValueChanged(value: T)
+}
