@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.connection.ConnectionLiveData
 import app.media.MediaCategoriesRepository
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 class CategoriesViewModel(
@@ -24,9 +24,8 @@ class CategoriesViewModel(
             )
             // The load starts at construction; if it ends in ERROR, the next CONNECTED update
             // above reloads.
-            addSource(
-                categoriesRepository.loadCategories(), RepositoryResultObserver(this)
-            )
+            val source = categoriesRepository.loadCategories()
+            addSource(source, RepositoryResultObserver(this, source))
         }
     }
 }

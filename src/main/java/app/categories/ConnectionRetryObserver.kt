@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.connection.ConnectionModel
 import app.connection.ConnectionState
-import app.util.Resource
+import resource.Resource
 import pl.zalsavan.info.data.pojo.MediaCategory
 
 class ConnectionRetryObserver(
@@ -23,10 +23,8 @@ class ConnectionRetryObserver(
         ) {
             // Each retry adds a fresh repository source, forwarded through the view model rather
             // than through result.
-            viewModel.categories.addSource(
-                viewModel.repository.loadCategories(),
-                ForwardingResultObserver(viewModel)
-            )
+            val source = viewModel.repository.loadCategories()
+            viewModel.categories.addSource(source, ForwardingResultObserver(viewModel, source))
         }
     }
 }

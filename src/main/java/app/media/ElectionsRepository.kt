@@ -1,10 +1,10 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import ef.ErrorHandler
+import app.error.ErrorHandler
 import api.MediaApi
-import mf.Resource
-import mf.Resource.Status.LOADING
+import resource.Resource
+import resource.Resource.Status.LOADING
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
 class ElectionsRepository(private val apiService: MediaApi, private val errorHandler: ErrorHandler) {
@@ -15,7 +15,7 @@ class ElectionsRepository(private val apiService: MediaApi, private val errorHan
     fun loadElections(): MutableLiveData<Resource<ElectionsResultsResponse>> {
         val data = MutableLiveData<Resource<ElectionsResultsResponse>>()
         data.value = Resource(LOADING, null)
-        apiService.electionResults.enqueue(ElectionsResultsCallback(data, errorHandler))
+        apiService.getElectionResults().enqueue(ElectionsResultsCallback(data, errorHandler))
         return data
     }
 }

@@ -1,12 +1,12 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import mf.Resource
-import mf.Resource.Status.ERROR
-import mf.Resource.Status.SUCCESS
-import mi.Call
-import mi.Callback
-import mi.Response
+import resource.Resource
+import resource.Resource.Status.ERROR
+import resource.Resource.Status.SUCCESS
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import pl.zalsavan.info.data.networking.response.ApiResponse
 import pl.zalsavan.info.data.pojo.GalleryDetails
 import logging2.Logger
@@ -18,10 +18,10 @@ class GalleryDetailsCallback(private val liveData: MutableLiveData<Resource<Gall
                             response: Response<ApiResponse<GalleryDetails>>) {
         // A missing body, an unsuccessful ApiResponse and a transport failure all give ERROR with
         // code -1.
-        if (response.body == null) {
+        if (response.body() == null) {
             liveData.value = Resource(ERROR, "error", null, -1)
         } else {
-            val apiResponse = response.body
+            val apiResponse = response.body()
             // Only the API-level isSuccessfull flag is checked; the HTTP status is not consulted.
             if (apiResponse!!.isSuccessfull) {
                 liveData.value = Resource(SUCCESS, apiResponse.data)

@@ -1,12 +1,12 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import mf.Resource
-import mf.Resource.Status.ERROR
-import mf.Resource.Status.SUCCESS
-import mi.Call
-import mi.Callback
-import mi.Response
+import resource.Resource
+import resource.Resource.Status.ERROR
+import resource.Resource.Status.SUCCESS
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import pl.zalsavan.info.data.pojo.cmp.VendorListVersionResponse
 import logging2.Logger
 
@@ -15,9 +15,9 @@ class VendorListVersionCallback(
 ) : Callback<VendorListVersionResponse> {
 
     override fun onResponse(call: Call<VendorListVersionResponse>, response: Response<VendorListVersionResponse>) {
-        val versionResponse = response.body
+        val versionResponse = response.body()
         // Success requires both an HTTP success status and a non-null body.
-        if (response.raw.isSuccessful() && versionResponse != null) {
+        if (response.raw().isSuccessful && versionResponse != null) {
             liveData.value = Resource(SUCCESS, versionResponse.version)
         } else {
             // A bad status or a missing body gives the same ERROR with code -1 as a transport

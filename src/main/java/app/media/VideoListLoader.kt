@@ -1,7 +1,7 @@
 package app.media
 
-import app.common.Resource
-import app.epg.EpgItem2
+import resource.Resource
+import epg.EpgItem2
 import app.error.ErrorHandlingCallback
 import app.refresh.AutoRefreshLiveData
 
@@ -16,7 +16,7 @@ class VideoListLoader(interval: Long, val repository: VideoRepository) :
         repository.apiService.getLiveEpg().enqueue(object : ErrorHandlingCallback<List<EpgItem2>>(repository.defaultErrorHandler) {
 
             override fun onSuccess(resource: Resource<List<EpgItem2>>) {
-                k(resource.data)
+                setValue(resource.data)
             }
 
             override fun onError(resource: Resource<List<EpgItem2>>) {
