@@ -15,7 +15,7 @@ import pl.zalsavan.info.R
 import app.error.ErrorView
 import app.timeline.TimelineStyleBinder
 import app.player.ui.PlayerClickListener as ClickListener
-import errorbinding.ErrorViews
+import binding.ErrorViews
 import controls.MainControlsViews
 import views.SettingsViews
 import com.google.android.exoplayer2.ui.PlayerView as c_2

@@ -1,4 +1,4 @@
-package errorbinding
+package binding
 
 import android.view.View
 import android.view.ViewGroup
