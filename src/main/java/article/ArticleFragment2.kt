@@ -3,6 +3,7 @@ package article
 import analytics.AudienceAnalytics
 import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import base.ArticleInterface
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FWebviewArticleBinding
+import binding.ArticleBinding as FWebviewArticleBinding
 import pl.zalsavan.info.utils.AppLinkHandler
 import analytics.logScreen
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdentifier
@@ -36,9 +37,9 @@ class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPa
 
     @Inject lateinit var appLinkHandler: AppLinkHandler
 
-    override val webView: WebView get() = viewBinding.articleWebView
+    override val webView: WebView get() = viewBinding.webView
     override val rootLayout: ConstraintLayout get() = viewBinding.errorBinding.root
-    override val loadingView: View get() = viewBinding.articleLoadingView
+    override val loadingView: View get() = viewBinding.shimmer
     /**
      * A getter, so each read builds a new DeepLinkFunction.
      */
@@ -91,6 +92,18 @@ class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPa
         // A missing URL argument loads an empty string.
         val url = arguments?.getString(ARGS_ARTICLE_URL) ?: ""
         loadUrl(url)
+    }
+
+    private fun onNavigateUp(view: View) {
+        activity?.onBackPressed()
+    }
+
+    /**
+     * Share offers the address of the page on screen.
+     */
+    private fun onMenuAction(item: MenuItem): Boolean {
+        if (item.itemId == R.id.share) shareText(currentUrl)
+        return item.itemId == R.id.share
     }
 
     companion object {

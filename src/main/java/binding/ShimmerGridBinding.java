@@ -8,21 +8,24 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+
 /**
  * Same views as ShimmerListBinding: retry binding, shimmer placeholder, RecyclerView and
  * SwipeRefreshLayout.
  */
 public final class ShimmerGridBinding implements ViewBinding {
-    public final SwipeRefreshLayout refresh;
-    public final ShimmerFrameLayout shimmer;
-    public final RecyclerView recycler;
-    public final RetryBinding retryBinding;
+    public final SwipeRefreshLayout swipeRefresher;
+    public final ShimmerFrameLayout loadingView;
+    public final RecyclerView rvCategoryItems;
+    public final RetryBinding errorView;
 
     public ShimmerGridBinding(RetryBinding retryBinding, ShimmerFrameLayout shimmer, RecyclerView recycler, SwipeRefreshLayout refresh) {
-        this.retryBinding = retryBinding;
-        this.shimmer = shimmer;
-        this.recycler = recycler;
-        this.refresh = refresh;
+        this.errorView = retryBinding;
+        this.loadingView = shimmer;
+        this.rvCategoryItems = recycler;
+        this.swipeRefresher = refresh;
     }
 
 
@@ -31,6 +34,16 @@ public final class ShimmerGridBinding implements ViewBinding {
      */
     @Override
     public View getRoot() {
-        return (View) shimmer.getParent();
+        return (View) loadingView.getParent();
+    }
+
+    /**
+     * Binds f_category, the standard category page.
+     */
+    public static ShimmerGridBinding bind(View rootView) {
+        return new ShimmerGridBinding(RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
+                Comparisons.requireChildViewById(rootView, R.id.loadingView),
+                Comparisons.requireChildViewById(rootView, R.id.rvCategoryItems),
+                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher));
     }
 }

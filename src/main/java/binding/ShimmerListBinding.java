@@ -8,21 +8,24 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+
 /**
  * Holds a RecyclerView inside a SwipeRefreshLayout, its shimmer placeholder and the nested retry
  * binding.
  */
 public final class ShimmerListBinding implements ViewBinding {
-    public final SwipeRefreshLayout refresh;
-    public final ShimmerFrameLayout shimmer;
-    public final RecyclerView recycler;
-    public final RetryBinding retryBinding;
+    public final SwipeRefreshLayout swipeRefresher;
+    public final ShimmerFrameLayout loadingView;
+    public final RecyclerView rvHomeCategory;
+    public final RetryBinding errorView;
 
     public ShimmerListBinding(RetryBinding retryBinding, ShimmerFrameLayout shimmer, RecyclerView recycler, SwipeRefreshLayout refresh) {
-        this.retryBinding = retryBinding;
-        this.shimmer = shimmer;
-        this.recycler = recycler;
-        this.refresh = refresh;
+        this.errorView = retryBinding;
+        this.loadingView = shimmer;
+        this.rvHomeCategory = recycler;
+        this.swipeRefresher = refresh;
     }
 
 
@@ -31,6 +34,16 @@ public final class ShimmerListBinding implements ViewBinding {
      */
     @Override
     public View getRoot() {
-        return (View) shimmer.getParent();
+        return (View) loadingView.getParent();
+    }
+
+    /**
+     * Binds f_home_page, the home category page.
+     */
+    public static ShimmerListBinding bind(View rootView) {
+        return new ShimmerListBinding(RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
+                Comparisons.requireChildViewById(rootView, R.id.loadingView),
+                Comparisons.requireChildViewById(rootView, R.id.rvHomeCategory),
+                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher));
     }
 }

@@ -7,16 +7,19 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.viewbinding.ViewBinding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+
 /**
  * Holds a MaterialToolbar and a ViewPager2 from one inflated layout.
  */
 public final class ToolbarBinding implements ViewBinding {
-    public final ViewPager2 pager;
+    public final ViewPager2 vpArticles;
     public final MaterialToolbar toolbar;
 
     public ToolbarBinding(MaterialToolbar toolbar, ViewPager2 pager) {
         this.toolbar = toolbar;
-        this.pager = pager;
+        this.vpArticles = pager;
     }
 
 
@@ -26,5 +29,13 @@ public final class ToolbarBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return (View) toolbar.getParent();
+    }
+
+    /**
+     * Binds f_article, the article pager.
+     */
+    public static ToolbarBinding bind(View rootView) {
+        return new ToolbarBinding(Comparisons.requireChildViewById(rootView, R.id.toolbar),
+                Comparisons.requireChildViewById(rootView, R.id.vpArticles));
     }
 }

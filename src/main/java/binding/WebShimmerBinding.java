@@ -1,5 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -7,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import pl.zalsavan.info.R;
+import util.Comparisons;
 
 public final class WebShimmerBinding implements ViewBinding {
     public final WebView articleWebView;
@@ -25,5 +31,18 @@ public final class WebShimmerBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    /**
+     * Inflates i_article_page, one page of the article pager.
+     */
+    public static WebShimmerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.i_article_page, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new WebShimmerBinding((ConstraintLayout) root, Comparisons.requireChildViewById(root, R.id.articleWebView),
+                RetryBinding.bind(Comparisons.requireChildViewById(root, R.id.articleErrorView)),
+                Comparisons.requireChildViewById(root, R.id.articleLoadingView));
     }
 }

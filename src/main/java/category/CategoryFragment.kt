@@ -4,19 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider as k1_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.articles.ArticleListViewModel
 import category2.CategoryFragment as Category2Fragment
 import app.home.ui.MediaListAdapter
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.gallery.GalleryDetailsObserver2
 import javax.inject.Inject
 import app.listing.ListingState
 import app.main.Navigator
+import app.articles.list.openItem
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FHomePageBinding
+import binding.ShimmerListBinding as FHomePageBinding
+import menu.FragmentHolder
 import analytics.Analytics
 import viewbinding.viewBinding
 import viewmodel.ViewModelFactory
@@ -31,7 +32,7 @@ class CategoryFragment : BaseCategoryFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var repository: Navigator
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -47,16 +48,16 @@ class CategoryFragment : BaseCategoryFragment() {
     val categoryId: Long
         get() {
             val args = arguments
-            return args?.getLong(Category2Fragment.CATEGORY_ID_KEY) ?: 0
+            return args?.getLong(CATEGORY_ID_KEY) ?: 0
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         categoryViewModel =
-            k1_2.b(requireActivity(), viewModelFactory)
-                .b(
+            k1_2(requireActivity(), viewModelFactory)
+                .get(
                     categoryId.toString()
-                ) as ArticleListViewModel
+                , ArticleListViewModel::class.java)
         // Loading starts in onCreate, so it runs once per fragment instance, not on every view
         // recreation.
         categoryViewModel.load(categoryId)
@@ -64,8 +65,8 @@ class CategoryFragment : BaseCategoryFragment() {
         // The adapter is created here so it outlives the view. Each new RecyclerView in
         // onViewCreated gets this same instance.
         itemsAdapter = MediaListAdapter(glide, RetryAction(this))
-        itemsAdapter.gsonHeader = com.google.gson.internal.e_2(this)
-        itemsAdapter.headerHolder = com.google.gson.internal.f_2(this)
+        itemsAdapter.gsonHeader = { item -> navigator.openItem(item, categoryId) }
+        itemsAdapter.headerHolder = FragmentHolder(this)
     }
 
     override fun onCreateView(
@@ -90,7 +91,7 @@ class CategoryFragment : BaseCategoryFragment() {
     override fun onStart() {
         super.onStart()
         // The screen view is logged on every start, including a return from the background.
-        Analytics.logScreenView(firebaseAnalytics, "Kategoria")
+        Analytics.logScreen(firebaseAnalytics, "Kategoria")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,9 +99,9 @@ class CategoryFragment : BaseCategoryFragment() {
         with(viewBinding) {
             with(swipeRefresher) {
                 setColorSchemeResources(R.color.colorAccent)
-                setOnRefreshListener(com.google.gson.internal.c_2(this@CategoryFragment))
+                setOnRefreshListener { categoryViewModel.retry() }
             }
-            with(errorView) { retryButton.setOnClickListener { categoryViewModel.refresh() } }
+            with(errorView) { retryButton.setOnClickListener { categoryViewModel.retry() } }
             val itemSpacing = resources.getDimensionPixelOffset(R.dimen.grid_items_spacing)
             val spanCount = resources.getInteger(R.integer.home_category_grid_columns_count)
             val manager = GridLayoutManager(context, spanCount)
@@ -123,10 +124,7 @@ class CategoryFragment : BaseCategoryFragment() {
         // Recreating the view therefore does not stack duplicates.
         categoryViewModel.categoryItemsList.observe(
             viewLifecycleOwner,
-            GalleryDetailsObserver2<Any>(
-                this,
-                1
-            )
+            itemsAdapter::submitList
         )
         categoryViewModel.categoryHeader.observe(
             viewLifecycleOwner,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.grid.BaseGridItemDecoration
 
 class CategoryItemDecoration(
-    manager: GridLayoutManager?,
+    manager: GridLayoutManager,
     spanCount: Int,
     private val spacing2: Int,
     private val fragment: CategoryFragment
@@ -17,7 +17,7 @@ class CategoryItemDecoration(
     spacing2
 ) {
     override fun computeOffsets(
-        rect: Rect, view: View, parent: RecyclerView?,
+        rect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State, position: Int, column: Int, columnCount: Int, lastPosition: Int
     ) {
         // Types 1 and 2 skip the base class's column-based spacing. Type 2 gets only bottom

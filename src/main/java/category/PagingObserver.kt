@@ -18,7 +18,6 @@ class PagingObserver<T>(private val target: LoggingFragment, type: Int) : Observ
                 val categoryFragment = target as CategoryFragment
                 val listingState = newState as ListingState?
                 val adapter = categoryFragment.itemsAdapter
-                val holder = adapter.holder
                 // Footer visibility is checked before and after storing the new state. The
                 // notification then matches the change in row count.
                 val prevState = adapter.loadState
@@ -28,9 +27,9 @@ class PagingObserver<T>(private val target: LoggingFragment, type: Int) : Observ
                 if (showFooter != newShowFooter) {
                     // the footer row sits right after the paged items
                     if (showFooter) {
-                        adapter.notifyItemRemoved(holder.itemCount)
+                        adapter.notifyItemRemoved(adapter.itemCount)
                     } else {
-                        adapter.notifyItemInserted(holder.itemCount)
+                        adapter.notifyItemInserted(adapter.itemCount - 1)
                     }
                 } else if (newShowFooter && prevState != listingState) {
                     // When the footer stays visible but the state differs, it is the last row and
@@ -42,9 +41,9 @@ class PagingObserver<T>(private val target: LoggingFragment, type: Int) : Observ
                 val categoryFragment = target as Category2Fragment
                 val categoryHeader = newState as CategoryHeader?
                 val adapter = categoryFragment.itemsAdapter
-                val previousHeader = adapter.categoryHeader
+                val previousHeader = adapter.header
                 val hadHeader = previousHeader != null
-                adapter.categoryHeader = categoryHeader
+                adapter.header = categoryHeader
                 val hasHeader = categoryHeader != null
                 // The header at position 0 follows the same rule: insert or remove when presence
                 // flips, change when it differs.

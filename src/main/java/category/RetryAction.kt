@@ -1,12 +1,12 @@
 package category
 
-class RetryAction(private val fragment: CategoryFragment) : () -> Any {
+class RetryAction(private val fragment: CategoryFragment) : () -> Unit {
 
     /**
      * The retry callback's result is ignored, and Unit is always returned.
      */
-    override fun invoke(): Any {
-        (fragment.categoryViewModel.articleListListing.r as () -> Unit).invoke()
+    override fun invoke() {
+        fragment.categoryViewModel.articleListListing.retry()
         return Unit
     }
 }

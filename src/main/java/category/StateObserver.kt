@@ -7,12 +7,12 @@ import base.LoggingFragment
 import category2.CategoryFragment as Category2Fragment
 import app.listing.ListingState
 import app.listing.LoadState
-import paging.Item
-import pl.zalsavan.info.data.pojo.EpgItem
+import androidx.paging.PagedList as Item
+import epg.EpgItem2
 import pl.zalsavan.info.data.pojo.MediaElement
 import resource.Resource
-import util.ListUtils
-import video.VideoDetailsFragment
+import util.findCurrentEpgItem
+import base.BaseDetailsFragment as VideoDetailsFragment
 
 /**
  * type picks the fragment that target is cast to and how newState is read. Any value other than
@@ -61,12 +61,12 @@ class StateObserver<T>(private val target: LoggingFragment, type: Int) : Observe
             else -> {
                 val videoDetailsFragment = target as VideoDetailsFragment
                 val resource: Resource<T> = newState as Resource<T>
-                // data is read as a list of EpgItem. A null list, no current entry or a null title
+                // data is read as a list of EpgItem2. A null list, no current entry or a null title
                 // all give an empty title.
                 val epgItem =
-                    (resource.data as List<EpgItem?>?)?.let { ListUtils.findCurrent(it) }
+                    (resource.data as List<EpgItem2>?)?.let { findCurrentEpgItem(it) }
                 videoDetailsFragment.viewBinding.tvTitle.setText(
-                    epgItem?.item?.title ?: ""
+                    epgItem?.program?.title ?: ""
                 )
             }
         }

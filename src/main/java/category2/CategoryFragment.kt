@@ -14,11 +14,13 @@ import app.main.Navigator
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
-import loadmore.LoadMoreObserver
-import observers.ItemsListObserver
+import app.live.TargetObserver as LoadMoreObserver
+import category.StateObserver as ItemsListObserver
 import category.PagingObserver
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FCategoryBinding
+import binding.ShimmerGridBinding as FCategoryBinding
+import menu.FragmentHolder
+import app.articles.list.openItem
 import viewbinding.ViewBindingDelegates
 import viewmodel.ViewModelFactory
 
@@ -48,11 +50,11 @@ class CategoryFragment : BaseFragment() {
 
         itemsAdapter = ArticleListAdapter(
             Glide.with(this)
-        ) { item -> injectedFactory?.openItem(item) }
-        // All three click callbacks open the item through the navigator. While it is null, clicks
-        // do nothing.
-        itemsAdapter.crashlyticsLogger = { item -> injectedFactory?.openItem(item) }
-        itemsAdapter.homeFragmentHolder = { item -> injectedFactory?.openItem(item) }
+        ) { viewModel.articleListListing.retry() }
+        // The footer retries the listing, and the item callback opens a tapped card through the
+        // navigator. While the navigator is null, taps do nothing.
+        itemsAdapter.crashlyticsLogger = { item -> injectedFactory?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
+        itemsAdapter.homeFragmentHolder = FragmentHolder(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -22,7 +22,7 @@ class StateObserver(
             0 -> {
                 val categoryFragment = fragment as CategoryFragment
                 // A null state is ignored, so the current visibility stays as it is.
-                val state = value as ListingState<Any>? ?: return
+                val state = value as ListingState? ?: return
 
                 when (state.status) {
                     LoadState.FAILED -> {

@@ -1,6 +1,6 @@
 package app.articles
 
-import a4.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
 
 import ui.list.BaseListAdapter
 
@@ -35,10 +35,10 @@ class ArticleHeaderViewHolder(
         // The background and the logo use different dimension resources, so each URL is built with
         // its own width.
         requestManager.load(PlaceholderReplacer.replacePlaceholders(backgroundLogoWidth, -1, element.backgroundUrl))
-                .H(k_2.c())
+                .transition(k_2.withCrossFade())
                 .into(binding.backgroundLogo)
         requestManager.load(PlaceholderReplacer.replacePlaceholders(logoWidth, -1, element.logoUrl))
-                .H(k_2.c())
+                .transition(k_2.withCrossFade())
                 .into(binding.headerLogo)
         // Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor, so
         // the bind stops there.

@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 import app.items.ItemsDataSourceFactory
 
@@ -13,6 +15,7 @@ import app.listing.ListingState
 import app.listing.LoadState
 
 import app.connection.ConnectionLiveData as NetworkConnectionLiveData
+import app.connection.ConnectionState
 
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
@@ -26,10 +29,10 @@ class ArticleListViewModel(
     lateinit var articleListListing: ArticleListListing
     val retryTrigger = MutableLiveData<Long>()
 
-    lateinit var headerLiveData: LiveData<CategoryHeader>
-    lateinit var items: LiveData<w1.i<MediaElement>>
-    lateinit var state: MediatorLiveData<ListingState>
-    lateinit var refreshState: MediatorLiveData<ListingState>
+    lateinit var categoryHeader: LiveData<CategoryHeader>
+    lateinit var categoryItemsList: LiveData<PagedList<MediaElement>>
+    lateinit var loadMoreState: MediatorLiveData<ListingState>
+    lateinit var initDateState: MediatorLiveData<ListingState>
 
     @Suppress("UNCHECKED_CAST")
     fun load(categoryId: Long) {
@@ -39,35 +42,34 @@ class ArticleListViewModel(
             retryTrigger.value = categoryId
             val dataSourceFactory = ItemsDataSourceFactory(categoriesRepository.apiService, categoryId)
 
-            val pagedListConfig = w1.i.b_2(10, 40)
-            val pagedList = w1.f_2(dataSourceFactory, pagedListConfig).a
+            val pagedListConfig = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(40).build()
+            val pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()
 
             // Both actions read the current data source when called, so after an invalidate they
             // reach the replacement. Before any source is posted they do nothing.
             articleListListing = ArticleListListing(
-                h1_2.a(dataSourceFactory.sourceLiveData, { it.headerLiveData }),
+                dataSourceFactory.sourceLiveData.switchMap { it.headerLiveData },
                 pagedList,
-                h1_2.a(dataSourceFactory.sourceLiveData, { it.networkState }),
-                h1_2.a(dataSourceFactory.sourceLiveData, { it.initialState }),
+                dataSourceFactory.sourceLiveData.switchMap { it.networkState },
+                dataSourceFactory.sourceLiveData.switchMap { it.initialState },
                 { dataSourceFactory.sourceLiveData.value?.invalidate() },
                 { dataSourceFactory.sourceLiveData.value?.retryAction?.invoke() }
             )
-            headerLiveData = articleListListing.refreshState
-            items = articleListListing.a as LiveData<w1.i<MediaElement>>
-            state = MediatorLiveData<ListingState>().apply {
+            categoryHeader = articleListListing.refreshState
+            categoryItemsList = articleListListing.pagedList
+            loadMoreState = MediatorLiveData<ListingState>().apply {
                 addSource(networkConnectionLiveData) {
-                    // When the connection source emits false, state becomes SUCCESS. postValue
-                    // applies this later, not immediately.
-                    if (!it) state.postValue(ListingState.SUCCESS)
+                    // When the connection is lost, the state becomes SUCCESS, so no footer waits for
+                    // a page that cannot come. postValue applies this later, not immediately.
+                    if (it.status != ConnectionState.CONNECTED) loadMoreState.postValue(ListingState.SUCCESS)
                 }
-                addSource(articleListListing.b as MediatorLiveData<ListingState>) { listingState ->
-                    if (this.value == ListingState.LOADING && listingState.status == LoadState.SUCCESS) {
-                        postValue(ListingState.SUCCESS)
-                    }
+                // A fresh first page clears the page state; that shows no footer, as SUCCESS does.
+                addSource(articleListListing.networkState as MediatorLiveData<ListingState>) { listingState: ListingState? ->
+                    postValue(listingState ?: ListingState.SUCCESS)
                 }
 
             }
-            refreshState = articleListListing.c as MediatorLiveData<ListingState>
+            initDateState = articleListListing.initialState as MediatorLiveData<ListingState>
         }
     }
 
@@ -76,6 +78,6 @@ class ArticleListViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     fun retry() {
-        (articleListListing.q as () -> Any?).invoke()
+        articleListListing.refresh()
     }
 }

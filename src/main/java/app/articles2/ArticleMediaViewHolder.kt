@@ -1,5 +1,6 @@
 package app.articles2
 
+import androidx.core.view.isVisible
 import pl.zalsavan.info.data.pojo.MediaElement
 import binding.WebShimmerBinding
 import ui.list.BaseListAdapter
@@ -16,12 +17,16 @@ class ArticleMediaViewHolder(
      * item.
      */
     override fun recycle() {
-        webHolder.binding.webView.onPause()
+        webHolder.binding.articleWebView.onPause()
         showShimmer(true)
     }
 
     override fun bindItem(item: MediaElement) {
         showShimmer(false)
         webHolder.update(item.web_url)
+    }
+
+    private fun showShimmer(show: Boolean) {
+        webHolder.binding.shimmer.isVisible = show
     }
 }

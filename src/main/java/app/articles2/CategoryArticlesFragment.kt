@@ -2,9 +2,11 @@ package app.articles2
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.main.Navigator
@@ -16,11 +18,12 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
-import extensions.setScreen
+import analytics.logScreen as setScreen
+import article.shareText
 import javax.inject.Inject
 import logging2.Logger
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FArticleBinding
+import binding.ToolbarBinding as FArticleBinding
 import pl.zalsavan.info.utils.AppLinkHandler
 import screen.ScreenAware
 import viewmodel.ViewModelFactory
@@ -82,7 +85,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
             if (elementId != -1L) {
                 articleId = elementId
             }
-            audienceAnalytics.trackEvent("Artykuł")
+            audienceAnalytics.sendUserAction("Artykuł")
             firebaseAnalytics.logEvent("article_swipe", null)
             pageSelected = true
         }
@@ -137,10 +140,19 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
         // again when it is recreated.
         viewModel.categoryItemsList.observe(viewLifecycleOwner, ScrollToArticleCallback(this))
         viewModel.initDateState.observe(viewLifecycleOwner, ::onStateChanged)
-        viewModel.loadMoreState.observe(viewLifecycleOwner, AdapterItemsCallback(this))
+        viewModel.loadMoreState.observe(viewLifecycleOwner, Observer(AdapterItemsCallback(this)))
     }
 
     private fun onStateChanged(state: ListingState?) {
+    }
+
+    /**
+     * Share offers the address of the article on screen.
+     */
+    fun onMenuItemClick(item: MenuItem): Boolean {
+        val article = adapter.currentList?.getOrNull(viewBinding.vpArticles.currentItem)
+        if (item.itemId == R.id.share) article?.web_url?.let { shareText(it) }
+        return item.itemId == R.id.share
     }
 
     override fun handleDeepLink(url: Uri) {

@@ -1,30 +1,30 @@
 package app.gallery;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.common.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.connection.ConnectionModel;
 import app.connection.ConnectionState;
-import app.function.BindingFunction;
 import resource.Resource;
 import pl.zalsavan.info.data.pojo.GalleryDetails;
 
-public final class GalleryConnectionObserver implements BindingFunction {
-    public final k0_2<Resource<GalleryDetails>> liveData;
+public final class GalleryConnectionObserver implements Function1<Object, Object> {
+    public final MediatorLiveData<Resource<GalleryDetails>> liveData;
     public final GalleryViewModel viewModel;
 
-    public GalleryConnectionObserver(k0_2<Resource<GalleryDetails>> liveData, GalleryViewModel viewModel) {
+    public GalleryConnectionObserver(MediatorLiveData<Resource<GalleryDetails>> liveData, GalleryViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }
 
     @Override
-    public Object apply(Object connectionModel) {
+    public Object invoke(Object connectionModel) {
         ConnectionModel it = (ConnectionModel) connectionModel;
         ConnectionState state = null;
         // If there is no current value, or the ConnectionModel is null, no reload happens.
-        Resource<GalleryDetails> it2 = liveData.d();
+        Resource<GalleryDetails> it2 = liveData.getValue();
         Resource.Status loadingStatus = it2 != null ? it2.status : null;
         // Reload the current page once the connection returns after a failed load
         if (loadingStatus == Resource.Status.ERROR) {
@@ -32,11 +32,11 @@ public final class GalleryConnectionObserver implements BindingFunction {
                 state = it.status;
             }
             if (state == ConnectionState.CONNECTED) {
-                g0_2<Long> pageNumber = viewModel.pageNumber;
-                Long d = pageNumber.d();
+                MutableLiveData<Long> pageNumber = viewModel.pageNumber;
+                Long d = pageNumber.getValue();
                 // Writes back the value pageNumber already holds, possibly null, to request the
                 // same page again.
-                pageNumber.k(d);
+                pageNumber.setValue(d);
             }
         }
         // Unit is returned on every path.

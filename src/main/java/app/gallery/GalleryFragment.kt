@@ -19,7 +19,9 @@ import analytics.logScreen
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIds
 import base.FragmentCallbacks
 import com.google.firebase.analytics.FirebaseAnalytics
-import data.PageNumberDetails
+import article.shareText
+import pl.zalsavan.info.data.pojo.GalleryDetails
+import resource.Resource as PageNumberDetails
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FGalleryBinding
@@ -87,7 +89,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
             setOnMenuItemClickListener(menuCallback)
             setNavigationOnClickListener { activity?.onBackPressed() }
         }
-        viewBinding.errorView.btnRetry.setOnClickListener {
+        viewBinding.errorView.retryButton.setOnClickListener {
             // Reassigns the current id unchanged, so LiveData observers are notified again, which
             // triggers the retry.
             with(viewModel.pageNumber) { value = value }
@@ -97,6 +99,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
             pageMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
             adapter = pagerAdapter
             addOnPageChangeListener(GalleryPageListener(this@GalleryFragment))
+            addOnPageChangeListener(pageChangeListener)
         }
         viewModel.pageNumberDetails.observe(viewLifecycleOwner, detailsObserver)
     }
@@ -107,18 +110,18 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
         override fun onPageSelected(position: Int) {
-            audienceAnalytics.trackEvent("Wyświetlenie zdjęcia")
+            audienceAnalytics.sendUserAction("Wyświetlenie zdjęcia")
         }
     }
 
-    private val detailsObserver = Observer<PageNumberDetails> {
+    private val detailsObserver = Observer<PageNumberDetails<GalleryDetails>> {
         when (it.status) {
             PageNumberDetails.Status.SUCCESS -> {
                 setProgressVisible(false)
                 // The error view doubles as the retry control, so it is shown only on ERROR.
                 setControlsVisible(false)
                 // A null item list shows an empty pager instead of failing.
-                pagerAdapter.items = it.items.orEmpty()
+                pagerAdapter.items = it.data?.images.orEmpty()
                 // Runs after the items are set, because ViewPager clamps the index to the
                 // adapter's count. It jumps without animation to restore the saved page.
                 viewBinding.galleryViewPager.setCurrentItem(itemPosition, false)
@@ -192,6 +195,13 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
 
     fun setProgressVisible(value: Boolean) {
         viewBinding.progress.isVisible = value
+    }
+
+    /**
+     * Share offers the address of the photo on screen.
+     */
+    private fun sharePhoto(item: MenuItem) {
+        pagerAdapter.items.getOrNull(viewBinding.galleryViewPager.currentItem)?.url?.let { shareText(it) }
     }
 
     private companion object {

@@ -23,7 +23,7 @@ open class BaseGridItemDecoration(
         val position = parent.getChildAdapterPosition(view)
         val spanIndex = layoutParams.spanIndex
         val spanSize = layoutParams.spanSize
-        val spanGroup = spanSizeLookup.a(position, spanCount)
+        val spanGroup = spanSizeLookup.getSpanGroupIndex(position, spanCount)
 
         computeOffsets(
             outRect,

@@ -2,7 +2,7 @@ package app.live
 
 import android.view.View
 import hilt.ui.PlayerFragment
-import webpage.WebPageHolder
+import web.WebPageHolder
 
 class ActionClickListener(
         private val target: Any,
@@ -16,7 +16,7 @@ class ActionClickListener(
         when(kind) {
             0 -> (target as LivePlayerFragment).viewmodel.fetchVideo()
             1 -> with(target as WebPageHolder) {
-                viewHolder.webView.loadUrl(url)
+                binding.articleWebView.loadUrl(url)
             }
             else -> (target as PlayerFragment).detailsViewModel.videoIds.run { this.k(d()) }
         }

@@ -38,7 +38,7 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
                     // a presence change, and a last-row rebind on a state change.
                     if (oldHasFoter != newHasFoter) {
 
-                        if (oldHasFoter) notifyItemRemoved((holder.itemCount)) else notifyItemInserted(holder.itemCount)
+                        if (oldHasFoter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
                     }
                     else if (newHasFoter && oldState != listingState) {
 

@@ -46,18 +46,18 @@ class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
 
                     // hasFooter is read on both sides of the loadState assignment so the change in
                     // footer presence can be reported.
-                    val oldHasFoter = hasFooter()
+                    val oldHasFoter = shouldShowFooter()
 
                     loadState = state
 
-                    val newHasFoter = hasFooter()
+                    val newHasFoter = shouldShowFooter()
 
                     // A footer that appears or disappears is an insert or remove at
                     // holder.itemCount. A footer that stays with a new state only rebinds the last
                     // row.
                     if (oldHasFoter != newHasFoter) {
 
-                        if (oldHasFoter) notifyItemRemoved((holder.itemCount)) else notifyItemInserted(holder.itemCount)
+                        if (oldHasFoter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
                     }
                     else if (newHasFoter && oldState != state) {
 

@@ -13,7 +13,7 @@ import binding.WebShimmerBinding
 import com.bumptech.glide.RequestManager
 import logging2.Logger
 import pl.zalsavan.info.data.pojo.MediaElement
-import recycler.Binder
+import androidx.paging.PagedListAdapter as Binder
 import ui.list.BaseListAdapter
 import ui.list.LoadStateViewHolder
 
@@ -31,13 +31,13 @@ class ArticleAdapter(
      * The footer row exists only while a state is set and it is not SUCCESS. Null or SUCCESS means
      * the list shows articles alone.
      */
-    private fun hasFooter(): Boolean = footerState != null && footerState != ListingState.SUCCESS
+    fun hasFooter(): Boolean = footerState != null && footerState != ListingState.SUCCESS
 
     /**
      * One footer row follows the article rows. For example, 10 articles with a non-SUCCESS footer
      * state give 11 rows.
      */
-    override fun getItemCount(): Int = differ.itemCount + if (hasFooter()) 1 else 0
+    override fun getItemCount(): Int = super.getItemCount() + if (hasFooter()) 1 else 0
 
     override fun getItemViewType(position: Int): Int = when {
         // Only the last position can be the footer. Without a footer, the last position is an

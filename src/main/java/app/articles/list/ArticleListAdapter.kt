@@ -10,16 +10,15 @@ import app.listing.ListingState
 import binding.CategoryHeaderBinding
 import binding.ListingStateBinding
 import binding.PromotedItemBinding
-import binding.RegularItemBinding
+import binding.PromotedItemBinding as RegularItemBinding
 import com.bumptech.glide.RequestManager
-import com.google.firebase.crashlytics.internal.a_2
 import menu.FragmentHolder
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
 import ui.list.LoadStateViewHolder
-import w1.j_2
+import androidx.paging.PagedListAdapter as j_2
 
 private const val ITEM_TYPE_HEADER = 1
 private const val ITEM_TYPE_PROMOTED = 2
@@ -31,7 +30,7 @@ private const val ITEM_TYPE_FOOTER = 4
  */
 class ArticleListAdapter(
     private val requestManager: RequestManager,
-    private val lifecycleOwner: androidx.lifecycle.j_2,
+    private val lifecycleOwner: () -> Unit,
 ) : j_2<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
 
     companion object {
@@ -52,7 +51,7 @@ class ArticleListAdapter(
         }
     }
 
-    var crashlyticsLogger: a_2? = null
+    var crashlyticsLogger: ((MediaElement) -> Unit)? = null
     var homeFragmentHolder: FragmentHolder? = null
     var header: CategoryHeader? = null
     var loadState: ListingState? = null
@@ -66,9 +65,8 @@ class ArticleListAdapter(
     }
 
     override fun getItemCount(): Int {
-        val count = super.getItemCount()
-        shouldShowFooter()
-        return count
+        val count = super.getItemCount() + if (header != null) 1 else 0
+        return if (shouldShowFooter()) count + 1 else count
     }
 
     /**
@@ -100,7 +98,7 @@ class ArticleListAdapter(
         val glide = requestManager
         return when (viewType) {
             ITEM_TYPE_HEADER -> {
-                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent, false), glide)
+                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent), glide)
             }
             ITEM_TYPE_PROMOTED -> {
                 val itemView =
@@ -109,7 +107,7 @@ class ArticleListAdapter(
                 PromotedItemViewHolder(binding, glide)
             }
             ITEM_TYPE_FOOTER -> {
-                val binding = ListingStateBinding.inflate(layoutInflater, parent, false)
+                val binding = ListingStateBinding.inflate(layoutInflater, parent)
                 val lifecycleOwner = lifecycleOwner
                 LoadStateViewHolder(binding, lifecycleOwner)
             }
@@ -135,14 +133,14 @@ class ArticleListAdapter(
                 // Maps the adapter position to an item index. With a header, position 1 is item 0.
                 val position = if (header == null) position else position - 1
                 // When no item exists at that index, the holder is left unbound.
-                val item = a(position) ?: return
+                val item = getItem(position) ?: return
                 (holder as PromotedItemViewHolder).bind(item)
                 itemView.setOnClickListener(ItemClickListener(this, item, 0))
             }
             ITEM_TYPE_REGULAR -> {
                 // Same header offset as the promoted item, so with a header, position 3 is item 2.
                 val position = if (header == null) position else position - 1
-                val item = a(position) ?: return
+                val item = getItem(position) ?: return
                 (holder as RegularItemViewHolder).bind(item)
                 itemView.setOnClickListener(RegularItemClickListener(this, item, 1))
             }

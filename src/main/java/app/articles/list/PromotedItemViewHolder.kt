@@ -1,10 +1,10 @@
 package app.articles.list
 
-import a4.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
 import android.view.View
 import binding.PromotedItemBinding
 import com.bumptech.glide.RequestManager
-import h4.g_2
+import com.bumptech.glide.request.RequestOptions as g_2
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
@@ -23,7 +23,7 @@ class PromotedItemViewHolder(
     private val imageWidth =
         context.resources.getDimensionPixelSize(R.dimen.home_promoted_item_image_width)
 
-    override fun bind(item: MediaElement) {
+    override fun bindItem(item: MediaElement) {
         binding.title.text = item.title.orEmpty()
         // A missing category or category title leaves the text empty.
         binding.categoryName.text = item.category?.title?.uppercase().orEmpty()
@@ -33,10 +33,10 @@ class PromotedItemViewHolder(
         val imageUrl = item.image_16x9_url.let {
             if (it.isNullOrEmpty()) item.image_url else item.image_16x9_url
         }
-        requestManager.i(g_2().l())
+        requestManager.applyDefaultRequestOptions(g_2().centerCrop())
         requestManager
             .load(replacePlaceholders(imageWidth, -1, imageUrl))
-            .transition(k_2.c())
+            .transition(k_2.withCrossFade())
             .into(binding.image)
 
         // A null playable value counts as not playable.

@@ -2,9 +2,6 @@ package app.home.ui
 
 import android.view.View
 import category.CategoryFragment
-import category2.CategoryListFragment
-import resource.Resource
-import app.consents.ConsentsFragment
 import pl.zalsavan.info.data.pojo.CategoryTarget
 
 class ItemClickListener(
@@ -12,7 +9,7 @@ class ItemClickListener(
     val actionType: Int
 ): View.OnClickListener {
 
-    // actionType: 0 = adapter header, 1 = CategoryListFragment, anything else = ConsentsFragment
+    // actionType: 0 = adapter header
     override fun onClick(view: View?) {
         // target must have the type that matches actionType. A mismatched pair throws
         // ClassCastException.
@@ -23,7 +20,7 @@ class ItemClickListener(
                 // then be non-null or the !! throws.
                 viewModel.headerHolder?.let { holder ->
                     val header = viewModel.categoryHeader!!
-                    val fragment = holder.a as CategoryFragment
+                    val fragment = holder.fragment as CategoryFragment
                     fragment.apply {
                         // Only WEBVIEW targets react, and only when targetUrl is set. Other target
                         // types are ignored.
@@ -39,22 +36,6 @@ class ItemClickListener(
                         }
 
                     }
-                }
-            }
-
-            1 -> {
-                val fragment = target as CategoryListFragment
-                fragment.viewModel.handleClick()
-            }
-
-            else -> {
-                val fragment = target as ConsentsFragment
-                // With no state, no message yet or an error, data is fetched again. Otherwise only
-                // the web view reloads.
-                if (fragment.viewModel.stateLiveData?.value?.message == null || fragment.viewModel.stateLiveData?.value?.status == Resource.Status.ERROR) {
-                    fragment.viewModel.refresh()
-                } else {
-                    fragment.webViewContainer().webView().reload()
                 }
             }
 

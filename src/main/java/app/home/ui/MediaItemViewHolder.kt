@@ -29,7 +29,7 @@ class MediaItemViewHolder(
     val imageWidth = context.resources.getDimensionPixelSize(R.dimen.home_normal_item_image_width)
 
 
-    override fun bind(element: MediaElement) {
+    override fun bindItem(element: MediaElement) {
         val indicatorColor: Int
         val titleColor: Int
         val subtitleColor: Int
@@ -71,7 +71,7 @@ class MediaItemViewHolder(
             }
 
             requestManager
-                .i(RequestOptions().l())
+                .applyDefaultRequestOptions(RequestOptions().centerCrop())
                 .load(
                     PlaceholderReplacer.replacePlaceholders(
                         width = imageWidth,

@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ArticleListingHomeCategoryItemBinding
 import binding.CategoryHeaderBinding
 import binding.ListingStateBinding
-import binding.PromotedItemBinding
+import binding.HomePromotedItemBinding as PromotedItemBinding
 import category.RetryAction
 import com.bumptech.glide.RequestManager
 import logging2.Logger
+import menu.FragmentHolder
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
@@ -33,8 +34,8 @@ class MediaListAdapter (
         .build()
 ) {
 
-    var gsonHeader: com.google.gson.internal.e_2? = null
-    var headerHolder: com.google.gson.internal.f_2? = null
+    var gsonHeader: ((MediaElement) -> Unit)? = null
+    var headerHolder: FragmentHolder? = null
     var categoryHeader: CategoryHeader? = null
     var loadState: ListingState? = null
 
@@ -64,16 +65,16 @@ class MediaListAdapter (
     }
 
     /**
-     * Both branches return the paged count. When the footer is shown, it takes the last item
-     * position instead of an extra row.
+     * The paged items, plus a row for the header when there is one and a row for the footer when
+     * it shows.
      */
     override fun getItemCount(): Int {
-        val count = super.getItemCount()
+        val count = super.getItemCount() + if (categoryHeader != null) 1 else 0
         val shouldShow = shouldShowFooter()
         return if(!shouldShow) {
             count
         } else {
-            count
+            count + 1
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import binding.PromotedItemBinding
+import binding.HomePromotedItemBinding as PromotedItemBinding
 import format.PlaceholderReplacer
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.DriverType
@@ -29,7 +29,7 @@ class PromotedItemViewHolder(
      * The when is an expression with no else, so it must cover every DriverType. A new value needs
      * a branch here. A null type is treated as DRIVER_NORMAL.
      */
-    override fun bind(element: MediaElement) {
+    override fun bindItem(element: MediaElement) {
         // indicator, title and card background colors
         val (indicatorColor, titleColor, backgroundColor) = when(element.driverType ?: DriverType.DRIVER_NORMAL) {
             DriverType.DRIVER_NORMAL -> Triple(
@@ -80,7 +80,7 @@ class PromotedItemViewHolder(
             // The width comes from the promoted dimension. Placeholders in the URL are filled
             // before loading.
             requestManager
-                .i(RequestOptions().l())
+                .applyDefaultRequestOptions(RequestOptions().centerCrop())
                 .load(
                     PlaceholderReplacer.replacePlaceholders(
                         width = imageWidth,

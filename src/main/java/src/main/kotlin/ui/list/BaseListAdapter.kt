@@ -41,5 +41,7 @@ abstract class BaseListAdapter<T> : RecyclerView.Adapter<BaseListAdapter.BaseVie
         open fun recycle() {}
 
         abstract fun bindItem(item: T)
+
+        fun bind(item: T) = bindItem(item)
     }
 }

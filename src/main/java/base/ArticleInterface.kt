@@ -1,0 +1,6 @@
+package base
+
+/**
+ * Marks a screen that shows one article.
+ */
+interface ArticleInterface
