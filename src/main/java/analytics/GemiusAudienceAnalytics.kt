@@ -5,8 +5,8 @@ import android.util.Log
 import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
-import collections.mapOfPairs
-import resources.StringIds
+import kotlin.collections.linkedMapOf as mapOfPairs
+import pl.zalsavan.info.R.string as StringIds
 import analytics.AudienceAnalytics
 
 class GemiusAudienceAnalytics(private val application: Application) : AudienceAnalytics {

@@ -4,20 +4,18 @@ import android.app.Application
 import android.util.Log
 import com.gemius.sdk.stream.EventProgramData
 import com.gemius.sdk.stream.Player
-import config.ModuleConfig
-import resources.StringIds
-import app.stream.StreamInfo
-import tracking.ProgramDecorator
+import pl.zalsavan.info.R.string as StringIds
+import app.playback.model.StreamInfo
+import params.ProgramDecorator
 
 class GemiusStreamAnalytics(
     application: Application,
-    config: ModuleConfig,
 ) {
 
     /**
      * Built once per instance. The player is bound to the application context.
      */
-    private val player = run {
+    val player = run {
         val scriptUrl = application.getString(StringIds.gemius_stream_script_url)
         val scriptIdentifier = application.getString(StringIds.gemius_stream_script_identifier)
         val playerId = application.getString(StringIds.gemius_stream_player_id)

@@ -1,9 +1,9 @@
 package analytics
 
-import collections.mapOfPairs
+import kotlin.collections.linkedMapOf as mapOfPairs
 import com.gemius.sdk.stream.ProgramData
 import app.stream.StreamData
-import tracking.ProgramDecorator
+import params.ProgramDecorator
 import java.util.LinkedHashMap
 
 class StreamProgram(
@@ -31,7 +31,7 @@ class StreamProgram(
 
                 // Every decorator's custom parameters are added to the program, in list order.
                 extraDecorators.forEach { decorator ->
-                    decorator.customParameters.forEach {
+                    decorator.getParams().forEach {
                         addCustomParameter(it.key, it.value)
                     }
                 }

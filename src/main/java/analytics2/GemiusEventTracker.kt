@@ -5,10 +5,9 @@ import analytics.GemiusStreamAnalytics
 import analytics.StreamProgram
 import app.events.PlayerEventListener
 import app.metadata.VideoMetadata
-import app.player.PlaybackInfo
+import app.playback.model.StreamInfo as PlaybackInfo
 import app.stream.StreamData
-import app.stream.StreamInfo
-import b9.n0_2
+import app.playback.model.StreamInfo
 import com.gemius.sdk.stream.Player
 import logging2.Logger
 import java.util.Date
@@ -19,7 +18,7 @@ import java.util.Date
  */
 class GemiusEventTracker(application: Application) : PlayerEventListener {
 
-    val tracker = GemiusStreamAnalytics(application, n0_2(4))
+    val tracker = GemiusStreamAnalytics(application)
 
     var videoMetadata: VideoMetadata? = null
 
@@ -96,12 +95,12 @@ class GemiusEventTracker(application: Application) : PlayerEventListener {
     fun createEvent(info: PlaybackInfo): StreamInfo {
         // Null metadata or a live flag that is not true falls back to the playback offset; e.g.
         // 1234567 ms becomes 1234 seconds.
-        val eventTime = videoMetadata?.live.let { live ->
+        val eventTime = videoMetadata?.isLive.let { live ->
             if (live == true) {
                 (Date().time / 1000).toInt()
             } else info.videoOffsetSec
         }
-        return StreamInfo(eventTime, info.autoPlay)
+        return StreamInfo(eventTime, info.isAutoPlay)
     }
 
 }

@@ -2,7 +2,7 @@ package app.video
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.common.Resource
+import resource.Resource
 import app.media.LoadVideoDetails
 import app.media.VideoRepository
 import kotlinx.coroutines.Dispatchers

@@ -1,21 +1,23 @@
 package app.video
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.media.VideoRepository
+import pl.zalsavan.info.data.pojo.video.Video
+import resource.Resource
 
 class VideoViewModel(videoRepository: VideoRepository) : ViewModel() {
     /**
      * Holds no value until a caller sets one, so observers get nothing before that.
      */
     val videoIds = MutableLiveData<Long>()
-    val videos: MediatorLiveData<*>
+    val videos: LiveData<Resource<Video>>
 
     init {
         val loader = VideoListLoader(videoRepository)
 
-        videos = Transformations.a(videoIds, loader)
+        videos = videoIds.switchMap(loader)
     }
 }
