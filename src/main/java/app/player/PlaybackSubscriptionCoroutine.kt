@@ -11,7 +11,7 @@ import pl.zalsavan.info.R
 
 class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragment) {
 
-    suspend fun run() = coroutineScope {
+    suspend fun run(): Unit = coroutineScope {
         val viewModel = fragment.viewModel
 
         // Each collect suspends for as long as the view lives, so the tracks and error collectors

@@ -1,15 +1,15 @@
 package app.video2;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
 
 import functions.BindingFunction;
 
 import java.util.List;
 
-import common.Unit;
+import kotlin.Unit;
 
-import epg.EpgItem;
+import epg.EpgItem2;
 
 import detail.VideoDetailViewModel;
 
@@ -22,9 +22,9 @@ import resource.Resource;
 public final class ListSuccessSetter implements BindingFunction {
    // Selects which view model receives the list
    public final int variant;
-   public final i1_2 loadingObserver;
+   public final ViewModel loadingObserver;
 
-   public ListSuccessSetter(i1_2 loadingObserver, int variant) {
+   public ListSuccessSetter(ViewModel loadingObserver, int variant) {
       this.variant = variant;
       this.loadingObserver = loadingObserver;
    }
@@ -33,9 +33,9 @@ public final class ListSuccessSetter implements BindingFunction {
    public final Object apply(Object value) {
       switch (this.variant) {
          case 0: {
-            List< EpgItem > epgItems = (List<EpgItem>) value;
-            k0_2<Resource<List<EpgItem>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
-            liveData.k(new Resource<List<EpgItem>>(Resource.Status.SUCCESS, epgItems));
+            List< EpgItem2 > epgItems = (List<EpgItem2>) value;
+            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            liveData.setValue(new Resource<List<EpgItem2>>(Resource.Status.SUCCESS, epgItems));
             return Unit.INSTANCE;
          }
          default: {
@@ -43,7 +43,7 @@ public final class ListSuccessSetter implements BindingFunction {
             // Raw List and Resource leave the element type unchecked, and a null value is wrapped
             // as it is.
             List items = (List) value;
-            viewModel.listLiveData.k(new Resource<>(Resource.Status.SUCCESS, items));
+            viewModel.listLiveData.setValue(new Resource<>(Resource.Status.SUCCESS, items));
             return Unit.INSTANCE;
          }
       }

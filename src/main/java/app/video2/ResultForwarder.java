@@ -1,9 +1,9 @@
 package app.video2;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import functions.BindingFunction;
 
@@ -13,9 +13,9 @@ import kotlin.NoWhenBranchMatchedException;
 
 import pl.zalsavan.info.data.pojo.video.Video;
 
-import common.Unit;
+import kotlin.Unit;
 
-import epg.EpgItem;
+import epg.EpgItem2;
 
 import detail.VideoDetailViewModel;
 
@@ -29,14 +29,14 @@ import resource.Resource;
 public final class ResultForwarder implements BindingFunction {
    // Selects which view model and live data this forwarder serves
    public final int variant;
-   public final i1_2 loadingObserver;
-   public final l0_2 invoke;
+   public final ViewModel loadingObserver;
+   public final MutableLiveData invoke;
 
    /**
     * Arguments arrive in the order loadingObserver, invoke, variant. loadingObserver must be the
     * view model the variant expects, or apply throws ClassCastException.
     */
-   public ResultForwarder(i1_2 loadingObserver, l0_2 invoke, int variant) {
+   public ResultForwarder(ViewModel loadingObserver, MutableLiveData invoke, int variant) {
       this.variant = variant;
       this.loadingObserver = loadingObserver;
       this.invoke = invoke;
@@ -46,14 +46,14 @@ public final class ResultForwarder implements BindingFunction {
    public final Object apply(Object value) {
       switch (this.variant) {
          case 0: {
-            Resource< List< EpgItem > > listResource = (Resource<List<EpgItem>>) value;
-            k0_2<Resource<List<EpgItem>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
-            liveData.k(listResource);
+            Resource< List< EpgItem2 > > listResource = (Resource<List<EpgItem2>>) value;
+            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            liveData.setValue(listResource);
             Resource.Status status = listResource.status;
             switch (status) {
                case SUCCESS:
                case ERROR:
-                  liveData.m(this.invoke);
+                  liveData.removeSource(this.invoke);
                   break;
                case LOADING:
                   break;
@@ -65,17 +65,17 @@ public final class ResultForwarder implements BindingFunction {
          }
          default: {
             VideoDetailViewModel viewModel = (VideoDetailViewModel) this.loadingObserver;
-            // Only this branch casts invoke to l_2. Variant 0 passes invoke to m with its declared
+            // Only this branch casts invoke to LiveData. Variant 0 passes invoke to removeSource with its declared
             // type.
-            l_2 observer = (l_2) this.invoke;
+            LiveData observer = (LiveData) this.invoke;
             Resource< Video > videoResource = (Resource<Video>) value;
-            k0_2<Resource<Video>> liveData = viewModel.videoLiveData;
-            liveData.k(videoResource);
+            MediatorLiveData<Resource<Video>> liveData = viewModel.videoLiveData;
+            liveData.setValue(videoResource);
             Resource.Status status = videoResource.status;
             switch (status) {
                case SUCCESS:
                case ERROR:
-                  liveData.m(observer);
+                  liveData.removeSource(observer);
                   break;
                case LOADING:
                   break;

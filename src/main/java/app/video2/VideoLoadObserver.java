@@ -1,7 +1,7 @@
 package app.video2;
 
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
 
 import functions.BindingFunction;
 
@@ -9,19 +9,19 @@ import kotlin.NoWhenBranchMatchedException;
 
 import pl.zalsavan.info.data.pojo.video.Video;
 
-import common.Unit;
+import kotlin.Unit;
 
 import resource.Resource;
 
 /**
- * Hands each Video resource to videosLiveData. Only a SUCCESS or ERROR status leads to m being
+ * Hands each Video resource to videosLiveData. Only a SUCCESS or ERROR status leads to removeSource being
  * called with loadingObserver.
  */
 public final class VideoLoadObserver implements BindingFunction {
    public final VideoViewModel viewModel;
-   public final l_2 loadingObserver;
+   public final LiveData loadingObserver;
 
-   public VideoLoadObserver(VideoViewModel viewModel, l_2 loadingObserver) {
+   public VideoLoadObserver(VideoViewModel viewModel, LiveData loadingObserver) {
       super();
       this.viewModel = viewModel;
       this.loadingObserver = loadingObserver;
@@ -30,16 +30,16 @@ public final class VideoLoadObserver implements BindingFunction {
    @Override
    public final Object apply(Object value) {
       Resource< Video > videoResource = (Resource<Video>) value;
-      k0_2<Resource<Video>> liveData = this.viewModel.videosLiveData;
-      // k receives every resource, LOADING included, before the status is checked, so a final
-      // SUCCESS or ERROR still reaches k ahead of m.
-      liveData.k(videoResource);
+      MediatorLiveData<Resource<Video>> liveData = this.viewModel.videosLiveData;
+      // setValue receives every resource, LOADING included, before the status is checked, so a final
+      // SUCCESS or ERROR still reaches setValue ahead of removeSource.
+      liveData.setValue(videoResource);
       Resource.Status status = videoResource.status;
       // Stop observing once loading has finished, successfully or not
       switch (status) {
          case SUCCESS:
          case ERROR:
-            liveData.m(this.loadingObserver);
+            liveData.removeSource(this.loadingObserver);
             break;
          case LOADING:
             break;

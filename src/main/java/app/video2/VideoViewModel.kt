@@ -3,9 +3,9 @@ package app.video2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.h_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LiveData as h_2
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import app.listing.Listing as xw
 import epg.EpgItem2
 import app.media.LoadLiveStreamDetails
@@ -19,10 +19,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.FunctionAdapter
 import app.home.paging.MediaDataSourceFactory
 import resource.Resource
-import od.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import pl.zalsavan.info.data.pojo.video.Video
-import w1.PagedList
-import w1.PagedListBuilder
+import androidx.paging.LivePagedListBuilder as PagedListBuilder
+import androidx.paging.PagedList
 
 /**
  * Wires paged videos, live stream details and categories once, in init.
@@ -32,24 +32,24 @@ class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel()
     val videosLiveData = MediatorLiveData<Resource<Video>>()
     val categoriesLiveData = MediatorLiveData<Resource<List<EpgItem2>>>()
     val refreshController: xw
-    val videoFlow: h_2
-    val networkState: MediatorLiveData<*>
-    val refreshState: MediatorLiveData<*>
+    val videoFlow: h_2<*>
+    val networkState: h_2<*>
+    val refreshState: h_2<*>
 
     init {
         val dataSourceFactory = MediaDataSourceFactory(videoRepository.apiService)
-        val config = PagedList.Config(10, 40)
-        val pagedList = PagedListBuilder(dataSourceFactory, config).liveData
+        val config = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(40).build()
+        val pagedList = PagedListBuilder(dataSourceFactory, config).build()
         val sourceLiveData = dataSourceFactory.sourceLiveData
         // Network and refresh state are both derived from the factory's same source LiveData.
-        val sourceNetworkState = h1_2.a(sourceLiveData, NetworkStateMapper())
-        val sourceRefreshState = h1_2.a(sourceLiveData, RefreshStateMapper())
+        val sourceNetworkState = sourceLiveData.switchMap(NetworkStateMapper())
+        val sourceRefreshState = sourceLiveData.switchMap(RefreshStateMapper())
 
         refreshController = xw(
                 pagedList,
                 sourceNetworkState,
                 sourceRefreshState,
-                RefreshAction(dataSourceFactory, 0),
+                RefreshAction(dataSourceFactory),
                 RetryAction(dataSourceFactory))
         videoFlow = pagedList
         networkState = sourceNetworkState
@@ -70,7 +70,7 @@ class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel()
      */
     fun fetchVideo() {
         // The details load runs on the io dispatcher.
-        val source = m_2.a(CoroutineDispatchers.io, LoadLiveStreamDetails(videoRepository, null))
+        val source = liveData(CoroutineDispatchers.IO, block = LoadLiveStreamDetails(videoRepository))
         videosLiveData.addSource(source, ObserverWrapper(VideoLoadObserver(this, source)))
     }
 

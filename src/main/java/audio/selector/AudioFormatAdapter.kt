@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import audio.AudioFormat
-import compat.Drawables
+import androidx.appcompat.content.res.AppCompatResources as Drawables
 import menu.AudioFormatViewHolder
 import playback.PlayerProvider
-import player.R
+import pl.zalsavan.info.R
 import playerbinding.AudioFormatItemBinding
 import recycler.SimpleListAdapter
 

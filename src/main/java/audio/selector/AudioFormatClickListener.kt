@@ -3,7 +3,7 @@ package audio.selector
 import android.view.View
 import app.player.BasePlayerFragment
 import menu.AudioFormatViewHolder
-import tracks.TrackOverride
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride as TrackOverride
 
 class AudioFormatClickListener(
     private val adapter: AudioFormatAdapter,
@@ -14,8 +14,8 @@ class AudioFormatClickListener(
         // Taps before a player provider is set are ignored.
         val provider = adapter.playerProvider ?: return
         // -1 is checked first because items[-1] would throw.
-        if (holder.b() == -1) return
-        val format = adapter.items[holder.b()]
+        if (holder.bindingAdapterPosition == -1) return
+        val format = adapter.items[holder.bindingAdapterPosition]
         val playbackControl = (provider.fragment as BasePlayerFragment).playbackControl
         val listeners = playbackControl.listeners
         // With no active player the tap changes nothing.
@@ -24,11 +24,11 @@ class AudioFormatClickListener(
             listeners.remove(1)
             // The chosen track index becomes the only override for this format's track info. The
             // rebuilt parameters then get the remaining disabled types.
-            val parameters = it.T().newBuilder()
-                .setOverride(TrackOverride(format.trackInfo, listOf(format.trackIndex)))
+            val parameters = it.trackSelectionParameters.buildUpon()
+                .setOverrideForType(TrackOverride(format.trackInfo, listOf(format.trackIndex)))
                 .build()
-            it.B(
-                parameters.newBuilder()
+            it.setTrackSelectionParameters(
+                parameters.buildUpon()
                     .setDisabledTrackTypes(listeners)
                     .build()
             )

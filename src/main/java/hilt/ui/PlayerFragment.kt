@@ -182,7 +182,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
         setFullscreen(false)
         // Leaving fullscreen on a phone held in landscape forces sensor portrait. In every other
         // case the parent is called instead.
-        if ((requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && deviceInfo.isSmartphone) {
+        if ((requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && deviceInfo.isSmartphone()) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
             parentDetailsFragment.enterFullscreen()
@@ -191,7 +191,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
 
     private fun enterFullscreen() {
         setFullscreen(true)
-        if (deviceInfo.isSmartphone) {
+        if (deviceInfo.isSmartphone()) {
             // On phones, full sensor lets fullscreen follow any rotation, including reverse
             // orientations.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

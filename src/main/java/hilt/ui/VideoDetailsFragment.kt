@@ -3,21 +3,19 @@ package hilt.ui
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.live.RefreshListener
+import app.live.MenuItemClickListener
 import app.video.VideoViewModel
 import article.ArticleObserver
 import base.BackPressHandler
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import viewmodel.ViewModelFactory
 
-@AndroidEntryPoint
 class VideoDetailsFragment : HiltFragmentBase(), BackPressHandler {
 
     @Inject
     lateinit var factory: ViewModelFactory
-    private lateinit var viewmodel: VideoViewModel
+    lateinit var viewmodel: VideoViewModel
 
     override fun onBackPressed(): Boolean {
         // Back is handled only by the player child. The result is false when no player is in the
@@ -59,7 +57,7 @@ class VideoDetailsFragment : HiltFragmentBase(), BackPressHandler {
         viewBinding.toolbar.run {
             inflateMenu(R.menu.menu_video_details)
             setNavigationOnClickListener(BackPressClickListener(this@VideoDetailsFragment))
-            setOnMenuItemClickListener(RefreshListener(this@VideoDetailsFragment))
+            setOnMenuItemClickListener(MenuItemClickListener(this@VideoDetailsFragment))
         }
     }
 }
