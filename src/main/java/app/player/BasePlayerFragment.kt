@@ -183,7 +183,7 @@ abstract class BasePlayerFragment : BaseFragment() {
                 val playerProvider = PlayerProviderHolder().apply { fragment = this@BasePlayerFragment }
                 positionMenu.binding.playerProvider = playerProvider
                 styleMenu.binding.playerProvider = playerProvider
-                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { playerActivity = this@BasePlayerFragment }
+                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.
