@@ -9,6 +9,6 @@ import resource.Resource
  * The video list and the video of a details screen, as the video2 forwarders fill them.
  */
 class VideoDetailViewModel : ViewModel() {
-    val listLiveData = MediatorLiveData<Resource<List<Any?>>>()
-    val videoLiveData = MediatorLiveData<Resource<Video>>()
+    @JvmField val listLiveData = MediatorLiveData<Resource<List<Any?>>>()
+    @JvmField val videoLiveData = MediatorLiveData<Resource<Video>>()
 }

@@ -29,8 +29,8 @@ import androidx.paging.PagedList
  */
 class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel() {
 
-    val videosLiveData = MediatorLiveData<Resource<Video>>()
-    val categoriesLiveData = MediatorLiveData<Resource<List<EpgItem2>>>()
+    @JvmField val videosLiveData = MediatorLiveData<Resource<Video>>()
+    @JvmField val categoriesLiveData = MediatorLiveData<Resource<List<EpgItem2>>>()
     val refreshController: xw
     val videoFlow: h_2<*>
     val networkState: h_2<*>
