@@ -12,7 +12,7 @@ import pl.zalsavan.info.data.pojo.EpgItem
 import pl.zalsavan.info.data.pojo.MediaElement
 import resource.Resource
 import util.ListUtils
-import video.VideoDetailsFragment
+import base.BaseDetailsFragment as VideoDetailsFragment
 
 /**
  * type picks the fragment that target is cast to and how newState is read. Any value other than

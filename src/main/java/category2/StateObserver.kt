@@ -10,7 +10,7 @@ import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.video.Video
 import pl.zalsavan.info.data.pojo.video.toSources
 import resource.Resource
-import ui.video.player.PlayerFragment
+import hilt.ui.PlayerFragment
 
 // Type 0 observes the listing state of a CategoryFragment; any other type observes the video resource of a PlayerFragment.
 class StateObserver(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import details.VideoDetailsFragment
+import hilt.ui.VideoDetailsFragment
 import pl.zalsavan.info.R
 
 class RefreshListener(private val owner: LiveTransmissionFragment) : SwipeRefreshLayout.OnRefreshListener {

@@ -44,7 +44,7 @@ import main.RestartListener
 import settings3.SettingsPushFragment
 import pl.zalsavan.info.R
 import pl.zalsavan.info.utils.AppLinkHandler
-import player.PlayerFragment
+import hilt.ui.PlayerFragment
 import androidx.transition.SidePropagation
 import androidx.transition.Slide
 import androidx.transition.Transition
@@ -54,7 +54,7 @@ import settings2.SettingsFragment
 import splash.SplashFragment
 import app.consent.AppVisibilityObserver
 import update.UpdateInfoListener
-import video.VideoDetailsFragment
+import hilt.ui.VideoDetailsFragment
 
 class MainActivity : BaseActivity(), Navigator, FlagCallback {
 
