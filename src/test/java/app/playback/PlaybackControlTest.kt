@@ -1,12 +1,16 @@
 package app.playback
 
 import android.app.Application
+import analytics2.GemiusEventTracker
+import app.main.ImaAdsModule
 import app.playback.format.VideoFormat
 import app.playback.model.FormattedVideoSource
 import app.playback.model.LoadOptions
 import app.playback.model.MediaSources
 import app.playback.model.VideoSource
 import audio.AudioFormat
+import cmp.CMPStorage
+import cmp.CmpRepository
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Tracks
@@ -118,5 +122,22 @@ class PlaybackControlTest {
         TrackSelectionListener(control).onTracksChanged(tracks)
         assertEquals(listOf("720p", "360p"), lists!!.first.map { it.label })
         assertTrue(lists!!.first.all { it is TrackVideoFormat })
+    }
+
+    @Test
+    fun thePlayerViewModelReportsLoadErrorsAndSwitchesSubtitles() {
+        val module = ImaAdsModule(context, GemiusEventTracker(context), CmpRepository(CMPStorage(context)))
+        module.loadMediaSources(MediaSources(arrayListOf(), null, null, null, null))
+        assertEquals(1000003, module.error.value!!.errorCode)
+        module.loadMediaSources(MediaSources(arrayListOf(source(1, "audio/mpeg")), null, null, null, null))
+        assertEquals(1000004, module.error.value!!.errorCode)
+
+        module.loadMediaSources(MediaSources(arrayListOf(source(700, "application/x-mpegURL")), null, null, null, null))
+        val player = module.playbackControl.exoPlayer!!
+        module.showSubtitles()
+        assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+        module.showSubtitles()
+        assertTrue(C.TRACK_TYPE_TEXT !in player.trackSelectionParameters.disabledTrackTypes)
+        module.release()
     }
 }
