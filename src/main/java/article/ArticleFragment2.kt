@@ -98,13 +98,7 @@ class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPa
         activity?.onBackPressed()
     }
 
-    /**
-     * Share offers the address of the page on screen.
-     */
-    private fun onMenuAction(item: MenuItem): Boolean {
-        if (item.itemId == R.id.share) shareText(currentUrl)
-        return item.itemId == R.id.share
-    }
+    private fun onMenuAction(item: MenuItem) = shareMenuClick(item) { currentUrl }
 
     companion object {
         private const val ARGS_ARTICLE_URL = "ARGS_ARTICLE_URL"

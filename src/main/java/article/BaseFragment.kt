@@ -4,16 +4,22 @@ import android.content.Context
 import app.componentmanager.ComponentManager
 
 /**
- * Base of ArticleFragment2: a web page screen whose @Inject fields the host's component fills on
+ * Base of the article screens: a web page screen whose @Inject fields the host's component fills on
  * attach.
  */
 abstract class BaseFragment : WebPageFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ComponentManager(this).generatedComponent() as ArticleFragment2Injector).inject(this as ArticleFragment2)
+        val injector = ComponentManager(this).generatedComponent() as ArticleInjector
+        when (this) {
+            is ArticleFragment2 -> injector.inject(this)
+            is ArticleFragment -> injector.inject(this)
+        }
     }
 }
 
-interface ArticleFragment2Injector {
+interface ArticleInjector {
     fun inject(fragment: ArticleFragment2)
+
+    fun inject(fragment: ArticleFragment)
 }

@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,18 +10,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+
 /**
  * Holds two RecyclerViews, a Group, a FrameLayout and a SwipeRefreshLayout, plus nested
  * listing-state and header bindings.
  */
 public final class ContentBinding implements ViewBinding {
     public final FrameLayout frame;
-    public final Group group;
+    public final Group fullscreenGroup;
     public final ConstraintBinding headerBinding;
-    public final RecyclerView listView;
-    public final SwipeRefreshLayout refresh;
-    public final ListingStateBinding listBinding;
-    public final RecyclerView secondaryList;
+    public final RecyclerView rvEpgList;
+    public final SwipeRefreshLayout swipeRefresher;
+    public final ListingStateBinding includeRetry;
+    public final RecyclerView rvVideoList;
     public final ConstraintLayout root;
 
     /**
@@ -28,18 +32,32 @@ public final class ContentBinding implements ViewBinding {
      * secondaryList.
      */
     public ContentBinding(Group group, ListingStateBinding listBinding, ConstraintLayout root, ConstraintBinding headerBinding, RecyclerView listView, RecyclerView secondaryList, SwipeRefreshLayout refresh, FrameLayout frame) {
-        this.group = group;
-        this.listBinding = listBinding;
+        this.fullscreenGroup = group;
+        this.includeRetry = listBinding;
         this.root = root;
         this.headerBinding = headerBinding;
-        this.listView = listView;
-        this.secondaryList = secondaryList;
-        this.refresh = refresh;
+        this.rvEpgList = listView;
+        this.rvVideoList = secondaryList;
+        this.swipeRefresher = refresh;
         this.frame = frame;
     }
 
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    /**
+     * Binds f_live_transmission, the Watch tab.
+     */
+    public static ContentBinding bind(View rootView) {
+        return new ContentBinding(Comparisons.requireChildViewById(rootView, R.id.fullscreenGroup),
+                ListingStateBinding.bind(Comparisons.requireChildViewById(rootView, R.id.includeRetry)),
+                (ConstraintLayout) rootView,
+                new ConstraintBinding(Comparisons.requireChildViewById(rootView, R.id.epgHeader)),
+                Comparisons.requireChildViewById(rootView, R.id.rvEpgList),
+                Comparisons.requireChildViewById(rootView, R.id.rvVideoList),
+                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher),
+                Comparisons.requireChildViewById(rootView, R.id.videoContainer));
     }
 }

@@ -8,20 +8,23 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import pl.zalsavan.info.R;
+import util.Comparisons;
+
 /**
  * Holds a TabLayout with its ViewPager, a shimmer placeholder and a nested retry binding.
  */
 public final class TabsBinding implements ViewBinding {
-    public final RetryBinding errorBinding;
-    public final ViewPager pager;
-    public final ShimmerFrameLayout shimmer;
-    public final TabLayout tabLayout;
+    public final RetryBinding errorView;
+    public final ViewPager categoriesViewPager;
+    public final ShimmerFrameLayout loadingView;
+    public final TabLayout categoriesTabLayout;
 
     public TabsBinding(TabLayout tabLayout, ViewPager pager, RetryBinding errorBinding, ShimmerFrameLayout shimmer) {
-        this.tabLayout = tabLayout;
-        this.pager = pager;
-        this.errorBinding = errorBinding;
-        this.shimmer = shimmer;
+        this.categoriesTabLayout = tabLayout;
+        this.categoriesViewPager = pager;
+        this.errorView = errorBinding;
+        this.loadingView = shimmer;
     }
 
 
@@ -30,6 +33,16 @@ public final class TabsBinding implements ViewBinding {
      */
     @Override
     public View getRoot() {
-        return (View) tabLayout.getParent();
+        return (View) categoriesTabLayout.getParent();
+    }
+
+    /**
+     * Binds f_main_read, the Read tab.
+     */
+    public static TabsBinding bind(View rootView) {
+        return new TabsBinding(Comparisons.requireChildViewById(rootView, R.id.categoriesTabLayout),
+                Comparisons.requireChildViewById(rootView, R.id.categoriesViewPager),
+                RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
+                Comparisons.requireChildViewById(rootView, R.id.loadingView));
     }
 }

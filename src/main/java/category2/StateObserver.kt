@@ -11,6 +11,8 @@ import pl.zalsavan.info.data.pojo.video.Video
 import pl.zalsavan.info.data.pojo.video.toSources
 import resource.Resource
 import hilt.ui.PlayerFragment
+import app.live.RefreshClickListener
+import app.live.RetryClickListener
 
 // Type 0 observes the listing state of a CategoryFragment; any other type observes the video resource of a PlayerFragment.
 class StateObserver(
@@ -73,7 +75,7 @@ class StateObserver(
                         setLoading(false)
                         errorLayer.hide()
                         // Null data shows no-content code 1000002 and an empty format list shows
-                        // 1000003. Both offer handleNoSources, while the ERROR status uses 1000001
+                        // 1000003. Both offer a retry, as the ERROR status uses 1000001
                         // with a retry.
                         val video = resource.data as Video?
                         when {
@@ -81,19 +83,19 @@ class StateObserver(
                                 errorLayer.show(
                                     playerFragment.getString(R.string.no_content),
                                     1000002
-                                ) { handleNoSources(playerFragment) }
+                                , RetryClickListener(playerFragment, 1))
                             else -> {
                                 val sources = video.toSources()
                                 if (sources.videoFormats.isEmpty()) {
                                     errorLayer.show(
                                         playerFragment.getString(R.string.no_content),
                                         1000003
-                                    ) { handleNoSources(playerFragment) }
+                                    , RetryClickListener(playerFragment, 1))
                                 } else {
                                     // The video event is sent before media sources are set, and
                                     // only when at least one video format exists.
                                     playerFragment.playerViewModel.sendVideoEvent(video)
-                                    playerFragment.setMediaSources(sources)
+                                    playerFragment.showError(sources)
                                 }
                             }
                         }
@@ -105,7 +107,7 @@ class StateObserver(
                             errorLayer.show(
                                 playerFragment.getString(R.string.check_connection),
                                 1000001
-                            ) { handleRetryClicked(playerFragment) }
+                            , RefreshClickListener(playerFragment, 1))
                         }
                 }
 

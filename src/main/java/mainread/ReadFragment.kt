@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider as k1_2
 import app.categories.CategoriesViewModel
 import meta.BindingFunction
 import app.timeline.ActionClickListener
@@ -18,7 +18,7 @@ import pl.zalsavan.info.R
 import resource.Resource
 import viewmodel.ViewModelFactory
 import viewbinding.ViewBindingDelegates
-import sdk.FragmentDelegates
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import analytics.Analytics
 import analytics.AudienceAnalytics
 import pager.ViewPagerAdapter
@@ -55,9 +55,9 @@ open class ReadFragment : BaseReadFragment(), Screen {
 
     private val viewBindingDelegate = ViewBindingDelegates.viewBinding(this, MainReadBinder.BINDER)
 
-    val viewBinding by viewBindingDelegate
+    val viewBinding: TabsBinding by viewBindingDelegate
 
-    private val delegates = FragmentDelegates.screenIdentifier(this)
+    private val delegates = screenId()
 
     /**
      * w funkcji [onCreate] tworzymy view model i adapter do [ViewPager], wypełniamy adapter
@@ -67,7 +67,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = k1_2.b(requireActivity(), viewModelFactory).a(CategoriesViewModel::class.java)
+        viewModel = k1_2(requireActivity(), viewModelFactory).get(CategoriesViewModel::class.java)
         viewPagerAdapter = ViewPagerAdapter(requireContext(), childFragmentManager)
         (viewModel.categories.value)?.let {
             if (it.status == Resource.Status.SUCCESS) {
@@ -104,7 +104,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
 
     override fun onStart() {
         super.onStart()
-        audienceAnalytics.sendScreen("Czytaj", gemiusScreenIdentifier)
+        audienceAnalytics.trackScreen("Czytaj", gemiusScreenIdentifier)
         Analytics.logScreen(firebaseAnalytics, "Czytaj")
     }
 
@@ -135,7 +135,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
     /**
      * Prywatna klasa tworząca powiązanie widoków
      */
-    private class MainReadBinder : BindingFunction {
+    private class MainReadBinder : (Any?) -> TabsBinding {
         override fun invoke(view: Any?): TabsBinding = TabsBinding.bind(view as View)
 
         companion object {
@@ -163,7 +163,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
         viewBinding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    val gemiusScreenIdentifier: String? by delegates
+    val gemiusScreenIdentifier: String by delegates
 
     companion object {
         const val screenName = "Main_Child_Read"

@@ -12,7 +12,7 @@ internal class TabSelectionListener(private val fragment: ReadFragment) : TabLay
             setTextAppearance(R.style.TextAppearance_App_Tab_Selected)
             // Tabs without a title send no category to audience analytics.
             if (!text.isNullOrEmpty()) {
-                fragment.audienceAnalytics.sendCategory(text.toString())
+                fragment.audienceAnalytics.sendUserAction(text.toString())
             }
         }
     }

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
 import analytics.logScreen as setScreen
-import article.shareText
+import article.shareMenuClick
 import javax.inject.Inject
 import logging2.Logger
 import pl.zalsavan.info.R
@@ -149,11 +149,8 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
     /**
      * Share offers the address of the article on screen.
      */
-    fun onMenuItemClick(item: MenuItem): Boolean {
-        val article = adapter.currentList?.getOrNull(viewBinding.vpArticles.currentItem)
-        if (item.itemId == R.id.share) article?.web_url?.let { shareText(it) }
-        return item.itemId == R.id.share
-    }
+    fun onMenuItemClick(item: MenuItem) =
+        shareMenuClick(item) { adapter.currentList?.getOrNull(viewBinding.vpArticles.currentItem)?.web_url }
 
     override fun handleDeepLink(url: Uri) {
         try {

@@ -18,7 +18,7 @@ class ActionClickListener(
             1 -> with(target as WebPageHolder) {
                 binding.articleWebView.loadUrl(url)
             }
-            else -> (target as PlayerFragment).detailsViewModel.videoIds.run { this.k(d()) }
+            else -> (target as PlayerFragment).detailsViewModel.videoIds.run { value = value }
         }
     }
 }

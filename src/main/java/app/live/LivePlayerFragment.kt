@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider as k1_2
 import app.main.ImaAdsModule
 import app.video2.VideoViewModel
 import base.BackPressHandler
@@ -44,7 +44,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
     /**
      * Callbacks
      */
-    private val fullscreenHandler = FullscreenCallbacks()
+    val fullscreenHandler = FullscreenCallbacks()
     private val systemUiVisibilityListener = SystemUiVisibilityListener(this)
 
 
@@ -77,7 +77,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
         // Runs after onAttach, so parentTransmissionsFragment is already set.
         viewmodel = parentTransmissionsFragment.run {
 
-            k1_2.a(this, this@LivePlayerFragment.factory).a(VideoViewModel::class.java)
+            k1_2(this, this@LivePlayerFragment.factory).get(VideoViewModel::class.java)
         }
 
         // Restored before onViewCreated reads state, so the fullscreen state survives recreation.
@@ -115,7 +115,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
             }
         }
 
-        viewmodel.videosLiveData.e(viewLifecycleOwner, LiveTransmissionObserver(this))
+        viewmodel.videosLiveData.observe(viewLifecycleOwner, LiveTransmissionObserver(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -135,7 +135,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
 
             // During a configuration change such as rotation the player is kept rather than
             // released.
-            if (!isChangingConfigurations) playerController.release()
+            if (!isChangingConfigurations) viewModel.release()
         }
     }
 
@@ -144,7 +144,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
      */
     override fun getPlayerViewModel(): ImaAdsModule {
         // Looked up on every call; the result is also kept in playerViewModel.
-        playerViewModel = k1_2.a(this, factory).a(ImaAdsModule::class.java)
+        playerViewModel = k1_2(this, factory).get(ImaAdsModule::class.java)
         return playerViewModel
     }
 
@@ -152,7 +152,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
         return PlayerViewConfig(
                 playerView = viewBinding.playerView,
                 timeStyle = TimeStyle.LIVE,
-                handler = fullscreenHandler
+                controls = fullscreenHandler
         )
     }
 
@@ -195,12 +195,12 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
 
     inner class FullscreenCallbacks : FullscreenController() {
 
-        override fun onStateOn() {
+        override fun onFullscreenEnter() {
             parentTransmissionsFragment.exitFullscreen()
             setFullscreen(true)
         }
 
-        override fun onStateOff() {
+        override fun onFullscreenExit() {
             parentTransmissionsFragment.enterFullscreen()
             setFullscreen(false)
         }

@@ -10,8 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.k1_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelProvider as k1_2
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -31,11 +30,12 @@ import epg.EpgItem2
 import format.DeviceInfo
 import media.list.MediaListAdapter
 import pl.zalsavan.info.R
-import pl.zalsavan.info.databinding.FLiveTransmissionBinding
+import binding.ContentBinding as FLiveTransmissionBinding
+import menu.FragmentHolder
 import resource.Resource
-import snap.EdgeSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as EdgeSnapHelper
 import util.findCurrentEpgItem
-import util.gemiusScreenId
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import analytics.logScreen
 import viewmodel.ViewModelFactory
 import java.util.Collections
@@ -106,11 +106,11 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         // Set in onCreate so that viewModel is usable in onStart and onViewCreated. Reading it
         // earlier throws for an uninitialized lateinit.
-        viewmodel = k1_2.a(this, factory).a(VideoViewModel::class.java)
+        viewmodel = k1_2(this, factory).get(VideoViewModel::class.java)
 
-        adapter = MediaListAdapter(Glide.with(this), y0_2(this, 1))
+        adapter = MediaListAdapter(Glide.with(this)) { viewModel.refreshController.retry() }
 
-        adapter.fragment = com.google.firebase.crashlytics.internal.concurrency.e_2(this)
+        adapter.fragment = FragmentHolder(this)
 
         epgAdapter = EpgAdapter()
     }
@@ -144,19 +144,19 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         // and exitFullscreen applies hiddenConstraints to this same root.
         with(viewBinding.root) {
 
-            visibleConstraints.c(this)
+            visibleConstraints.clone(this)
 
-            hiddenConstraints.d(ConstraintSet.START, ConstraintSet.START)
+            hiddenConstraints.connect(R.id.videoContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
 
-            hiddenConstraints.d(ConstraintSet.END, ConstraintSet.END)
+            hiddenConstraints.connect(R.id.videoContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-            hiddenConstraints.d(ConstraintSet.TOP, ConstraintSet.TOP)
+            hiddenConstraints.connect(R.id.videoContainer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-            hiddenConstraints.d(ConstraintSet.BOTTOM, ConstraintSet.BOTTOM)
+            hiddenConstraints.connect(R.id.videoContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-            hiddenConstraints.g(R.id.videoContainer).d.b = 0
+            hiddenConstraints.constrainWidth(R.id.videoContainer, 0)
 
-            hiddenConstraints.g(R.id.videoContainer).d.c = 0
+            hiddenConstraints.constrainHeight(R.id.videoContainer, 0)
 
         }
 
@@ -166,15 +166,13 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         val epgLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        val snapHelper = EdgeSnapHelper().apply {
+        val snapHelper = EdgeSnapHelper(Gravity.START).apply {
 
-            scrollSpeed = 100f
+            scrollMsPerInch = 100f
 
             maxFlingDistance = -1
 
-            maxFlingFraction = -1f
-
-            scrollListener = EdgeSnapHelper.ScrollListener()
+            maxFlingSizeFraction = -1f
 
             gravity = Gravity.START
         }
@@ -185,7 +183,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
             layoutManager = epgLayoutManager
 
-            snapHelper.attachTo(this)
+            snapHelper.attachToRecyclerView(this)
 
             adapter = epgAdapter
         }
@@ -214,7 +212,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
             adapter = this@LiveTransmissionFragment.adapter
         }
 
-        viewBinding.includeRetry.retry.setOnClickListener { viewModel.retry() }
+        viewBinding.includeRetry.retryButton.setOnClickListener { viewModel.refreshController.retry() }
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are not duplicated when it is recreated.
@@ -222,9 +220,9 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         viewModel.videoFlow.observe(viewLifecycleOwner, NavigatorObserver(this))
 
-        viewModel.cacheFlow.observe(viewLifecycleOwner, LoadStateObserver(this))
+        viewModel.refreshState.observe(viewLifecycleOwner, LoadStateObserver(this))
 
-        viewModel.mediaFlow.observe(viewLifecycleOwner, NavigationObserver(this, type = 0))
+        viewModel.networkState.observe(viewLifecycleOwner, NavigationObserver(this, type = 0))
 
         viewModel.videosLiveData.observe(viewLifecycleOwner, VideosObserver(this))
 
@@ -249,7 +247,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
     val                                viewBinding: FLiveTransmissionBinding    by viewBinding(FLiveTransmissionBinding::bind)
 
-    private val                           gemiusScreenIdentifier: String by gemiusScreenId(this)
+    private val                           gemiusScreenIdentifier: String by screenId()
 
     val                                   viewModel get()  = viewmodel       
 
@@ -289,7 +287,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
                 // indexOf gives -1 when there is no current item or it is not in list.
                 if (it != -1) {
 
-                    viewBinding.rvEpgList.layoutManager?.r0(it)
+                    viewBinding.rvEpgList.layoutManager?.scrollToPosition(it)
                 }
             }
         }
@@ -332,10 +330,10 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         }
         else {
 
-            parentMainFragment.binding.appBar.setExpanded(true, false, true)
-            parentMainFragment.binding.bottomBar.setVisibility(View.VISIBLE)
+            parentMainFragment.viewBinding.appBar.setExpanded(true, false)
+            parentMainFragment.viewBinding.bottomBar.setVisibility(View.VISIBLE)
             viewBinding.fullscreenGroup.setVisibility(View.VISIBLE)
-            visibleConstraints.a(viewBinding.root)
+            visibleConstraints.applyTo(viewBinding.root)
             (activity as FlagCallback).onFlagChanged(true)
         }
     }
@@ -344,13 +342,13 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         activity?.let {
 
-            parentMainFragment.binding.appBar.setExpanded(false, false, true)
-            parentMainFragment.binding.bottomBar.setVisibility(View.GONE)
+            parentMainFragment.viewBinding.appBar.setExpanded(false, false)
+            parentMainFragment.viewBinding.bottomBar.setVisibility(View.GONE)
             // Only smartphones have orientation returned to SENSOR. Other devices keep their
             // current request.
             if (deviceInfo.isSmartphone()) it.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
             viewBinding.fullscreenGroup.setVisibility(View.GONE)
-            hiddenConstraints.a(viewBinding.root)
+            hiddenConstraints.applyTo(viewBinding.root)
             (it as FlagCallback).onFlagChanged(false)
         }
     }

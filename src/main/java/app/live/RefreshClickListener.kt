@@ -14,7 +14,7 @@ class RefreshClickListener(
         // throws ClassCastException.
         when(kind) {
             0 -> (target as LivePlayerFragment).viewmodel.fetchVideo()
-            else -> (target as PlayerFragment).detailsViewModel.videoIds.run { k(d()) }
+            else -> (target as PlayerFragment).detailsViewModel.videoIds.run { value = value }
         }
     }
 }

@@ -15,7 +15,7 @@ class RefreshListener(private val owner: LiveTransmissionFragment) : SwipeRefres
 
             // A swipe reloads both the listing and the EPG strip. The swipe spinner is stopped by
             // LoadStateObserver on SUCCESS or FAILED.
-            viewModel.listing.refresh()
+            viewModel.refreshController.refresh()
             viewModel.loadEpg()
         }
     }
@@ -29,7 +29,7 @@ class MenuItemClickListener(private val f: VideoDetailsFragment): Toolbar.OnMenu
         // Only the share item is consumed. Other ids return false so other handlers can take them.
         if (item.itemId == R.id.share) {
 
-            val webUrl = f.viewmodel.videoLiveData.value?.data?.videoDetail?.web_url
+            val webUrl = f.viewmodel.videos.value?.data?.videoDetail?.web_url
 
             // With no loaded video or no web_url nothing opens, but the click is still consumed.
             webUrl?.let { url ->

@@ -1,7 +1,7 @@
 package app.timeline
 
 import android.view.View
-import ai.Callback
+import controls.Callback
 import app.categories.ForwardingResultObserver
 import article.ArticleFragment
 import mainread.ReadFragment
@@ -23,7 +23,8 @@ class ActionClickListener(
             }
             K_READ_FORWARDING -> {
                 val viewModel = (target as ReadFragment).viewModel
-                viewModel.categories.execute(viewModel.repository.request(), ForwardingResultObserver(viewModel))
+                val source = viewModel.repository.loadCategories()
+                viewModel.categories.addSource(source, ForwardingResultObserver(viewModel, source))
             }
             else -> {
                 val activity = (target as ArticleFragment).activity

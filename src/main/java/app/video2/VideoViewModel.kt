@@ -66,6 +66,14 @@ class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel()
     }
 
     /**
+     * Loads the programme guide again, as one more source of categoriesLiveData.
+     */
+    fun loadEpg() {
+        val resultSource = videoRepository.loadVideoList()
+        categoriesLiveData.addSource(resultSource, ObserverWrapper(ResultForwarder(this, resultSource, 0)))
+    }
+
+    /**
      * Each call attaches a new source to videosLiveData next to any earlier ones.
      */
     fun fetchVideo() {

@@ -2,15 +2,14 @@ package media.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.y0_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.ListingState
 import binding.ListingStateBinding
 import binding.VideoListingBinding
 import com.bumptech.glide.RequestManager
-import com.google.firebase.crashlytics.internal.concurrency.e_2
-import paging.Binder
+import menu.FragmentHolder as e_2
+import androidx.paging.PagedListAdapter as Binder
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter
 import ui.list.LoadStateViewHolder
@@ -20,22 +19,23 @@ import ui.list.LoadStateViewHolder
  */
 class MediaListAdapter(
     private val requestManager: RequestManager,
-    private val lifecycleOwner: y0_2
-) : Binder<MediaElement>(DIFF_CALLBACK) {
+    private val lifecycleOwner: () -> Unit
+) : Binder<MediaElement, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private const val ITEM_VIEW_TYPE_ITEM = 1
         private const val ITEM_VIEW_TYPE_FOOTER = 2
 
         /**
-         * b matches entries by id only; a compares whole elements with equals.
+         * areItemsTheSame matches entries by id only; areContentsTheSame compares whole elements
+         * with equals.
          */
         val DIFF_CALLBACK: DiffUtil.ItemCallback<MediaElement> = object : DiffUtil.ItemCallback<MediaElement>() {
-            override fun a(oldItem: MediaElement, newItem: MediaElement): Boolean {
+            override fun areContentsTheSame(oldItem: MediaElement, newItem: MediaElement): Boolean {
                 return oldItem.equals(newItem)
             }
 
-            override fun b(oldItem: MediaElement, newItem: MediaElement): Boolean {
+            override fun areItemsTheSame(oldItem: MediaElement, newItem: MediaElement): Boolean {
                 return oldItem.id == newItem.id
             }
         }
@@ -53,7 +53,7 @@ class MediaListAdapter(
      */
     fun hasFooter() = footerState != null && footerState != ListingState.SUCCESS
 
-    override fun getItemCount(): Int = differ.itemCount + if (hasFooter()) 1 else 0
+    override fun getItemCount(): Int = super.getItemCount() + if (hasFooter()) 1 else 0
 
     override fun getItemViewType(position: Int): Int {
         // The footer is always the last position, so no item index ever reaches it.

@@ -13,7 +13,7 @@ class VideoClickListener(
         // With no fragment set, a tap does nothing. Otherwise the cast throws ClassCastException
         // unless the value is a LiveTransmissionFragment.
         adapter.fragment?.let {
-            (it.a as LiveTransmissionFragment).navigator.openVideo(element.id)
+            (it.fragment as LiveTransmissionFragment).navigator.openVideo(element.id)
         }
     }
 }

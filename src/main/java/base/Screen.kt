@@ -1,0 +1,6 @@
+package base
+
+/**
+ * Marks a top-level screen of a tab.
+ */
+interface Screen
