@@ -20,7 +20,7 @@ fun <K, V> Map<out K, V>.copyToLinkedMap(): LinkedHashMap<K, V> {
 }
 
 fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> {
-    val capacity = mapCapacity(pairs.size)
+    val capacity = pairs.size
     val result = LinkedHashMap<K, V>(capacity)
     result.putPairs(pairs)
     return result
@@ -50,7 +50,7 @@ fun <K, V> ArrayList<Pair<K, V>>.toMap(): Map<K, V> {
             Collections.singletonMap(pair.first, pair.second)
         }
         else -> {
-            val result = LinkedHashMap<K, V>(mapCapacity(size))
+            val result = LinkedHashMap<K, V>(size)
             for (index in 0 until size) {
                 val pair = get(index)
                 result.put(pair.first, pair.second)
