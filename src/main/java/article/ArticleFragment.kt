@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.main.Navigator
 import app.timeline.ActionClickListener
+import app.ui.main.ClickListener
 import base.ArticleInterface
 import binding.ArticleBinding
 import javax.inject.Inject
@@ -60,10 +61,7 @@ class ArticleFragment : BaseFragment(), ArticleInterface, WebPageFragment.WebPag
             setNavigationOnClickListener(ActionClickListener(this@ArticleFragment, 2))
             setOnMenuItemClickListener { shareMenuClick(it) { viewModel.article.value?.data?.web_url } }
         }
-        // Before the article has come the retry loads it again, after that its page.
-        viewBinding.errorBinding.retryButton.setOnClickListener {
-            if (currentUrl.isEmpty()) with(viewModel.articleId) { value = value } else loadUrl(currentUrl)
-        }
+        viewBinding.errorBinding.retryButton.setOnClickListener(ClickListener(this, 1))
         viewModel.article.observe(viewLifecycleOwner) {
             loadingView.isVisible = it.status == Resource.Status.LOADING
             rootLayout.isVisible = it.status == Resource.Status.ERROR

@@ -27,11 +27,11 @@ import views.SettingsViews
  */
 class SettingsController(private val context: Context, private val binding: SettingsViews) {
 
-    private val menuAdapter = SettingsCategory()
+    val menuAdapter = SettingsCategory()
 
-    private val styleMenu = StyleMenu(menuAdapter)
-    private val sizeMenu = SizeMenu(menuAdapter)
-    private val positionMenu = AudioFormatItem(menuAdapter)
+    val styleMenu = StyleMenu(menuAdapter)
+    val sizeMenu = SizeMenu(menuAdapter)
+    val positionMenu = AudioFormatItem(menuAdapter)
 
     private var currentMenu: SettingsMenu = menuAdapter
 

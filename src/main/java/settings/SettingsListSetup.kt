@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.resources.PlayerDrawables
 import views.SettingsViews
 
-class SettingsListSetup(private val binding: SettingsViews) {
+class SettingsListSetup(val binding: SettingsViews) {
 
-    private val settingsController: SettingsController
+    val controller: SettingsController
 
     init {
         val context = binding.root.context
         // The controller is built first because its init already attaches the first menu's adapter
         // to this list.
-        settingsController = SettingsController(context, binding)
+        controller = SettingsController(context, binding)
         binding.recyclerView.apply {
             addItemDecoration(
                 DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {

@@ -12,10 +12,10 @@ class SettingsAdapter : SettingsListAdapter() {
     /**
      * The ids drive sortItems' order, so changing an id moves its row.
      */
-    private val playbackSpeedItem = SettingsOption(1001L, "Jakość")
-    private val subtitleSoundItem = SettingsOption(1003L, "Ścieżka dźwiękowa")
+    val playbackSpeedItem = SettingsOption(1001L, "Jakość")
+    val subtitleSoundItem = SettingsOption(1003L, "Ścieżka dźwiękowa")
     val subtitleItem = SettingsOption(1002L, "Prędkość odtwarzania")
-    private val subtitleStyleItem = SettingsOption(1004L, "Dostosuj napisy")
+    val subtitleStyleItem = SettingsOption(1004L, "Dostosuj napisy")
 
     init {
         // The initial id order is 1001, 1003, 1002, 1004; sortItems swaps 1003 and 1002.

@@ -8,6 +8,5 @@ import ei.SettingsPage
 class SettingsCategory : SettingsPage {
     override val name = "Ustawienia"
     override val parent: SettingsPage? = null
-    private val adapter = SettingsAdapter()
-    override fun getAdapter() = adapter
+    override val adapter = SettingsAdapter()
 }

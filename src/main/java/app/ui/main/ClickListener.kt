@@ -25,7 +25,7 @@ class ClickListener(private val owner: LoggingFragment, private val typeClick: I
                 // With no loaded article, the whole view is reloaded instead of fetching the
                 // article again.
                 if (article == null || article.status != Resource.Status.SUCCESS) {
-                    articleFragment.viewBinding.root.reload()
+                    articleFragment.webView.reload()
                 } else {
                     // Re-post the current id to trigger a reload
                     val articleId = articleFragment.viewModel.articleId
