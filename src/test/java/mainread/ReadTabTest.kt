@@ -1,6 +1,5 @@
 package mainread
 
-import analytics.AudienceAnalytics
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +9,8 @@ import app.articles.ArticleListViewModel
 import app.categories.CategoriesViewModel
 import app.componentholder.ComponentHolder
 import app.connection.ConnectionLiveData
-import app.main.Navigator
+import app.main.NoAudienceAnalytics
+import app.main.recordingNavigator
 import app.media.MediaCategoriesRepository
 import app.media.StandInWiring
 import app.media.StandInWiring.await
@@ -20,7 +20,6 @@ import category.CategoryFragmentInjector
 import category2.CategoryFragment as Category2Fragment
 import category2.CategoryFragmentInjector as Category2FragmentInjector
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.lang.reflect.Proxy
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,10 +41,7 @@ class ReadTabTest {
     class HostActivity : FragmentActivity(), ComponentHolder, ReadFragmentInjector, CategoryFragmentInjector,
         Category2FragmentInjector {
         val navigation = mutableListOf<List<Any?>>()
-        private val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Navigator::class.java)) { _, method, args ->
-            navigation += listOf(method.name) + args.orEmpty()
-            null
-        } as Navigator
+        private val navigator = recordingNavigator(navigation)
         private val factory by lazy {
             val connection = ConnectionLiveData(application)
             val repository = MediaCategoriesRepository().apply {
@@ -61,10 +57,7 @@ class ReadTabTest {
 
         override fun inject(fragment: ReadFragment) {
             fragment.viewModelFactory = factory
-            fragment.audienceAnalytics = object : AudienceAnalytics {
-                override fun sendUserAction(actionName: String) {}
-                override fun trackScreen(screenName: String, screenId: String) {}
-            }
+            fragment.audienceAnalytics = NoAudienceAnalytics
             fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         }
 

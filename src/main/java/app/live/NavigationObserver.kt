@@ -22,7 +22,7 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
 
                 with(fragment.adapter) {
 
-                    val listingState = value as ListingState
+                    val listingState = value as ListingState?
 
                     val oldState = footerState
 
