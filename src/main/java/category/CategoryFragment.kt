@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider as k1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.articles.ArticleListViewModel
 import category2.CategoryFragment as Category2Fragment
@@ -54,7 +54,7 @@ class CategoryFragment : BaseCategoryFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         categoryViewModel =
-            k1_2(requireActivity(), viewModelFactory)
+            ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(
                     categoryId.toString()
                 , ArticleListViewModel::class.java)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider as k1_2
+import androidx.lifecycle.ViewModelProvider
 import app.categories.CategoriesViewModel
 import meta.BindingFunction
 import app.timeline.ActionClickListener
@@ -67,7 +67,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = k1_2(requireActivity(), viewModelFactory).get(CategoriesViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(CategoriesViewModel::class.java)
         viewPagerAdapter = ViewPagerAdapter(requireContext(), childFragmentManager)
         (viewModel.categories.value)?.let {
             if (it.status == Resource.Status.SUCCESS) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.lifecycle.ViewModelProvider as k1_2
+import androidx.lifecycle.ViewModelProvider
 import app.main.ImaAdsModule
 import app.video2.VideoViewModel
 import base.BackPressHandler
@@ -77,7 +77,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
         // Runs after onAttach, so parentTransmissionsFragment is already set.
         viewmodel = parentTransmissionsFragment.run {
 
-            k1_2(this, this@LivePlayerFragment.factory).get(VideoViewModel::class.java)
+            ViewModelProvider(this, this@LivePlayerFragment.factory).get(VideoViewModel::class.java)
         }
 
         // Restored before onViewCreated reads state, so the fullscreen state survives recreation.
@@ -144,7 +144,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
      */
     override fun getPlayerViewModel(): ImaAdsModule {
         // Looked up on every call; the result is also kept in playerViewModel.
-        playerViewModel = k1_2(this, factory).get(ImaAdsModule::class.java)
+        playerViewModel = ViewModelProvider(this, factory).get(ImaAdsModule::class.java)
         return playerViewModel
     }
 

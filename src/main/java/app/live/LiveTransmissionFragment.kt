@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewModelProvider as k1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -106,7 +106,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         // Set in onCreate so that viewModel is usable in onStart and onViewCreated. Reading it
         // earlier throws for an uninitialized lateinit.
-        viewmodel = k1_2(this, factory).get(VideoViewModel::class.java)
+        viewmodel = ViewModelProvider(this, factory).get(VideoViewModel::class.java)
 
         adapter = MediaListAdapter(Glide.with(this)) { viewModel.refreshController.retry() }
 
