@@ -10,6 +10,9 @@ import cmp.CMPStorage as CmpStorage
 class CmpComponents {
     lateinit var apiService: ConsentApi
 
+    /** The name AppComponent sets. */
+    var api: ConsentApi by ::apiService
+
     lateinit var cmpStorage: CmpStorage
 
     lateinit var resources: Resources
