@@ -5,16 +5,16 @@ import app.player.BasePlayerFragment
 
 class VolumeChangeListener : ValueListener<Any> {
 
-    lateinit var playerActivity: Any
+    lateinit var fragment: Any
 
     /**
      * The value is applied as playback speed to both the selector and the controller;
-     * playerActivity must be a BasePlayerFragment that is already assigned.
+     * fragment must be a BasePlayerFragment that is already assigned.
      */
     override fun onValueChanged(value: Any) {
         val volume = (value as Number).toFloat()
 
-        (playerActivity as BasePlayerFragment).run {
+        (fragment as BasePlayerFragment).run {
             val playerView = playerView
             playerView.settingsLayer.controller.updateFontScale(volume)
             val controller = playerController()
