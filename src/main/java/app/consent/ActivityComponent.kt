@@ -1,40 +1,144 @@
 package app.consent
 
 import android.app.Activity
-import builder.ComponentBuilder
-import com.google.android.gms.internal.ads.ef_2
-import com.google.common.collect.k_2
 import settings.NavigatorModule
 import app.main.Navigator
 import pl.zalsavan.info.ui.MainActivity
-import qc.b_2
+import app.consents.ConsentsFragment
+import app.ui.main.MainFragment
+import settings2.SettingsFragment
+import settings3.SettingsPushFragment
+import splash.SplashFragment
+import app.articles2.CategoryArticlesFragment
+import app.gallery.GalleryFragment
+import app.live.LivePlayerFragment
+import app.live.LiveTransmissionFragment
+import article.ArticleFragment
+import article.ArticleFragment2
+import category.CategoryFragment
+import category2.CategoryFragment as Category2Fragment
+import format.DeviceInfo
+import hilt.ui.PlayerFragment
+import hilt.ui.VideoDetailsFragment
+import mainread.ReadFragment
+import dagger.internal.DoubleCheck
+import javax.inject.Provider as b_2
 
 internal class ActivityComponent constructor(
   private val appComponent: AppComponent,
-  private val activityModule: ActivityModule,
   private val activityHolder: NavigatorModule,
   private val activity: Activity) : ComponentBase() {
-  override fun getSubcomponentBuilder(): ef_2 {
-    return ef_2(appComponent, activityModule, self)
-  }
-
-  override fun getInjectorFactories(): lc.a_2.c_2 {
-    return lc.a_2.c_2(k_2.t, ComponentBuilder(6))
-  }
-
   /**
    * All five fields are taken from appComponent providers, none from this component.
    */
   override fun injectMainActivity(mainActivity: MainActivity) {
     appComponent.let { component ->
       mainActivity.let {
-        it.viewModelFactory = component.cacheProvider.get()
-        it.settingsHelper = component.analyticsEventProvider.get()
+        it.viewModelFactory = component.viewModelFactoryProvider.get()
+        it.settingsHelper = component.analyticsTrackerProvider.get()
         it.analyticsTracker = component.bootstrapProvider.get()
         it.appLinkHandler = component.appLinkHandlerProvider.get()
-        it.cmpStorage = component.appInfoProvider.get()
+        it.cmpStorage = component.cmpStorageProvider.get()
       }
     }
+  }
+
+  override fun inject(fragment: SplashFragment) {
+    fragment.factory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+  }
+
+  override fun inject(fragment: ConsentsFragment) {
+    fragment.factory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.gemiusAudienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: MainFragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+  }
+
+  override fun inject(fragment: ReadFragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: CategoryFragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: Category2Fragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+    fragment.injectedFactory = activityProvider.get()
+  }
+
+  override fun inject(fragment: CategoryArticlesFragment) {
+    fragment.navigator = activityProvider.get()
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: ArticleFragment2) {
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
+  }
+
+  override fun inject(fragment: ArticleFragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
+  }
+
+  override fun inject(fragment: GalleryFragment) {
+    fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: LiveTransmissionFragment) {
+    fragment.factory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.deviceInfo = DeviceInfo(activity.application)
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: LivePlayerFragment) {
+    fragment.factory = appComponent.viewModelFactoryProvider.get()
+  }
+
+  override fun injectFragment(videoDetailsFragment: VideoDetailsFragment) {
+    videoDetailsFragment.factory = appComponent.viewModelFactoryProvider.get()
+  }
+
+  override fun injectActivity(playerFragment: PlayerFragment) {
+    playerFragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    playerFragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+    playerFragment.deviceInfo = DeviceInfo(activity.application)
+    playerFragment.factory = appComponent.viewModelFactoryProvider.get()
+  }
+
+  override fun inject(fragment: SettingsFragment) {
+    fragment.navigator = activityProvider.get()
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
+  }
+
+  override fun inject(fragment: SettingsPushFragment) {
+    fragment.factory = appComponent.viewModelFactoryProvider.get()
+    fragment.navigator = activityProvider.get()
+    fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
+    fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
   /**
@@ -44,7 +148,7 @@ internal class ActivityComponent constructor(
   private val self: ActivityComponent = this
 
   private val activityProvider: b_2<Navigator> =
-    qc.a_2.a(ActivityProvider(self))
+    DoubleCheck.provider(ActivityProvider(self))
 
   /**
    * Looks up the Navigator from activityHolder for the stored activity on every get(); the result

@@ -3,7 +3,7 @@ package app.consent
 import android.app.Application
 import android.content.res.Resources
 
-import a7.Contexts
+import dagger.hilt.android.internal.Contexts
 
 import app.elections.ElectionsViewModel
 import app.video.VideoViewModel
@@ -20,8 +20,11 @@ import app.net.interceptors.DeviceIdInterceptor
 import app.net.interceptors.UserAgentInterceptor
 import app.ui.main.MainViewModel
 
-import com.google.android.gms.internal.ads.g9_2
-import com.google.android.gms.internal.ads.p2_2
+import app.consent.ApplicationHolder as p2_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.internal.DoubleCheck
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -34,7 +37,7 @@ import api.VideoDataApi as DynamicUrlApi
 import viewmodel.ViewModelFactory
 
 import app.connection.ConnectionLiveData
-import app.video2.VideoListViewModel
+import app.video2.VideoViewModel as VideoListViewModel
 
 import app.multiwindow.MultiWindowManager
 
@@ -71,33 +74,35 @@ import pl.zalsavan.info.data.networking.services.adapter.MediaCategoryTypeAdapte
 import pl.zalsavan.info.data.networking.services.adapter.RichEpgListJsonAdapter
 import pl.zalsavan.info.utils.AppLinkHandler
 
-import qc.Provider
+import javax.inject.Provider
 
 import app.main.ImaAdsModule
 
-import se.AnalyticsTracker
+import analytics.AudienceAnalytics as AnalyticsTracker
 import sg.AppStateHolder
 
-import analytics.AppAnalyticsTracker
+import analytics.GemiusAudienceAnalytics as AppAnalyticsTracker
 import splash.SplashViewModel
 
 import article.ArticleViewModel
-import format.NotificationRegistrarProvider
+import notification.NotificationHelper as NotificationRegistrarProvider
 
-import analytics2.AdsManager
+import analytics2.GemiusEventTracker as AdsManager
 
 import yg.VideoPlayerViewModel
 
 import okhttp3.OkHttpClient
 
 import cmp.CMPStorage as CmpStorage
-import cmp.ConsentManager
+import cmp.CmpRepository as ConsentManager
 
 import consent.ConsentViewModel
+import pl.zalsavan.info.service.TvpFirebaseMessagingService
+import settingsmodel.SettingsPushViewModel
 
 /**
  * Object graph of the app. View models and ImaAdsModule are exposed as SwitchingProvider fields.
- * The other bindings are passed to b_2.d with ids that match the branches of
+ * The other bindings are passed to DoubleCheck.provider with ids that match the branches of
  * SwitchingProvider.get().
  */
 class AppComponent(
@@ -108,25 +113,25 @@ class AppComponent(
   val networkConfig: NetworkConfig
 ) : AppComponentBase() {
   /**
-   * Same object as this. createAdsConfig and createViewModelFactory hand it on.
+   * Same object as this.
    */
   val appComponent: AppComponent = this
 
   /**
-   * Ids 0 through 40 are each used by exactly one field here. Reusing an id would make two fields
+   * Ids 0 through 41 are each used by exactly one field here. Reusing an id would make two fields
    * build the same binding.
    */
   val bootstrapProvider: Provider<AppVisibilityObserver> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 0)
+      DoubleCheck.provider(SwitchingProvider(this, 0))
 
   val cmpStorageProvider: Provider<CmpStorage> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 1)
+      DoubleCheck.provider(SwitchingProvider(this, 1))
 
   val initializerProvider: Provider<AppInitializer> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 2)
+      DoubleCheck.provider(SwitchingProvider(this, 2))
 
   val connectionLiveDataProvider: Provider<ConnectionLiveData> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 5)
+      DoubleCheck.provider(SwitchingProvider(this, 5))
 
   /**
    * Each get() builds a new MainViewModel. Two get() calls through this field never return the
@@ -135,47 +140,47 @@ class AppComponent(
   val mainViewModelProvider: SwitchingProvider<MainViewModel> = SwitchingProvider(this, 4)
 
   val multiWindowManagerProvider: Provider<MultiWindowManager> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 7)
+      DoubleCheck.provider(SwitchingProvider(this, 7))
 
   val appStateHolderProvider: SwitchingProvider<AppStateHolder> = SwitchingProvider(this, 6)
 
   val basicAuthInterceptorProvider: Provider<BasicAuthInterceptor> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 11)
+      DoubleCheck.provider(SwitchingProvider(this, 11))
 
   val loggingInterceptorProvider: Provider<HttpLoggingInterceptor> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 13)
+      DoubleCheck.provider(SwitchingProvider(this, 13))
 
   val userAgentInterceptorProvider: Provider<UserAgentInterceptor> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 14)
+      DoubleCheck.provider(SwitchingProvider(this, 14))
 
   val httpClientFactoryProvider: Provider<HttpClientFactory> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 12)
+      DoubleCheck.provider(SwitchingProvider(this, 12))
 
   val cmpApiProvider: Provider<CmpApi> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 10)
+      DoubleCheck.provider(SwitchingProvider(this, 10))
 
   val consentRepositoryProvider: Provider<ConsentRepository> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 9)
+      DoubleCheck.provider(SwitchingProvider(this, 9))
 
   val splashViewModelProvider: SwitchingProvider<SplashViewModel> = SwitchingProvider(this, 8)
 
   val deviceIdInterceptorProvider: Provider<DeviceIdInterceptor> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 20)
+      DoubleCheck.provider(SwitchingProvider(this, 20))
 
   val okHttpClientProvider: Provider<OkHttpClient> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 19)
+      DoubleCheck.provider(SwitchingProvider(this, 19))
 
   val moshiProvider: Provider<Moshi> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 21)
+      DoubleCheck.provider(SwitchingProvider(this, 21))
 
   val retrofitProvider: Provider<Retrofit> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 18)
+      DoubleCheck.provider(SwitchingProvider(this, 18))
 
   val contentApiProvider: Provider<ContentApi> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 17)
+      DoubleCheck.provider(SwitchingProvider(this, 17))
 
   val categoriesRepositoryProvider: Provider<CategoriesRepository> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 16)
+      DoubleCheck.provider(SwitchingProvider(this, 16))
 
   val categoriesViewModelProvider: SwitchingProvider<CategoriesViewModel> =
       SwitchingProvider(this, 15)
@@ -184,10 +189,10 @@ class AppComponent(
       SwitchingProvider(this, 22)
 
   val dynamicUrlApiProvider: Provider<DynamicUrlApi> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 25)
+      DoubleCheck.provider(SwitchingProvider(this, 25))
 
   val videoRepositoryProvider: Provider<VideoRepository> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 24)
+      DoubleCheck.provider(SwitchingProvider(this, 24))
 
   val videoViewModelProvider: SwitchingProvider<VideoViewModel> = SwitchingProvider(this, 23)
 
@@ -195,7 +200,7 @@ class AppComponent(
       SwitchingProvider(this, 26)
 
   val articleRepositoryProvider: Provider<ArticleRepository> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 28)
+      DoubleCheck.provider(SwitchingProvider(this, 28))
 
   val articleViewModelProvider: SwitchingProvider<ArticleViewModel> = SwitchingProvider(this, 27)
 
@@ -205,37 +210,38 @@ class AppComponent(
       SwitchingProvider(this, 30)
 
   val electionsRepositoryProvider: Provider<ElectionsRepository> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 32)
+      DoubleCheck.provider(SwitchingProvider(this, 32))
 
   val electionsViewModelProvider: SwitchingProvider<ElectionsViewModel> =
       SwitchingProvider(this, 31)
 
   val consentManagerProvider: Provider<ConsentManager> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 34)
+      DoubleCheck.provider(SwitchingProvider(this, 34))
 
   val imaAdsModuleProvider: SwitchingProvider<ImaAdsModule> = SwitchingProvider(this, 33)
 
   val consentViewModelProvider: SwitchingProvider<ConsentViewModel> = SwitchingProvider(this, 35)
 
   val viewModelFactoryProvider: Provider<ViewModelFactory> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 3)
+      DoubleCheck.provider(SwitchingProvider(this, 3))
 
   val analyticsTrackerProvider: Provider<AnalyticsTracker> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 36)
+      DoubleCheck.provider(SwitchingProvider(this, 36))
 
   val appLinkHandlerProvider: Provider<AppLinkHandler> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 37)
+      DoubleCheck.provider(SwitchingProvider(this, 37))
 
   val firebaseAnalyticsProvider: Provider<FirebaseAnalytics> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 38)
+      DoubleCheck.provider(SwitchingProvider(this, 38))
 
   val notificationRegistrarProvider: Provider<NotificationRegistrarProvider> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 39)
+      DoubleCheck.provider(SwitchingProvider(this, 39))
 
   val playerSettingsProvider: Provider<PlayerSettings> =
-      com.google.ads.interactivemedia.v3.internal.b_2.d(this, 40)
+      DoubleCheck.provider(SwitchingProvider(this, 40))
 
-  override fun createAdsConfig(): g9_2 = g9_2(appComponent, 14)
+  val settingsPushViewModelProvider: SwitchingProvider<SettingsPushViewModel> =
+      SwitchingProvider(this, 41)
 
   /**
    * Reads each of the three providers exactly once, in this order.
@@ -246,11 +252,9 @@ class AppComponent(
     app.marketInitializer = initializerProvider.get()
   }
 
-  override fun createAdapterFactories(): com.google.common.collect.l_2 =
-      com.google.common.collect.l_2.w
-
-  override fun createViewModelFactory(): androidx.lifecycle.b_2 =
-      androidx.lifecycle.b_2(appComponent, 13)
+  override fun inject(service: TvpFirebaseMessagingService) {
+    service.notifications = notificationRegistrarProvider.get()
+  }
 
   /**
    * Throws ClassCastException if applicationHolder.b is not an AppContext. Every Application
@@ -280,28 +284,28 @@ class AppComponent(
         }
         2 -> return NoOpAppInitializer() as T
         3 -> {
-          // The 13 here and in the builder equals the number of entries added below. Keep them in
+          // The 14 in the builder equals the number of entries added below. Keep them in
           // step when adding or removing a view model.
-          com.google.android.play.core.appupdate.d_2.c(13, "expectedSize")
           // View model classes mapped to their providers
-          val builder = com.google.common.collect.h_2.a_2<Class<*>, Provider<*>>(13)
+          val builder = ImmutableMap.builderWithExpectedSize<Class<*>, Provider<*>>(14)
           // Values are providers, not instances, so building this map constructs no view model.
           // AppStateHolder and ImaAdsModule are keyed alongside the view models.
-          builder.b(MainViewModel::class.java, component.mainViewModelProvider)
-          builder.b(AppStateHolder::class.java, component.appStateHolderProvider)
-          builder.b(SplashViewModel::class.java, component.splashViewModelProvider)
-          builder.b(CategoriesViewModel::class.java, component.categoriesViewModelProvider)
-          builder.b(ArticleListViewModel::class.java, component.articleListViewModelProvider)
-          builder.b(VideoViewModel::class.java, component.videoViewModelProvider)
-          builder.b(VideoPlayerViewModel::class.java, component.videoPlayerViewModelProvider)
-          builder.b(ArticleViewModel::class.java, component.articleViewModelProvider)
-          builder.b(GalleryViewModel::class.java, component.galleryViewModelProvider)
-          builder.b(VideoListViewModel::class.java, component.videoListViewModelProvider)
-          builder.b(ElectionsViewModel::class.java, component.electionsViewModelProvider)
-          builder.b(ImaAdsModule::class.java, component.imaAdsModuleProvider)
-          builder.b(ConsentViewModel::class.java, component.consentViewModelProvider)
-          val viewModelProviders = builder.a()
-          return ViewModelFactory(viewModelProviders) as T
+          builder.put(MainViewModel::class.java, component.mainViewModelProvider)
+          builder.put(AppStateHolder::class.java, component.appStateHolderProvider)
+          builder.put(SplashViewModel::class.java, component.splashViewModelProvider)
+          builder.put(CategoriesViewModel::class.java, component.categoriesViewModelProvider)
+          builder.put(ArticleListViewModel::class.java, component.articleListViewModelProvider)
+          builder.put(VideoViewModel::class.java, component.videoViewModelProvider)
+          builder.put(VideoPlayerViewModel::class.java, component.videoPlayerViewModelProvider)
+          builder.put(ArticleViewModel::class.java, component.articleViewModelProvider)
+          builder.put(GalleryViewModel::class.java, component.galleryViewModelProvider)
+          builder.put(VideoListViewModel::class.java, component.videoListViewModelProvider)
+          builder.put(ElectionsViewModel::class.java, component.electionsViewModelProvider)
+          builder.put(ImaAdsModule::class.java, component.imaAdsModuleProvider)
+          builder.put(ConsentViewModel::class.java, component.consentViewModelProvider)
+          builder.put(SettingsPushViewModel::class.java, component.settingsPushViewModelProvider)
+          val viewModelProviders = builder.buildOrThrow()
+          return ViewModelFactory(viewModelProviders as Map<Class<out ViewModel>, Provider<ViewModel>>) as T
         }
         4 -> return MainViewModel(component.connectionLiveDataProvider.get()) as T
         5 -> {
@@ -344,7 +348,7 @@ class AppComponent(
           val client = httpClientFactory.create(CmpClientInterceptors(authInterceptor))
           val builder = Retrofit.Builder()
           builder.baseUrl(resources.getString(R.string.API_CMP_BASE_URL))
-          builder.callFactory = client
+          builder.callFactory(client)
           // A Moshi of its own that holds just the Date adapter. The custom adapters of the shared
           // Moshi (21) do not apply to CmpApi.
           val moshiBuilder = Moshi.Builder()
@@ -353,7 +357,9 @@ class AppComponent(
           val dateAdapter: JsonAdapter<Date> = Rfc3339DateJsonAdapter().nullSafe()
           moshiBuilder.add(Date::class.java, dateAdapter)
           val moshi = moshiBuilder.build()
-          builder.converterFactories.add(MoshiConverterFactory(moshi))
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi))
+          // Callbacks set LiveData values, so they run on the main thread.
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
           return builder.build().create(CmpApi::class.java) as T
         }
         11 -> {
@@ -372,7 +378,7 @@ class AppComponent(
           return HttpClientFactory(resources, loggingInterceptor, userAgentInterceptor) as T
         }
         13 -> {
-          val loggingInterceptor = HttpLoggingInterceptor(0)
+          val loggingInterceptor = HttpLoggingInterceptor()
           // Level NONE logs neither headers nor bodies.
           loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
           return loggingInterceptor as T
@@ -394,7 +400,7 @@ class AppComponent(
           val resources = component.resources()
           // A new ResourcesProvider for every repository built here. Branches 24, 28 and 32 do the
           // same.
-          val resourcesProvider = ResourcesProvider(0)
+          val resourcesProvider = ResourcesProvider()
           resourcesProvider.resources = resources
           categoriesRepository.resourcesProvider = resourcesProvider
           return categoriesRepository as T
@@ -411,8 +417,10 @@ class AppComponent(
           // Main API. It uses the client from 19, which carries auth and device id, and the Moshi
           // from 21.
           builder.baseUrl(resources.getString(R.string.API_BASE_URL))
-          builder.callFactory = client
-          builder.converterFactories.add(MoshiConverterFactory(moshi))
+          builder.callFactory(client)
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi))
+          // Callbacks set LiveData values, so they run on the main thread.
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
           return builder.build() as T
         }
         19 -> {
@@ -451,7 +459,7 @@ class AppComponent(
           videoRepository.api = component.contentApiProvider.get()
           videoRepository.dynamicUrlApi = component.dynamicUrlApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider(0)
+          val resourcesProvider = ResourcesProvider()
           resourcesProvider.resources = resources
           videoRepository.resourcesProvider = resourcesProvider
           return videoRepository as T
@@ -464,8 +472,10 @@ class AppComponent(
           val builder = Retrofit.Builder()
           // Requests of this API carry their own full URLs
           builder.baseUrl("https://localhost/")
-          builder.callFactory = okHttpClient
-          builder.converterFactories.add(MoshiConverterFactory(moshi))
+          builder.callFactory(okHttpClient)
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi))
+          // Callbacks set LiveData values, so they run on the main thread.
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
           return builder.build().create(DynamicUrlApi::class.java) as T
         }
         26 -> return VideoPlayerViewModel(component.videoRepositoryProvider.get()) as T
@@ -474,7 +484,7 @@ class AppComponent(
           val articleRepository = ArticleRepository()
           articleRepository.api = component.contentApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider(0)
+          val resourcesProvider = ResourcesProvider()
           resourcesProvider.resources = resources
           articleRepository.resourcesProvider = resourcesProvider
           return articleRepository as T
@@ -497,7 +507,7 @@ class AppComponent(
         32 -> {
           val api = component.contentApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider(0)
+          val resourcesProvider = ResourcesProvider()
           resourcesProvider.resources = resources
           return ElectionsRepository(api, resourcesProvider) as T
         }
@@ -523,7 +533,7 @@ class AppComponent(
               Contexts.getApplication(component.applicationHolder.b as AppContext)
           return AppAnalyticsTracker(application) as T
         }
-        37 -> return AppLinkHandler() as T
+        37 -> return AppLinkHandler as T
         38 -> {
           val application: Application =
               Contexts.getApplication(component.applicationHolder.b as AppContext)
@@ -541,6 +551,11 @@ class AppComponent(
           val multiWindowManager = component.multiWindowManagerProvider.get()
           // PlayerSettings and AppStateHolder (6) both read multiWindowManagerProvider.
           return PlayerSettings(application, multiWindowManager) as T
+        }
+        41 -> {
+          val application: Application =
+              Contexts.getApplication(component.applicationHolder.b as AppContext)
+          return SettingsPushViewModel(application) as T
         }
         else -> throw AssertionError(id)
       }

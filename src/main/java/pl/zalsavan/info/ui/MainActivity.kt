@@ -162,7 +162,8 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
                 },
                 CategoryArticlesFragment.TAG
             )
-            addToBackStack(null)
+            // Named so that openHome can pop back to the screen below.
+            addToBackStack("FRAGMENT_BACKSTACK")
         }
     }
 

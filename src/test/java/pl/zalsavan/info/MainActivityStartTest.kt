@@ -1,0 +1,20 @@
+package pl.zalsavan.info
+
+import app.consents.ConsentsFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import splash.SplashFragment
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    private fun screenAfterStart(tcString: String?) =
+        startApp(deeplink = null, tcString = tcString, vendorListVersion = null, seconds = 1).supportFragmentManager.findFragmentById(R.id.content)
+
+    @Test
+    fun firstStartOpensTheConsents() = assertTrue(screenAfterStart(tcString = null) is ConsentsFragment)
+
+    @Test
+    fun storedTcStringOpensTheSplash() = assertTrue(screenAfterStart(tcString = "stored-tc-string") is SplashFragment)
+}

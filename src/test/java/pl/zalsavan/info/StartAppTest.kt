@@ -1,0 +1,69 @@
+package pl.zalsavan.info
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.media.StandInWiring
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import pl.zalsavan.info.app.App
+import pl.zalsavan.info.ui.MainActivity
+
+/**
+ * The README's start command, `mvn -B test -Dtest=StartAppTest [-Ddeeplink=LINK] [-Dtcstring=TC]`:
+ * Robolectric, the host here, creates the real App and starts MainActivity as the launcher does,
+ * then prints the texts that the screen shows and writes the window to target/start-app.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppTest {
+    @Test
+    fun start() {
+        val window = startApp(System.getProperty("deeplink"), System.getProperty("tcstring"), System.getProperty("vlver"), seconds = 5).window.decorView
+        visibleTexts(window).forEach(::println)
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        val png = File("target/start-app.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("window: ${png.absolutePath}")
+    }
+}
+
+/**
+ * Starts MainActivity with the launcher intent, carrying deeplink as a push notification does, after
+ * storing tcString as an earlier consent would have; the stand-in servers of stubs/ answer the app.
+ * The main looper then runs for the given seconds of the app's clock.
+ */
+fun startApp(deeplink: String?, tcString: String?, vendorListVersion: String?, seconds: Int): MainActivity {
+    StandInWiring.start("content_server.py", 8077)
+    StandInWiring.start("cmp_server.py", 8078)
+    val app = RuntimeEnvironment.getApplication() as App
+    tcString?.let { app.consentStore.updateTcString(it) }
+    vendorListVersion?.let { app.consentStore.updateVendorListVersion(it.toLong()) }
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    deeplink?.let { intent.putExtra("deeplink", it) }
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    repeat(seconds * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+    return activity
+}
+
+private fun visibleTexts(view: View): List<String> = when {
+    !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+    else -> emptyList()
+}
