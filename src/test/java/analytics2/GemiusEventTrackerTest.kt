@@ -1,6 +1,5 @@
 package analytics2
 
-import android.app.Application
 import app.main.ImaAdsModule
 import app.playback.PlaybackEventListener
 import cmp.CMPStorage
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.data.pojo.video.Video
 import pl.zalsavan.info.data.pojo.video.VideoAccessData
 import pl.zalsavan.info.data.pojo.video.VideoData
@@ -24,7 +22,6 @@ import pl.zalsavan.info.data.pojo.video.Website
 import pl.zalsavan.info.data.pojo.video.toSources
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GemiusEventTrackerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val tracker = GemiusEventTracker(app)

@@ -1,6 +1,5 @@
 package category
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import base.BaseDetailsFragment
 import epg.EpgItem2
@@ -9,12 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.data.pojo.EpgItem
 import resource.Resource
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EpgTitleTest {
     private val now = System.currentTimeMillis()
     private val hour = 3_600_000L

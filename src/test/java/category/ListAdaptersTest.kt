@@ -1,6 +1,5 @@
 package category
 
-import android.app.Application
 import androidx.paging.PagedList
 import androidx.paging.PositionalDataSource
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 
@@ -22,7 +20,6 @@ import pl.zalsavan.info.data.pojo.MediaElement
  * (3) and a footer (4) while a page loads or failed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ListAdaptersTest {
     private val header = CategoryHeader(null, null, "#000000", "Wyniki", null, null)
 

@@ -29,13 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.R
 import resource.Resource
 import viewmodel.ViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ReadTabTest {
 
     /** A host whose component injects the Read tab and its category pages as the app's does. */

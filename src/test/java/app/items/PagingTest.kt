@@ -1,6 +1,5 @@
 package app.items
 
-import android.app.Application
 import androidx.paging.PageKeyedDataSource.LoadCallback
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback
 import androidx.paging.PageKeyedDataSource.LoadInitialParams
@@ -16,12 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.data.pojo.CategoryTarget
 import pl.zalsavan.info.data.pojo.MediaElement
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PagingTest {
     private val pages = mutableListOf<Pair<List<MediaElement>, Int?>>()
 

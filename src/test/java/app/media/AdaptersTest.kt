@@ -1,6 +1,5 @@
 package app.media
 
-import android.app.Application
 import android.graphics.Color
 import app.media.StandInWiring.await
 import app.media.StandInWiring.errorHandler
@@ -10,12 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import resource.Resource.Status.LOADING
 import resource.Resource.Status.SUCCESS
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdaptersTest {
 
     @Test

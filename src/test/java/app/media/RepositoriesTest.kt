@@ -1,6 +1,5 @@
 package app.media
 
-import android.app.Application
 import androidx.lifecycle.liveData
 import api.MediaApi
 import app.media.StandInWiring.await
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.MediaCategoryType.DIRECTORY_HOME
 import pl.zalsavan.info.data.pojo.MediaCategoryType.DIRECTORY_STANDARD
@@ -21,7 +19,6 @@ import resource.Resource.Status.LOADING
 import resource.Resource.Status.SUCCESS
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RepositoriesTest {
     private val app = StandInWiring.app
 

@@ -1,6 +1,5 @@
 package app.playback
 
-import android.app.Application
 import analytics2.GemiusEventTracker
 import app.main.ImaAdsModule
 import app.playback.format.VideoFormat
@@ -33,7 +32,6 @@ import subtitles.SubtitleFormat
 import video.TrackVideoFormat
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlaybackControlTest {
     private val context = RuntimeEnvironment.getApplication()
     private val control = PlaybackControl(context, PlayerConfig(context), null)

@@ -1,6 +1,5 @@
 package pl.zalsavan.info.utils
 
-import android.app.Application
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -8,10 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppLinkHandlerTest {
 
     @Test
