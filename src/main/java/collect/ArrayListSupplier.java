@@ -1,6 +1,6 @@
 package collect;
 
-import base.Supplier;
+import com.google.common.base.Supplier;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public final class ArrayListSupplier<V> implements Supplier, Serializable {
     public final int expectedValuesPerKey;
 
     public ArrayListSupplier() {
-        com.google.android.play.core.appupdate.d_2.c(2, "expectedValuesPerKey");
         this.expectedValuesPerKey = 2;
     }
 

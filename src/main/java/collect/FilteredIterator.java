@@ -1,6 +1,7 @@
 package collect;
 
-import base.Predicate;
+import com.google.common.base.Predicate;
+import com.google.common.collect.AbstractIterator;
 
 import java.util.Iterator;
 
@@ -27,7 +28,6 @@ public final class FilteredIterator extends AbstractIterator<Object> {
             }
         }
         // Source exhausted: the state becomes DONE and the null returned is only a placeholder.
-        this.state = AbstractIterator.State.DONE;
-        return null;
+        return endOfData();
     }
 }

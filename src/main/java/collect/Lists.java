@@ -9,7 +9,6 @@ public final class Lists {
         // Fails with NullPointerException when the array itself is null.
         initialArray.getClass();
         int length = initialArray.length;
-        com.google.android.play.core.appupdate.d_2.c(length, "arraySize");
         // Room for 5 plus 10% beyond the initial elements; e.g. 100 elements give capacity 115.
         long capacity = length + 5L + length / 10;
         // saturate the capacity to the int range

@@ -1,5 +1,7 @@
 package collect;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 /**
@@ -11,7 +13,7 @@ public final class NaturalOrdering extends Ordering implements Serializable {
 
     @Override
     public final Ordering reverse() {
-        return ReverseNaturalOrdering.INSTANCE;
+        return Ordering.natural().reverse();
     }
 
     @Override

@@ -15,6 +15,11 @@ fun <K, V> Map<out K, V>.simplifiedMap(): Map<K, V> {
     }
 }
 
+/**
+ * The HashMap capacity that holds expectedSize entries at the default load factor without a resize.
+ */
+private fun mapCapacity(expectedSize: Int): Int = (expectedSize / 0.75f + 1).toInt()
+
 fun <K, V> Map<out K, V>.copyToLinkedMap(): LinkedHashMap<K, V> {
     return LinkedHashMap(this)
 }

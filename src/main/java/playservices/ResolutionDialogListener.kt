@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.gms.common.GoogleApiAvailability
-import results.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 
 /**
  * Dismisses the dialog and launches the resolution for the error code when one is available.
@@ -13,7 +13,7 @@ class ResolutionDialogListener(
     private val apiAvailability: GoogleApiAvailability,
     private val activity: Activity,
     private val playServiceRequestCode: Int,
-    private val intentSender: ResultLauncher,
+    private val intentSender: ResultLauncher<IntentSenderRequest>,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Dismissing first closes the dialog whether or not a resolution exists.
