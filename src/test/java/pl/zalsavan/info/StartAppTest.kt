@@ -1,5 +1,7 @@
 package pl.zalsavan.info
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -49,6 +51,11 @@ fun startApp(deeplink: String?, tcString: String?, vendorListVersion: String?, s
     StandInWiring.start("content_server.py", 8077)
     StandInWiring.start("cmp_server.py", 8078)
     val app = RuntimeEnvironment.getApplication() as App
+    // The manifest's providers start as a phone starts them with the process: androidx.startup's
+    // lets ProcessLifecycleOwner follow the app.
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java))
+    }
     tcString?.let { app.consentStore.updateTcString(it) }
     vendorListVersion?.let { app.consentStore.updateVendorListVersion(it.toLong()) }
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
