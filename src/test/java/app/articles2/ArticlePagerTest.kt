@@ -23,12 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pl.zalsavan.info.utils.AppLinkHandler
 import viewmodel.ViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ArticlePagerTest {
 
     /** A host whose component injects the article pager as the app's does. */

@@ -30,12 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import resource.Resource
 import viewmodel.ViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LiveTabTest {
 
     /** A host whose component injects the main screen, the Watch tab and its player as the app's does. */
