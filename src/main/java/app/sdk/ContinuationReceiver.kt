@@ -1,8 +1,9 @@
 package app.sdk
 
 import android.os.OutcomeReceiver
-import app.util.Continuation2
-import app.util.ResultUtils
+import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ContinuationReceiver<R : Any, E : Throwable>(
@@ -16,7 +17,7 @@ class ContinuationReceiver<R : Any, E : Throwable>(
 
     override fun onError(error: E) {
         // The error resumes the continuation as a failure value.
-        if (compareAndSet(false, true)) continuation.resume(ResultUtils.createFailure(error))
+        if (compareAndSet(false, true)) continuation.resumeWithException(error)
     }
 
     override fun toString(): String = "ContinuationOutcomeReceiver(outcomeReceived = ${get()})"
