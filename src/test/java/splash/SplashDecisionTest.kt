@@ -1,14 +1,10 @@
 package splash
 
 import android.os.Looper
-import api.ConsentApi
 import app.media.CmpComponents
 import app.media.StandInWiring
 import cmp.CMPStorage
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.time.Duration
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,10 +39,7 @@ class SplashDecisionTest {
 
     @Test
     fun withoutTheServerAnyStoredVersionCounts() {
-        val unreachable = StandInWiring.consentRepository().apply {
-            val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
-            api = StandInWiring.retrofit("http://127.0.0.1:9/", StandInWiring.client { listOf() }, moshi).create(ConsentApi::class.java)
-        }
+        val unreachable = StandInWiring.consentRepository().apply { api = StandInWiring.unreachableConsentApi() }
         assertEquals(true, decide(47L, unreachable))
         assertEquals(false, decide(null, unreachable))
     }

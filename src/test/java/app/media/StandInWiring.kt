@@ -79,11 +79,15 @@ object StandInWiring {
     /** The CMP repository as AppComponent builds it (bindings 9 and 10). */
     fun consentRepository() = CmpComponents().apply {
         start("cmp_server.py", 8078)
-        val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
-        api = retrofit(app.getString(R.string.API_CMP_BASE_URL), client { CmpClientInterceptors(it) }, moshi).create(ConsentApi::class.java)
+        api = retrofit(app.getString(R.string.API_CMP_BASE_URL), client { CmpClientInterceptors(it) }, cmpMoshi()).create(ConsentApi::class.java)
         resources = app.resources
         cmpStorage = CMPStorage(app)
     }
+
+    private fun cmpMoshi() = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe()).build()
+
+    /** The CMP API on a port where nothing answers. */
+    fun unreachableConsentApi(): ConsentApi = retrofit("http://127.0.0.1:9/", client { listOf() }, cmpMoshi()).create(ConsentApi::class.java)
 
     fun errorHandler() = ErrorHandler().apply { resources = app.resources }
 

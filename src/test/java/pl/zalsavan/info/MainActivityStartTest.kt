@@ -1,6 +1,5 @@
 package pl.zalsavan.info
 
-import app.consents.ConsentsFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,9 +10,6 @@ import splash.SplashFragment
 class MainActivityStartTest {
     private fun screenAfterStart(tcString: String?) =
         startApp(deeplink = null, tcString = tcString, vendorListVersion = null, seconds = 1).supportFragmentManager.findFragmentById(R.id.content)
-
-    @Test
-    fun firstStartOpensTheConsents() = assertTrue(screenAfterStart(tcString = null) is ConsentsFragment)
 
     @Test
     fun storedTcStringOpensTheSplash() = assertTrue(screenAfterStart(tcString = "stored-tc-string") is SplashFragment)

@@ -61,11 +61,14 @@ fun startApp(deeplink: String?, tcString: String?, vendorListVersion: String?, s
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     deeplink?.let { intent.putExtra("deeplink", it) }
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    repeat(seconds * 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(100)
-    }
+    runFor(seconds)
     return activity
+}
+
+/** Runs the main looper for the given seconds of the app's clock, while the servers answer. */
+fun runFor(seconds: Int) = repeat(seconds * 10) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(100)
 }
 
 private fun visibleTexts(view: View): List<String> = when {
