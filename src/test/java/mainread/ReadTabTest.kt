@@ -1,103 +1,103 @@
 package mainread
 
-import android.os.Looper
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.ViewModel
-import app.articles.ArticleListViewModel
-import app.categories.CategoriesViewModel
-import app.componentholder.ComponentHolder
-import app.connection.ConnectionLiveData
-import app.main.NoAudienceAnalytics
-import app.main.recordingNavigator
-import app.media.MediaCategoriesRepository
+import api.MediaApi
+import app.live.LiveTransmissionFragment
 import app.media.StandInWiring
-import app.media.StandInWiring.await
+import app.ui.main.MainFragment
 import article.ArticleFragment2
 import category.CategoryFragment
-import category.CategoryFragmentInjector
 import category2.CategoryFragment as Category2Fragment
-import category2.CategoryFragmentInjector as Category2FragmentInjector
-import com.google.firebase.analytics.FirebaseAnalytics
-import javax.inject.Provider
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import pl.zalsavan.info.R
-import resource.Resource
-import viewmodel.ViewModelFactory
+import pl.zalsavan.info.app.App
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
+import pl.zalsavan.info.ui.MainActivity
 
+/** The Read tab from the app's start, on the categories of stubs/data.json. */
 @RunWith(RobolectricTestRunner::class)
 class ReadTabTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
 
-    /** A host whose component injects the Read tab and its category pages as the app's does. */
-    class HostActivity : FragmentActivity(), ComponentHolder, ReadFragmentInjector, CategoryFragmentInjector,
-        Category2FragmentInjector {
-        val navigation = mutableListOf<List<Any?>>()
-        private val navigator = recordingNavigator(navigation)
-        private val factory by lazy {
-            val connection = ConnectionLiveData(application)
-            val repository = MediaCategoriesRepository().apply {
-                api = StandInWiring.mediaApi()
-                resourcesProvider = StandInWiring.errorHandler()
-            }
-            ViewModelFactory(mapOf(
-                CategoriesViewModel::class.java to Provider<ViewModel> { CategoriesViewModel(connection, repository) },
-                ArticleListViewModel::class.java to Provider<ViewModel> { ArticleListViewModel(connection, repository) }))
-        }
+    /** The content API calls named here fail as they do without a connection. */
+    private var failing = setOf<String>()
 
-        override fun generatedComponent(): Any = this
+    private fun MainActivity.main() = supportFragmentManager.findFragmentById(R.id.content) as MainFragment
 
-        override fun inject(fragment: ReadFragment) {
-            fragment.viewModelFactory = factory
-            fragment.audienceAnalytics = NoAudienceAnalytics
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
+    private fun MainActivity.tab() = main().childFragmentManager.findFragmentById(R.id.fragment_root)
 
-        override fun inject(fragment: CategoryFragment) {
-            fragment.viewModelFactory = factory
-            fragment.navigator = navigator
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
+    private inline fun <reified T> ReadFragment.page() = childFragmentManager.fragments.filterIsInstance<T>().single()
 
-        override fun inject(fragment: Category2Fragment) {
-            fragment.viewModelFactory = factory
-            fragment.injectedFactory = navigator
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
+    @Test
+    fun theTabsShowEachCategoryByItsTypeAndSwitchWithTheBottomBar() {
+        val activity = startApp(null, "TC", "48", seconds = 3)
+        val read = activity.tab() as ReadFragment
+        val tabs = read.viewBinding.categoriesTabLayout
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView as TextView }
+        assertEquals(listOf("Najważniejsze", "Polska", "Wybory"), titles.map { it.text.toString() })
+        assertEquals(listOf(CategoryFragment::class, Category2Fragment::class, ArticleFragment2::class),
+            (0..2).map { read.viewPagerAdapter.getItem(it)::class })
+        // The standard category's page: its header, the promoted card and 22 articles.
+        val polska = read.page<Category2Fragment>().itemsAdapter
+        assertEquals(listOf(1, 2, 3), (0..2).map { polska.getItemViewType(it) })
+        assertEquals(23, polska.itemCount)
+        tabs.getTabAt(2)!!.select()
+        runFor(1)
+        assertEquals(listOf(ContextCompat.getColor(app, R.color.warm_grey), ContextCompat.getColor(app, R.color.black)),
+            listOf(titles[0].currentTextColor, titles[2].currentTextColor))
+        assertTrue(ShadowLog.getLogsForTag("GemiusStandIn").any { it.msg == "audience hit PARTIAL_PAGEVIEW {SCREEN_HIT=Wybory}" })
+        val web = read.page<ArticleFragment2>()
+        assertEquals("http://127.0.0.1:8077/pages/elections.html", shadowOf(web.webView).lastLoadedUrl)
+        assertEquals(View.GONE, web.viewBinding.appBar.visibility)
+
+        activity.main().viewBinding.bottomMenu.clWatch.performClick()
+        runFor(1)
+        assertTrue(activity.tab() is LiveTransmissionFragment)
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        runFor(1)
+        assertTrue(activity.tab() is ReadFragment)
     }
 
     @Test
-    fun eachCategoryTypeGetsItsPageAndATappedArticleOpensTheCategorysPager() {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val read = ReadFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, read).commitNow()
-        read.viewModel.categories.await { it?.status == Resource.Status.SUCCESS }
-
-        val tabs = read.viewBinding.categoriesTabLayout
-        assertEquals(listOf("Najważniejsze", "Polska", "Wybory"),
-            (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
-        val pages = read.viewPagerAdapter
-        assertEquals(2L, (pages.getItem(1) as Category2Fragment).requireArguments().getLong(Category2Fragment.CATEGORY_ID_ARG))
-        val web = pages.getItem(2) as ArticleFragment2
-        assertTrue(web.requireArguments().getBoolean("ARGS_IS_EMBEDED"))
-        assertEquals("http://127.0.0.1:8077/pages/elections.html", web.requireArguments().getString("ARGS_ARTICLE_URL"))
-
-        // The home page on screen shows the category's header, then its articles.
-        val home = read.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
-        assertEquals(1L, home.categoryId)
-        home.categoryViewModel.initDateState.await { it?.status == app.listing.LoadState.SUCCESS }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(1, 2, 3), (0..2).map { home.itemsAdapter.getItemViewType(it) })
-        // A video plays; an article opens in the pager over the home list.
-        val rows = home.requireView().findViewById<RecyclerView>(R.id.rvHomeCategory)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(listOf(listOf("openVideo", 1001L), listOf("updatePlaybackPosition", 1L, 1002L)), host.navigation)
+    fun aCategoryPageShowsItsErrorViewUntilARetryLoadsItsPages() {
+        val repository = app.component.categoriesRepositoryProvider.get()
+        val served = repository.api
+        val unreachable = StandInWiring.unreachableMediaApi()
+        repository.api = Proxy.newProxyInstance(MediaApi::class.java.classLoader, arrayOf(MediaApi::class.java)) { _, method, args ->
+            method.invoke(if (method.name in failing) unreachable else served, *args.orEmpty())
+        } as MediaApi
+        failing = setOf("getCategories")
+        val activity = startApp(null, "TC", "48", seconds = 2)
+        val read = activity.tab() as ReadFragment
+        assertEquals(View.VISIBLE, read.viewBinding.errorView.root.visibility)
+        // The connection's return reloads the categories; the home page's first page fails.
+        failing = setOf("getCategoryItems")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkType", ConnectivityManager.TYPE_WIFI))
+        runFor(2)
+        assertEquals(View.GONE, read.viewBinding.errorView.root.visibility)
+        val home = read.page<CategoryFragment>().requireView()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.errorView).visibility)
+        failing = setOf()
+        home.findViewById<View>(R.id.btnRetry).performClick()
+        runFor(2)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.errorView).visibility)
+        // Header, the promoted card and the 24 articles of two pages of 20.
+        val rows = home.findViewById<RecyclerView>(R.id.rvHomeCategory).adapter!!
+        assertEquals(listOf(1, 2, 3, 3), (0..3).map { rows.getItemViewType(it) })
+        assertEquals(25, rows.itemCount)
     }
 }

@@ -1,76 +1,103 @@
 package app.articles2
 
+import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import app.articles.ArticleListViewModel
-import app.componentholder.ComponentHolder
-import app.connection.ConnectionLiveData
-import app.listing.LoadState
-import app.main.NoAudienceAnalytics
-import app.main.recordingNavigator
-import app.media.MediaCategoriesRepository
-import app.media.StandInWiring
-import app.media.StandInWiring.await
-import com.google.firebase.analytics.FirebaseAnalytics
-import javax.inject.Provider
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery.GalleryFragment
+import app.ui.main.MainFragment
+import article.ArticleFragment
+import article.ArticleFragment2
+import category.CategoryFragment
+import hilt.ui.VideoDetailsFragment
+import mainread.ReadFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pl.zalsavan.info.utils.AppLinkHandler
-import viewmodel.ViewModelFactory
+import org.robolectric.shadows.ShadowLog
+import pl.zalsavan.info.R
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
+import pl.zalsavan.info.ui.MainActivity
 
+/** Articles opened from the home page of the Read tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePagerTest {
+    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
-    /** A host whose component injects the article pager as the app's does. */
-    class HostActivity : FragmentActivity(), ComponentHolder, CategoryArticlesFragmentInjector {
-        val navigation = mutableListOf<List<Any?>>()
-        val factory by lazy {
-            val repository = MediaCategoriesRepository().apply {
-                api = StandInWiring.mediaApi()
-                resourcesProvider = StandInWiring.errorHandler()
-            }
-            ViewModelFactory(mapOf(ArticleListViewModel::class.java to Provider<ViewModel> {
-                ArticleListViewModel(ConnectionLiveData(application), repository)
-            }))
-        }
+    private fun MainActivity.homeRows(): RecyclerView {
+        val read = (screen() as MainFragment).childFragmentManager.findFragmentById(R.id.fragment_root) as ReadFragment
+        return read.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single().requireView().findViewById(R.id.rvHomeCategory)
+    }
 
-        override fun generatedComponent(): Any = this
+    private fun MainActivity.tap(row: Int) {
+        homeRows().scrollToPosition(row)
+        runFor(1)
+        homeRows().findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        runFor(1)
+    }
 
-        override fun inject(fragment: CategoryArticlesFragment) {
-            fragment.viewModelFactory = factory
-            fragment.navigator = recordingNavigator(navigation)
-            fragment.appLinkHandler = AppLinkHandler
-            fragment.audienceAnalytics = NoAudienceAnalytics
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
+    private fun MainActivity.back() {
+        @Suppress("DEPRECATION") onBackPressed()
+        runFor(1)
+    }
+
+    /** A link tapped inside the page, handed to its WebView's client as the WebView does. */
+    private fun WebView.follow(link: String) {
+        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, link)
+        runFor(1)
     }
 
     @Test
-    fun thePagerOpensOnTheTappedArticleOfTheCategorysListAndHandsOnItsAppLinks() {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // The category's list, as its page loaded it before the tap.
-        val list = ViewModelProvider(host, host.factory)["2", ArticleListViewModel::class.java].apply { load(2) }
-        list.categoryItemsList.observeForever {}
-        list.initDateState.observeForever {}
-        list.initDateState.await { it?.status == LoadState.SUCCESS }
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aTappedArticleOpensThePagerOnItWhoseLinksOpenTheirScreens() {
+        val activity = startApp(null, "TC", "48", seconds = 3)
+        activity.tap(1)
+        assertTrue(activity.screen() is VideoDetailsFragment)
+        activity.back()
+        activity.tap(2)
+        val pager = activity.screen() as CategoryArticlesFragment
+        val pages = pager.viewBinding.vpArticles
+        assertEquals(1, pages.currentItem)
+        val page = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as ArticleMediaViewHolder
+        val webView = page.webHolder.binding.articleWebView
+        assertEquals("http://127.0.0.1:8077/news/1002.html", shadowOf(webView).lastLoadedUrl)
+        pages.currentItem = 2
+        runFor(1)
+        assertEquals(1003L, pager.articleId)
+        assertTrue(ShadowLog.getLogsForTag("GemiusStandIn").any { it.msg == "audience hit PARTIAL_PAGEVIEW {SCREEN_HIT=Artykuł}" })
 
-        val pager = CategoryArticlesFragment().apply {
-            arguments = bundleOf(CategoryArticlesFragment.EXTRA_CATEGORY_ID to 2L, CategoryArticlesFragment.EXTRA_ARTICLE_ID to 2003L)
-        }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, pager.viewBinding.vpArticles.currentItem)
-        pager.handleDeepLink(Uri.parse("info://gallery/x/500"))
-        pager.handleDeepLink(Uri.parse("https://example.org/"))
-        assertEquals(listOf("handleAppLink", "openDeepLink"), host.navigation.map { it[0] })
+        webView.follow("https://example.org/a")
+        assertEquals(Uri.parse("https://example.org/a"), shadowOf(activity).nextStartedActivity.data)
+        webView.follow("info://gallery/x/500")
+        assertTrue(activity.screen() is GalleryFragment)
+        activity.back()
+        assertTrue(activity.screen() is CategoryArticlesFragment)
+        activity.back()
+        assertTrue(activity.screen() is MainFragment)
+    }
+
+    @Test
+    fun theHeaderOpensItsWebArticleAndANewsLinkItsArticleWithErrorAndRetry() {
+        val activity = startApp(null, "TC", "48", seconds = 3)
+        activity.tap(0)
+        val web = activity.screen() as ArticleFragment2
+        assertEquals("http://127.0.0.1:8077/pages/elections.html", shadowOf(web.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, web.viewBinding.appBar.visibility)
+        shadowOf(web.webView).webViewClient.onReceivedError(web.webView, -2, "offline", web.currentUrl)
+        assertEquals(View.VISIBLE, web.rootLayout.visibility)
+        web.viewBinding.errorBinding.retryButton.performClick()
+        shadowOf(web.webView).webViewClient.onPageStarted(web.webView, web.currentUrl, null)
+        assertEquals(View.GONE, web.rootLayout.visibility)
+
+        web.webView.follow("info://news?id=1003")
+        val news = activity.screen() as ArticleFragment
+        assertEquals("http://127.0.0.1:8077/news/1003.html", shadowOf(news.webView).lastLoadedUrl)
+        activity.back()
+        assertTrue(activity.screen() is ArticleFragment2)
     }
 }

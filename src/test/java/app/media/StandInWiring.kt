@@ -89,6 +89,9 @@ object StandInWiring {
     /** The CMP API on a port where nothing answers. */
     fun unreachableConsentApi(): ConsentApi = retrofit("http://127.0.0.1:9/", client { listOf() }, cmpMoshi()).create(ConsentApi::class.java)
 
+    /** The content API on a port where nothing answers. */
+    fun unreachableMediaApi(): MediaApi = retrofit("http://127.0.0.1:9/", client { listOf() }).create(MediaApi::class.java)
+
     fun errorHandler() = ErrorHandler().apply { resources = app.resources }
 
     fun videoRepository() = VideoRepository().apply {
