@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.MediaApi
@@ -33,7 +34,7 @@ import pl.zalsavan.info.ui.MainActivity
 class ReadTabTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    /** The content API calls named here fail as they do without a connection. */
+    /** The content API calls named here, alone or with their second argument (a page), fail as without a connection. */
     private var failing = setOf<String>()
 
     private fun MainActivity.main() = supportFragmentManager.findFragmentById(R.id.content) as MainFragment
@@ -78,7 +79,8 @@ class ReadTabTest {
         val served = repository.api
         val unreachable = StandInWiring.unreachableMediaApi()
         repository.api = Proxy.newProxyInstance(MediaApi::class.java.classLoader, arrayOf(MediaApi::class.java)) { _, method, args ->
-            method.invoke(if (method.name in failing) unreachable else served, *args.orEmpty())
+            val fails = method.name in failing || "${method.name}/${args?.getOrNull(1)}" in failing
+            method.invoke(if (fails) unreachable else served, *args.orEmpty())
         } as MediaApi
         failing = setOf("getCategories")
         val activity = startApp(null, "TC", "48", seconds = 2)
@@ -91,13 +93,23 @@ class ReadTabTest {
         assertEquals(View.GONE, read.viewBinding.errorView.root.visibility)
         val home = read.page<CategoryFragment>().requireView()
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.errorView).visibility)
-        failing = setOf()
+        failing = setOf("getCategoryItems/2")
         home.findViewById<View>(R.id.btnRetry).performClick()
         runFor(2)
         assertEquals(View.GONE, home.findViewById<View>(R.id.errorView).visibility)
-        // Header, the promoted card and the 24 articles of two pages of 20.
-        val rows = home.findViewById<RecyclerView>(R.id.rvHomeCategory).adapter!!
+        // Header, the promoted card, the first page's other 19 articles and the footer whose retry loads the second page.
+        val list = home.findViewById<RecyclerView>(R.id.rvHomeCategory)
+        val rows = list.adapter!!
         assertEquals(listOf(1, 2, 3, 3), (0..3).map { rows.getItemViewType(it) })
-        assertEquals(25, rows.itemCount)
+        assertEquals(listOf(22, 4), listOf(rows.itemCount, rows.getItemViewType(21)))
+        // The promoted card takes its first article's driver type: urgent, red.
+        val promoted = list.findViewHolderForAdapterPosition(1)!!.itemView as CardView
+        assertEquals(ContextCompat.getColor(app, R.color.red), promoted.cardBackgroundColor.defaultColor)
+        failing = setOf()
+        list.scrollToPosition(21)
+        runFor(1)
+        list.findViewHolderForAdapterPosition(21)!!.itemView.findViewById<View>(R.id.containerRetry).performClick()
+        runFor(2)
+        assertEquals(listOf(25, 3), listOf(rows.itemCount, rows.getItemViewType(24)))
     }
 }

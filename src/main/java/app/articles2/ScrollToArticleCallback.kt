@@ -15,6 +15,9 @@ class ScrollToArticleCallback(val fragment: CategoryArticlesFragment) : (PagedLi
             articleId = fragment.arguments?.getLong(CategoryArticlesFragment.EXTRA_ARTICLE_ID) ?: -1L
         }
         val index = fragment.adapter.currentList?.indexOfFirst { it?.id == articleId } ?: -1
+        // A list still without its first page (the pager restored after the app's process ended)
+        // is searched again once that page is in.
+        if (index == -1 && items.isEmpty()) return awaitFirstPage(items)
         // The wanted article is not in the loaded list, so go to home.
         if (index == -1) {
             fragment.navigator.openHome()
@@ -29,5 +32,24 @@ class ScrollToArticleCallback(val fragment: CategoryArticlesFragment) : (PagedLi
                 }
             }
         }
+    }
+
+    /**
+     * Held here, since the list holds its callbacks weakly.
+     */
+    private var firstPage: PagedList.Callback? = null
+
+    private fun awaitFirstPage(items: PagedList<MediaElement>) {
+        firstPage = object : PagedList.Callback() {
+            override fun onInserted(position: Int, count: Int) {
+                items.removeWeakCallback(this)
+                invoke(items)
+            }
+
+            override fun onChanged(position: Int, count: Int) {}
+
+            override fun onRemoved(position: Int, count: Int) {}
+        }
+        items.addWeakCallback(null, firstPage!!)
     }
 }

@@ -1,6 +1,8 @@
 package app.articles2
 
-import android.content.Intent
+import android.os.Bundle
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Robolectric
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -99,5 +101,17 @@ class ArticlePagerTest {
         assertEquals("http://127.0.0.1:8077/news/1003.html", shadowOf(news.webView).lastLoadedUrl)
         activity.back()
         assertTrue(activity.screen() is ArticleFragment2)
+    }
+
+    @Test
+    fun thePagerRestoredAfterTheProcessEndedOpensOnItsArticle() {
+        val activity = startApp(null, "TC", "48", seconds = 3)
+        activity.tap(3)
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        val restored = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup(state).get()
+        runFor(2)
+        val pager = restored.screen() as CategoryArticlesFragment
+        assertEquals(2, pager.viewBinding.vpArticles.currentItem)
     }
 }
