@@ -4,7 +4,6 @@ import androidx.paging.PagedList
 import androidx.paging.PositionalDataSource
 import androidx.recyclerview.widget.RecyclerView
 import app.articles.list.ArticleListAdapter
-import app.home.ui.MediaListAdapter
 import app.listing.ListingState
 import com.bumptech.glide.Glide
 import org.junit.Assert.assertEquals
@@ -16,8 +15,8 @@ import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 
 /**
- * The rows of both category lists: an optional header (1), the promoted card (2), regular cards
- * (3) and a footer (4) while a page loads or failed.
+ * The rows of the standard category list: an optional header (1), the promoted card (2), regular
+ * cards (3) and a footer (4) while a page loads (the home list's are in mainread.ReadTabTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ListAdaptersTest {
@@ -47,15 +46,5 @@ class ListAdaptersTest {
         assertEquals(listOf(1, 2, 3, 3, 4), adapter.rows())
         adapter.loadState = ListingState.SUCCESS
         assertEquals(listOf(1, 2, 3, 3), adapter.rows())
-    }
-
-    @Test
-    fun theHomeListShowsHeaderEveryItemAndFooter() {
-        val adapter = MediaListAdapter(Glide.with(RuntimeEnvironment.getApplication()), RetryAction(CategoryFragment()))
-        adapter.submitList(pages(3))
-        adapter.loadState = ListingState.Factory.failed("HTTP ERROR")
-        assertEquals(listOf(2, 3, 3, 4), adapter.rows())
-        adapter.categoryHeader = header
-        assertEquals(listOf(1, 2, 3, 3, 4), adapter.rows())
     }
 }
