@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.GalleryFragment
+import app.media.StandInWiring
 import app.ui.main.MainFragment
 import article.ArticleFragment
 import article.ArticleFragment2
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import pl.zalsavan.info.R
+import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
@@ -96,8 +98,17 @@ class ArticlePagerTest {
         shadowOf(web.webView).webViewClient.onPageStarted(web.webView, web.currentUrl, null)
         assertEquals(View.GONE, web.rootLayout.visibility)
 
+        // The news article's fetch fails first; its retry fetches it again.
+        val articles = (activity.application as App).component.articleRepositoryProvider.get()
+        val served = articles.api
+        articles.api = StandInWiring.unreachableMediaApi()
         web.webView.follow("info://news?id=1003")
         val news = activity.screen() as ArticleFragment
+        assertEquals(View.VISIBLE, news.rootLayout.visibility)
+        articles.api = served
+        news.rootLayout.findViewById<View>(R.id.btnRetry).performClick()
+        runFor(1)
+        assertEquals(View.GONE, news.rootLayout.visibility)
         assertEquals("http://127.0.0.1:8077/news/1003.html", shadowOf(news.webView).lastLoadedUrl)
         activity.back()
         assertTrue(activity.screen() is ArticleFragment2)

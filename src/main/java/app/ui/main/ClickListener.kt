@@ -22,9 +22,9 @@ class ClickListener(private val owner: LoggingFragment, private val typeClick: I
             else -> {
                 val articleFragment = owner as ArticleFragment
                 val article = articleFragment.viewModel.article.value
-                // With no loaded article, the whole view is reloaded instead of fetching the
-                // article again.
-                if (article == null || article.status != Resource.Status.SUCCESS) {
+                // A loaded article's page is reloaded; an article that failed to load is
+                // fetched again.
+                if (article?.status == Resource.Status.SUCCESS) {
                     articleFragment.webView.reload()
                 } else {
                     // Re-post the current id to trigger a reload
