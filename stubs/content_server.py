@@ -136,6 +136,8 @@ class Handler(BaseHTTPRequestHandler):
         ident = query.get("id", [None])[0]
         categories = {str(c["id"]): c for c in DATA["categories"]}
         videos = {str(v["id"]): v for v in content.videos()}
+        # A playable article's video goes by the article's id.
+        videos.update({str(a["id"]): dict(a, duration=120) for c in DATA["categories"] for a in content.articles(c) if a["playable"]})
         path = "/".join(parts)
         if path == "categories":
             return self.data({"items": [content.category(c) for c in DATA["categories"]]})

@@ -61,7 +61,7 @@ class ArticlePagerTest {
     fun aTappedArticleOpensThePagerOnItWhoseLinksOpenTheirScreens() {
         val activity = startApp(null, "TC", "48", seconds = 3)
         activity.tap(1)
-        assertTrue(activity.screen() is VideoDetailsFragment)
+        assertEquals("Rząd przyjął projekt budżetu na przyszły rok", (activity.screen() as VideoDetailsFragment).viewBinding.tvTitle.text.toString())
         activity.back()
         activity.tap(2)
         val pager = activity.screen() as CategoryArticlesFragment
