@@ -137,7 +137,8 @@ class Handler(BaseHTTPRequestHandler):
         categories = {str(c["id"]): c for c in DATA["categories"]}
         videos = {str(v["id"]): v for v in content.videos()}
         # A playable article's video goes by the article's id.
-        videos.update({str(a["id"]): dict(a, duration=120) for c in DATA["categories"] for a in content.articles(c) if a["playable"]})
+        playable = dict(videos, **{str(a["id"]): dict(a, duration=120) for c in DATA["categories"]
+                                   for a in content.articles(c) if a["playable"]})
         path = "/".join(parts)
         if path == "categories":
             return self.data({"items": [content.category(c) for c in DATA["categories"]]})
@@ -149,8 +150,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.data(found[0]) if found else self.error(404, "Nie znaleziono artykułu")
         if path == "videos":
             return self.data({"items": page([content.video_element(v) for v in videos.values()], query)})
-        if path == "video/detail" and ident in videos:
-            return self.data(content.video_detail(videos[ident], "video"))
+        if path == "video/detail" and ident in playable:
+            return self.data(content.video_detail(playable[ident], "video"))
         if path == "live/detail":
             return self.data(content.video_detail(DATA["live"], "live"))
         if path == "live-epg":
@@ -165,7 +166,7 @@ class Handler(BaseHTTPRequestHandler):
         if path == "election":
             return self.data({"chart": DATA["elections"]})
         if parts[:1] == ["tokenizer"] and len(parts) == 3:
-            return self.tokenizer(parts[1], parts[2], videos)
+            return self.tokenizer(parts[1], parts[2], playable)
         return self.error(404, "Nie znaleziono")
 
     def tokenizer(self, kind, ident, videos):
