@@ -43,6 +43,12 @@ class ReadTabTest {
 
     private inline fun <reified T> ReadFragment.page() = childFragmentManager.fragments.filterIsInstance<T>().single()
 
+    /** The row at position as the list's adapter makes and binds it, wherever the list is scrolled. */
+    private fun RecyclerView.row(position: Int): View {
+        @Suppress("UNCHECKED_CAST") val rows = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return rows.createViewHolder(this, rows.getItemViewType(position)).also { rows.bindViewHolder(it, position) }.itemView
+    }
+
     @Test
     fun theTabsShowEachCategoryByItsTypeAndSwitchWithTheBottomBar() {
         val activity = startApp(null, "TC", "48", seconds = 3)
@@ -103,12 +109,10 @@ class ReadTabTest {
         assertEquals(listOf(1, 2, 3, 3), (0..3).map { rows.getItemViewType(it) })
         assertEquals(listOf(22, 4), listOf(rows.itemCount, rows.getItemViewType(21)))
         // The promoted card takes its first article's driver type: urgent, red.
-        val promoted = list.findViewHolderForAdapterPosition(1)!!.itemView as CardView
+        val promoted = list.row(1) as CardView
         assertEquals(ContextCompat.getColor(app, R.color.red), promoted.cardBackgroundColor.defaultColor)
         failing = setOf()
-        list.scrollToPosition(21)
-        runFor(1)
-        list.findViewHolderForAdapterPosition(21)!!.itemView.findViewById<View>(R.id.containerRetry).performClick()
+        list.row(21).findViewById<View>(R.id.containerRetry).performClick()
         runFor(2)
         assertEquals(listOf(25, 3), listOf(rows.itemCount, rows.getItemViewType(24)))
     }
