@@ -6,6 +6,8 @@ api/MediaApi.kt, each answer computed from the request: the {error, data} envelo
 page and limit, lookup by id (an unknown id gets a 404 with an error envelope), the live guide
 around the current time, the tokenizer documents that video and live details point at, the
 article pages and solid-colour PNG placeholders. Requests without HTTP basic auth get a 401.
+The media of stubs/media (a 20 s solid-colour clip for every MP4, an HLS playlist over it with two
+audio renditions, TTML subtitles) are served under /media/ as a CDN serves them, without auth.
 """
 import json
 import struct
@@ -19,6 +21,8 @@ from urllib.parse import parse_qs, urlparse
 DATA = json.loads((Path(__file__).parent / "data.json").read_text(encoding="utf-8"))
 PALETTE = ["1565c0", "c62828", "2e7d32", "6a1b9a", "ef6c00", "00838f"]
 HOUR = 3600 * 1000
+MEDIA = Path(__file__).parent / "media"
+MEDIA_TYPES = {".mp4": "video/mp4", ".ts": "video/mp2t", ".m3u8": "application/x-mpegURL", ".ttml": "application/ttml+xml"}
 
 
 def png(width, height, rgb):
@@ -83,7 +87,7 @@ class Content:
         return {"id": v["id"], "title": v["title"], "image_url": self.image(v.get("colour", "000000")),
                 "web_url": f"{self.base}news/{v['id']}.html", "breadcrumbs": [{"_id": 1, "title": "Wideo"}],
                 "website": {"_id": 1, "title": "Info"},
-                "videoAccessData": {"tokenizerUrl": f"{self.base}tokenizer/{kind}/{v['id']}", "vastUrl": None}}
+                "videoAccessData": {"tokenizerUrl": f"{self.base}tokenizer/{kind}/{v['id']}", "vastUrl": v.get("vast") and self.base + v["vast"]}}
 
     def epg(self):
         programmes, current = DATA["epg"]["programmes"], DATA["epg"]["current"]
@@ -129,6 +133,8 @@ class Handler(BaseHTTPRequestHandler):
             width = min(max(width, 1), 1024)
             height = min(height if height > 0 else width * 9 // 16, 1024)
             return self.answer(200, png(width, max(height, 1), parts[1]), "image/png")
+        if parts[:1] == ["media"] and len(parts) == 2:
+            return self.media(parts[1])
         if parts[:1] in (["news"], ["pages"]) and len(parts) == 2:
             return self.page(content, parts)
         if not self.headers.get("Authorization", "").startswith("Basic "):
@@ -173,12 +179,31 @@ class Handler(BaseHTTPRequestHandler):
             return self.error(404, "Nie znaleziono materiału")
         if video.get("tokenizerError"):
             return self.error(500, "Błąd serwera")
+        if "formats" in video:
+            return self.answer(200, self.media_document(video))
         name = "live.m3u8" if live else f"{ident}.mp4"
         self.answer(200, {"formats": [{"url": f"http://{self.headers.get('Host')}/media/{name}", "adaptive": live,
                                        "mimeType": "application/x-mpegURL" if live else "video/mp4",
                                        "totalBitrate": 1200000, "videoBitrate": 1100000, "audioBitrate": 100000}],
                           "adsEnabled": False, "duration": None if live else video["duration"],
                           "subtitles": None, "isLive": live})
+
+    def media_document(self, video):
+        """The tokenizer document of a video that names its formats (file: bitrate), subtitles and ads."""
+        base = f"http://{self.headers.get('Host')}/media/"
+        formats = [{"url": base + name, "adaptive": name.endswith(".m3u8"), "mimeType": MEDIA_TYPES[Path(name).suffix],
+                    "totalBitrate": bitrate, "videoBitrate": bitrate, "audioBitrate": 0}
+                   for name, bitrate in video["formats"].items()]
+        return {"formats": formats, "adsEnabled": "vast" in video, "duration": 20,
+                "subtitles": video.get("subtitles") and base + video["subtitles"], "isLive": False}
+
+    def media(self, name):
+        path = MEDIA / name
+        if not path.is_file() and path.suffix == ".mp4":
+            path = MEDIA / "clip.mp4"
+        if not path.is_file() or path.parent != MEDIA:
+            return self.answer(404, "Nie znaleziono", "text/plain")
+        self.answer(200, path.read_bytes(), MEDIA_TYPES.get(path.suffix, "application/octet-stream"))
 
     def page(self, content, parts):
         pages = {f"{v['id']}.html": (v["title"], False) for v in content.videos()}

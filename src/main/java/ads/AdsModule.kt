@@ -13,7 +13,11 @@ import audio.AudioFormat
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import pl.zalsavan.player.playback.controller.exception.ControllerException
 import pl.zalsavan.player.playback.controller.exception.EmptySourcesException
@@ -32,15 +36,26 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
     var mediaSources: MediaSources? = null
         private set
 
-    private val tracks_ = MutableStateFlow<AvailableTracks?>(null)
+    // Every track change is published, also one that changes only the selection (equal lists).
+    private val tracks_ = MutableSharedFlow<AvailableTracks?>(1, 0, BufferOverflow.DROP_OLDEST)
     private val error_ = MutableStateFlow<PlaybackException?>(null)
 
-    val tracks: StateFlow<AvailableTracks?> = tracks_
+    val tracks: SharedFlow<AvailableTracks?> = tracks_
     val error: StateFlow<PlaybackException?> = error_
     val playbackSpeed get() = playbackControl.playbackSpeed
 
     val playbackControl: PlaybackControl by lazy {
-        createAdsManager().also { it.selectionsListener = this }
+        createAdsManager().also {
+            it.selectionsListener = this
+            it.playerListeners += playerErrors
+        }
+    }
+
+    // A playback error of the player goes to the screen's error layer, whose retry reloads.
+    private val playerErrors = object : PlaybackControl.PlaybackListener {
+        override fun onPlayerError(error: PlaybackException) {
+            error_.value = error
+        }
     }
 
     protected abstract fun createAdsManager(): PlaybackControl
@@ -50,8 +65,10 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
     }
 
     fun loadMediaSources(sources: MediaSources) {
+        // The sources that play already go on, e.g. when the new view of a rotated screen gets them again.
+        if (sources == mediaSources && playbackControl.exoPlayer.let { it != null && it.playbackState != Player.STATE_IDLE }) return
         mediaSources = sources
-        tracks_.value = null
+        tracks_.tryEmit(null)
         catchErrors { playbackControl.load(sources, LoadOptions.DEFAULT) }
     }
 
@@ -74,20 +91,21 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
     }
 
     override fun onTracksChanged(video: List<VideoFormat>, subtitles: List<SubtitleFormat>, audio: List<AudioFormat>) {
-        tracks_.value = AvailableTracks(ArrayList(video), ArrayList(subtitles), ArrayList(audio))
+        tracks_.tryEmit(AvailableTracks(ArrayList(video), ArrayList(subtitles), ArrayList(audio)))
     }
 
-    // The app went to the background: the position is kept for the next start, which loads again.
+    // The app went to the background: playback stops and the position is kept for the next start, which loads again.
     override fun onStop(owner: LifecycleOwner) {
         playbackControl.exoPlayer?.let {
             playbackControl.savedState = PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady)
+            it.stop()
         }
     }
 
     fun release() {
         playbackControl.releasePlayer(false)
         playbackControl.releaseAdsLoader()
-        tracks_.value = null
+        tracks_.tryEmit(null)
         error_.value = null
     }
 

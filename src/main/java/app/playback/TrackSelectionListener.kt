@@ -51,6 +51,8 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
                         if (controller.source != null) {
                             if (controller.source is FormattedVideoSource) {
                                 videoFormats += (controller.source as FormattedVideoSource).availableFormats
+                                // The playing file is the chosen quality.
+                                controller.videoTracks.compareAndSet(null, (controller.source as FormattedVideoSource).availableFormats.firstOrNull { it.url == controller.source?.videoSource?.url })
                             }
                             else {
                                 val videoFormat = TrackVideoFormat(trackGroup, i, format)

@@ -272,7 +272,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         super.onCreate(savedInstanceState)
 
         // Register FragmentLifecycleCallbacks
-        supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
 
         // Inflated with no parent; setContentView attaches it to the window.
         val layout = layoutInflater.inflate(R.layout.a_main, null, false)

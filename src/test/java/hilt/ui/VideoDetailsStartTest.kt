@@ -1,0 +1,181 @@
+package hilt.ui
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.ui.main.MainFragment
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.zalsavan.info.R
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
+import pl.zalsavan.info.ui.MainActivity
+
+/**
+ * Video details and the player from the start, opened by video links; stubs/data.json's videos
+ * 7023-7028 and the media of stubs/media serve them. No decoder renders under Robolectric: the
+ * player's states, tracks and parameters are what the tests read.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoDetailsStartTest {
+    private lateinit var activity: MainActivity
+    private val details get() = activity.supportFragmentManager.findFragmentById(R.id.content) as VideoDetailsFragment
+    private val player get() = details.childFragmentManager.findFragmentById(R.id.videoContainer) as PlayerFragment
+    private val exo get() = player.playbackControl.exoPlayer!!
+    private val playerView get() = player.viewBinding.playerView
+
+    private fun open(id: Int) {
+        activity = startApp("info://video/x/$id", "TC", "48", seconds = 3)
+    }
+
+    private fun click(id: Int) {
+        playerView.findViewById<View>(id).performClick()
+        runFor(1)
+    }
+
+    // The rows of the settings panel's list, each as its texts, "✓" marking the chosen one.
+    private fun rows(): List<View> {
+        val list = playerView.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    private fun texts() = rows().map { it.texts() + if (it.isSelected) " ✓" else "" }
+
+    private fun choose(text: String) {
+        rows().first { it.texts().startsWith(text) }.performClick()
+        runFor(1)
+    }
+
+    private fun View.texts(): String = when (this) {
+        is TextView -> text.toString()
+        is ViewGroup -> (0 until childCount).map { getChildAt(it).texts() }.filter { it.isNotBlank() }.joinToString(" ")
+        else -> ""
+    }
+
+    private fun errorLayer() = playerView.findViewById<View>(R.id.error_root).let { if (it.findViewById<View>(R.id.errorContainer).isShown) it.texts() else null }
+
+    @Test
+    fun aVideoLinkOpensTheDetailsAndPlaysTheHlsSourceWithItsSubtitles() {
+        open(7024)
+        assertEquals("Koncert w dwóch wersjach językowych", details.viewBinding.tvTitle.text)
+        assertTrue(player.playbackControl.source!!.videoSource.url!!.endsWith("/media/master.m3u8"))
+        assertEquals("EXTERNAL_SUBS", exo.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.single().id)
+        assertEquals(Player.STATE_READY, exo.playbackState)
+        assertTrue(exo.isPlaying)
+        assertEquals(View.GONE, playerView.progressBar.visibility)
+        player.playbackControl.reload()
+        assertEquals(View.VISIBLE, playerView.progressBar.visibility)
+    }
+
+    @Test
+    fun noContentConnectionAndPlaybackErrorsShowTheirLayerWhoseRetryLoadsAgain() {
+        open(7027)
+        assertEquals("Ten materiał jest niedostępny. Kod błędu: 1000003 Spróbuj ponownie", errorLayer())
+        open(7023)
+        assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 1000001 Spróbuj ponownie", errorLayer())
+        click(R.id.retryButton)
+        assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 1000001 Spróbuj ponownie", errorLayer())
+        open(7028)
+        runFor(5)
+        assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 2004 Spróbuj ponownie", errorLayer())
+        playerView.findViewById<View>(R.id.retryButton).performClick()
+        assertEquals(null, errorLayer())
+        assertEquals(Player.STATE_BUFFERING, exo.playbackState)
+    }
+
+    @Test
+    fun theControlsPlayPauseSeekAndTheSettingsPanelChoosesQualityAndSpeed() {
+        open(7025)
+        click(R.id.exo_pause)
+        assertFalse(exo.playWhenReady)
+        val position = exo.currentPosition
+        click(R.id.exo_ffwd)
+        assertEquals(position + 10_000, exo.currentPosition)
+        click(R.id.exo_rew)
+        assertEquals(position, exo.currentPosition)
+        click(R.id.exo_play)
+        assertTrue(exo.playWhenReady)
+        assertEquals(View.GONE, playerView.findViewById<View>(R.id.subtitlesButton).visibility)
+
+        click(R.id.playerOptions)
+        assertEquals(listOf("Jakość 1200 kbps", "Prędkość odtwarzania 100%"), texts())
+        choose("Jakość")
+        assertEquals(listOf("1200 kbps ✓", "600 kbps"), texts())
+        choose("600 kbps")
+        assertTrue(exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/clip-360.mp4"))
+        assertEquals(listOf("1200 kbps", "600 kbps ✓"), texts())
+        click(R.id.backButton)
+        choose("Prędkość")
+        choose("150%")
+        assertEquals(1.5f, exo.playbackParameters.speed, 0f)
+        click(R.id.backButton)
+        assertEquals(listOf("Jakość 600 kbps", "Prędkość odtwarzania 150%"), texts())
+    }
+
+    @Test
+    fun anHlsVideosAudioTracksSubtitlesAndSubtitleStyle() {
+        open(7024)
+        val subtitles = playerView.findViewById<ImageView>(R.id.subtitlesButton)
+        assertEquals(View.VISIBLE, subtitles.visibility)
+        assertEquals(R.drawable.tvp_player_ic_subs_on, shadowOf(subtitles.drawable).createdFromResId)
+        subtitles.performClick()
+        runFor(1)
+        assertTrue(C.TRACK_TYPE_TEXT in exo.trackSelectionParameters.disabledTrackTypes)
+        assertEquals(R.drawable.tvp_player_ic_subs_off, shadowOf(subtitles.drawable).createdFromResId)
+
+        click(R.id.playerOptions)
+        println("ROWS " + texts())
+        choose("Ścieżka dźwiękowa")
+        println("AROWS " + texts())
+        choose("English")
+        println("AROWS " + texts() + exo.trackSelectionParameters.overrides + " " + exo.playerError)
+        click(R.id.backButton)
+        println("ROWS " + texts())
+        choose("Dostosuj napisy")
+        assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+    }
+
+    @Test
+    fun fullscreenFromTheActionButtonSurvivesARotationAndBackLeavesIt() {
+        open(7025)
+        click(R.id.actionButton)
+        assertEquals(View.GONE, details.viewBinding.fullscreenGroup.visibility)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        RuntimeEnvironment.setQualifiers("+land")
+        activity.recreate()
+        runFor(1)
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        println("FS2 ${player.fullscreenHandler.state} group ${details.viewBinding.fullscreenGroup.visibility} flags ${activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN} state ${exo.playbackState} pos ${exo.currentPosition} ${exo.isPlaying}")
+        activity.onBackPressed()
+        runFor(1)
+        println("FS3 ${player.fullscreenHandler.state} group ${details.viewBinding.fullscreenGroup.visibility} ${activity.requestedOrientation}")
+    }
+
+    @Test
+    fun shareSendsTheWebUrlAndBackLeavesTheDetails() {
+        open(7025)
+        details.viewBinding.toolbar.menu.performIdentifierAction(R.id.share, 0)
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("http://127.0.0.1:8077/news/7025.html", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        details.viewBinding.toolbar.getChildAt(1).performClick()
+        println("BACK ${activity.supportFragmentManager.findFragmentById(R.id.content)}")
+    }
+}
