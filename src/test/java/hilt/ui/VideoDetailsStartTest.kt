@@ -1,27 +1,41 @@
 package hilt.ui
 
 import android.content.Intent
-import android.content.res.Configuration
+import android.content.pm.ActivityInfo
+import android.media.MediaFormat
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.ui.main.MainFragment
+import app.ui.main.MainViewModel
+import com.gemius.sdk.audience.AudienceConfig
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.util.MimeTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
 import pl.zalsavan.info.startApp
@@ -40,6 +54,10 @@ class VideoDetailsStartTest {
     private val exo get() = player.playbackControl.exoPlayer!!
     private val playerView get() = player.viewBinding.playerView
 
+    // The decoders that ExoPlayer found stay cached; the next test starts on Robolectric's own again.
+    @After
+    fun forgetDecoders() = MediaCodecUtil.clearDecoderInfoCache()
+
     private fun open(id: Int) {
         activity = startApp("info://video/x/$id", "TC", "48", seconds = 3)
     }
@@ -49,7 +67,7 @@ class VideoDetailsStartTest {
         runFor(1)
     }
 
-    // The rows of the settings panel's list, each as its texts, "✓" marking the chosen one.
+    // The settings panel's rows as their texts, a chosen one marked with ✓.
     private fun rows(): List<View> {
         val list = playerView.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
@@ -70,19 +88,22 @@ class VideoDetailsStartTest {
         else -> ""
     }
 
-    private fun errorLayer() = playerView.findViewById<View>(R.id.error_root).let { if (it.findViewById<View>(R.id.errorContainer).isShown) it.texts() else null }
+    private fun errorLayer() = playerView.findViewById<View>(R.id.error_root).takeIf { it.findViewById<View>(R.id.errorContainer).isShown }?.texts()
 
     @Test
     fun aVideoLinkOpensTheDetailsAndPlaysTheHlsSourceWithItsSubtitles() {
         open(7024)
         assertEquals("Koncert w dwóch wersjach językowych", details.viewBinding.tvTitle.text)
-        assertTrue(player.playbackControl.source!!.videoSource.url!!.endsWith("/media/master.m3u8"))
+        assertTrue(player.playbackControl.source!!.videoSource.url.endsWith("/media/master.m3u8"))
         assertEquals("EXTERNAL_SUBS", exo.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.single().id)
         assertEquals(Player.STATE_READY, exo.playbackState)
         assertTrue(exo.isPlaying)
         assertEquals(View.GONE, playerView.progressBar.visibility)
         player.playbackControl.reload()
         assertEquals(View.VISIBLE, playerView.progressBar.visibility)
+        // The screen hit and the stream programme reach Gemius.
+        assertTrue(AudienceConfig.getSingleton().sentHits.any { it.second["SCREEN_HIT"] == "Detal video" })
+        assertEquals("Koncert w dwóch wersjach językowych", player.playerViewModel.adsTracker.tracker.player.programs["7024"]!!.name)
     }
 
     @Test
@@ -90,14 +111,18 @@ class VideoDetailsStartTest {
         open(7027)
         assertEquals("Ten materiał jest niedostępny. Kod błędu: 1000003 Spróbuj ponownie", errorLayer())
         open(7023)
-        assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 1000001 Spróbuj ponownie", errorLayer())
-        click(R.id.retryButton)
-        assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 1000001 Spróbuj ponownie", errorLayer())
+        val connection = "Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 1000001 Spróbuj ponownie"
+        assertEquals(connection, errorLayer())
+        val failed = details.viewmodel.videos.value
+        playerView.findViewById<View>(R.id.retryButton).performClick()
+        runFor(1)
+        assertNotSame(failed, details.viewmodel.videos.value)
+        assertEquals(connection, errorLayer())
         open(7028)
         runFor(5)
         assertEquals("Sprawdź połączenie z internetem i spróbuj ponownie. Kod błędu: 2004 Spróbuj ponownie", errorLayer())
         playerView.findViewById<View>(R.id.retryButton).performClick()
-        assertEquals(null, errorLayer())
+        assertNull(errorLayer())
         assertEquals(Player.STATE_BUFFERING, exo.playbackState)
     }
 
@@ -113,6 +138,8 @@ class VideoDetailsStartTest {
         assertEquals(position, exo.currentPosition)
         click(R.id.exo_play)
         assertTrue(exo.playWhenReady)
+        val events = player.playerViewModel.adsTracker.tracker.player.events.map { it.split(" ")[1] }
+        assertTrue(events.toString(), events.containsAll(listOf("PAUSE", "SEEK")) && events.last() == "PLAY")
         assertEquals(View.GONE, playerView.findViewById<View>(R.id.subtitlesButton).visibility)
 
         click(R.id.playerOptions)
@@ -131,7 +158,12 @@ class VideoDetailsStartTest {
     }
 
     @Test
-    fun anHlsVideosAudioTracksSubtitlesAndSubtitleStyle() {
+    fun anHlsVideosAudioTrackSubtitlesAndSubtitleStyle() {
+        // The device's AAC decoder: Robolectric's codec passes the bytes through.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("aac").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 8000, 1)).build()).build())
+        ShadowMediaCodec.addDecoder("aac", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+        MediaCodecUtil.clearDecoderInfoCache()
         open(7024)
         val subtitles = playerView.findViewById<ImageView>(R.id.subtitlesButton)
         assertEquals(View.VISIBLE, subtitles.visibility)
@@ -142,31 +174,47 @@ class VideoDetailsStartTest {
         assertEquals(R.drawable.tvp_player_ic_subs_off, shadowOf(subtitles.drawable).createdFromResId)
 
         click(R.id.playerOptions)
-        println("ROWS " + texts())
+        assertEquals(listOf("Jakość Automatycznie", "Prędkość odtwarzania 100%", "Ścieżka dźwiękowa Polski", "Dostosuj napisy"), texts())
         choose("Ścieżka dźwiękowa")
-        println("AROWS " + texts())
+        assertEquals(listOf("Polski ✓", "English"), texts())
         choose("English")
-        println("AROWS " + texts() + exo.trackSelectionParameters.overrides + " " + exo.playerError)
+        assertEquals(listOf("Polski", "English ✓"), texts())
+        player.playbackControl.syncTrackParams()
         click(R.id.backButton)
-        println("ROWS " + texts())
+        assertEquals("Ścieżka dźwiękowa English", texts()[2])
         choose("Dostosuj napisy")
         assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        assertNull(exo.playerError)
     }
 
     @Test
     fun fullscreenFromTheActionButtonSurvivesARotationAndBackLeavesIt() {
         open(7025)
+        val banner = ViewModelProvider(activity)[MainViewModel::class.java]
         click(R.id.actionButton)
         assertEquals(View.GONE, details.viewBinding.fullscreenGroup.visibility)
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        assertFalse(banner.initialized)
+        val position = exo.currentPosition
+
         RuntimeEnvironment.setQualifiers("+land")
         activity.recreate()
         runFor(1)
         activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
-        println("FS2 ${player.fullscreenHandler.state} group ${details.viewBinding.fullscreenGroup.visibility} flags ${activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN} state ${exo.playbackState} pos ${exo.currentPosition} ${exo.isPlaying}")
+        assertEquals(View.GONE, details.viewBinding.fullscreenGroup.visibility)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        assertTrue(exo.isPlaying && exo.currentPosition > position)
+
+        // Back leaves fullscreen; a phone held in landscape is turned to portrait, where the details show again.
         activity.onBackPressed()
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
+        activity.recreate()
         runFor(1)
-        println("FS3 ${player.fullscreenHandler.state} group ${details.viewBinding.fullscreenGroup.visibility} ${activity.requestedOrientation}")
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        assertEquals(View.VISIBLE, details.viewBinding.fullscreenGroup.visibility)
+        assertTrue(ViewModelProvider(activity)[MainViewModel::class.java].initialized)
     }
 
     @Test
@@ -175,7 +223,19 @@ class VideoDetailsStartTest {
         details.viewBinding.toolbar.menu.performIdentifierAction(R.id.share, 0)
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("http://127.0.0.1:8077/news/7025.html", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-        details.viewBinding.toolbar.getChildAt(1).performClick()
-        println("BACK ${activity.supportFragmentManager.findFragmentById(R.id.content)}")
+        val toolbar = details.viewBinding.toolbar
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        runFor(1)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is MainFragment)
+    }
+
+    @Test
+    fun aVideoWithAdsHandsItsTagWithTheConsentToTheAdsLoader() {
+        open(7026)
+        val tag = exo.currentMediaItem!!.localConfiguration!!.adsConfiguration!!.adTagUri
+        assertEquals("http://127.0.0.1:8077/vast.xml?gdpr=1&gdpr_consent=TC", tag.toString())
+        assertSame(exo, player.playbackControl.adsLoader!!.player)
+        assertEquals(View.GONE, playerView.adViewGroup.getChildAt(0).visibility)
+        assertTrue(exo.isPlaying)
     }
 }
