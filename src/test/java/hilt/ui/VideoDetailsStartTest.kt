@@ -238,4 +238,5 @@ class VideoDetailsStartTest {
         assertEquals(View.GONE, playerView.adViewGroup.getChildAt(0).visibility)
         assertTrue(exo.isPlaying)
     }
+
 }
