@@ -238,5 +238,4 @@ class VideoDetailsStartTest {
         assertEquals(View.GONE, playerView.adViewGroup.getChildAt(0).visibility)
         assertTrue(exo.isPlaying)
     }
-
 }
