@@ -2,6 +2,7 @@ package hilt.ui
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.provider.Settings
 import android.view.View
@@ -158,11 +159,16 @@ class VideoDetailsStartTest {
     }
 
     @Test
-    fun anHlsVideosAudioTrackSubtitlesAndSubtitleStyle() {
-        // The device's AAC decoder: Robolectric's codec passes the bytes through.
+    fun anHlsVideosAudioTrackQualitySubtitlesAndSubtitleStyle() {
+        // The device's AAC and H.264 decoders: Robolectric's codecs pass the bytes through.
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("aac").setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 8000, 1)).build()).build())
         ShadowMediaCodec.addDecoder("aac", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(MimeTypes.VIDEO_H264, 1280, 720))
+                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 8; level = 2048 }))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        ShadowMediaCodec.addDecoder("avc", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
         MediaCodecUtil.clearDecoderInfoCache()
         open(7024)
         val subtitles = playerView.findViewById<ImageView>(R.id.subtitlesButton)
@@ -182,6 +188,13 @@ class VideoDetailsStartTest {
         player.playbackControl.syncTrackParams()
         click(R.id.backButton)
         assertEquals("Ścieżka dźwiękowa English", texts()[2])
+        // The HLS stream's qualities ("Automatycznie": none chosen), then 720p, kept across a timeline change.
+        choose("Jakość")
+        assertEquals(listOf("720p", "360p"), texts())
+        choose("720p")
+        player.playbackControl.syncTrackParams()
+        click(R.id.backButton)
+        assertEquals("Jakość 720p", texts()[0])
         choose("Dostosuj napisy")
         assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
         assertNull(exo.playerError)
