@@ -3,6 +3,7 @@ package app.consents
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.live.LiveTransmissionFragment
 import app.media.StandInWiring
 import app.ui.main.MainFragment
 import com.gemius.sdk.Config as GemiusConfig
@@ -37,8 +38,8 @@ class ConsentsStartTest {
     }
 
     @Test
-    fun aFirstStartShowsTheFormAndGoesOnToTheMainTabs() {
-        val activity = startApp(null, null, null, seconds = 1)
+    fun aFirstStartShowsTheFormAndGoesOnToTheMainTabsWhereTheWaitingLinkOpensTheWatchTab() {
+        val activity = startApp("info://live", null, null, seconds = 1)
         val consents = activity.screen() as ConsentsFragment
         assertTrue(consents.form(), consents.form().endsWith("/form.html?app=android&showRejectAll=true"))
         assertFalse(shadowOf(consents.webView).webViewClient.shouldOverrideUrlLoading(consents.webView, consents.form()))
@@ -46,7 +47,8 @@ class ConsentsStartTest {
         runFor(1)
         assertEquals("TC-FIRST", app.consentStore.getTcString())
         assertEquals("TC-FIRST", GemiusConfig.getTcString())
-        assertTrue(activity.screen() is MainFragment)
+        val tabs = activity.screen() as MainFragment
+        assertTrue(tabs.childFragmentManager.findFragmentByTag("LiveTransmissionFragment") is LiveTransmissionFragment)
     }
 
     @Test

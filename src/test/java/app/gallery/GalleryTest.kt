@@ -1,61 +1,70 @@
 package app.gallery
 
-import analytics.AudienceAnalytics
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import app.componentholder.ComponentHolder
-import app.connection.ConnectionLiveData
-import app.media.GalleryRepository
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.widget.ImageButton
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import api.MediaApi
 import app.media.StandInWiring
-import app.media.StandInWiring.await
-import com.google.firebase.analytics.FirebaseAnalytics
-import javax.inject.Provider
+import app.ui.main.MainFragment
+import com.gemius.sdk.audience.AudienceConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import resource.Resource
-import viewmodel.ViewModelFactory
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.zalsavan.info.R
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
 
+/** The gallery that a gallery link opens from the start, on stubs/data.json's gallery 500. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A host whose component injects the gallery as the app's does. */
-    class HostActivity : FragmentActivity(), ComponentHolder, GalleryInjector {
-        val userActions = mutableListOf<String>()
-
-        override fun generatedComponent(): Any = this
-
-        override fun inject(fragment: GalleryFragment) {
-            val repository = GalleryRepository().apply { api = StandInWiring.mediaApi() }
-            fragment.viewModelFactory = ViewModelFactory(mapOf(GalleryViewModel::class.java to Provider<ViewModel> {
-                GalleryViewModel(repository, ConnectionLiveData(application))
-            }))
-            fragment.audienceAnalytics = object : AudienceAnalytics {
-                override fun sendUserAction(actionName: String) {
-                    userActions += actionName
-                }
-
-                override fun trackScreen(screenName: String, screenId: String) {}
-            }
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
+    @Test
+    fun theCounterHidesAndATapShowsItSwipesCountPhotoViewsAndShareOffersThePhoto() {
+        val activity = startApp("info://gallery/g/500", "TC", "48", seconds = 2)
+        val gallery = activity.supportFragmentManager.findFragmentById(R.id.content) as GalleryFragment
+        val counter = gallery.viewBinding.tvImageNumber
+        assertEquals("1 z 4", counter.text.toString())
+        runFor(3)
+        assertFalse(counter.isVisible)
+        gallery.viewBinding.galleryViewPager.children.first().performClick()
+        assertTrue(counter.isVisible)
+        gallery.viewBinding.galleryViewPager.currentItem = 2
+        assertEquals("3 z 4", counter.text.toString())
+        assertEquals(mapOf("SCREEN_HIT" to "Wyświetlenie zdjęcia"), AudienceConfig.getSingleton().sentHits.last().second)
+        gallery.viewBinding.toolbar.menu.performIdentifierAction(R.id.share, 0)
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/img/f1c40f/1280x720.png"))
+        gallery.viewBinding.toolbar.children.filterIsInstance<ImageButton>().first().performClick()
+        runFor(1)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is MainFragment)
     }
 
     @Test
-    fun theCounterShowsThePhotoOnScreenOfAllAndEachSwipeIsReported() {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val fragment = GalleryFragment().apply { arguments = bundleOf("EXTRA_GALLERY_ID" to 500L) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val viewModel = androidx.lifecycle.ViewModelProvider(fragment, fragment.viewModelFactory)[GalleryViewModel::class.java]
-        viewModel.pageNumberDetails.await { it?.status == Resource.Status.SUCCESS }
-
-        assertEquals("1 z 4", fragment.viewBinding.tvImageNumber.text.toString())
-        fragment.viewBinding.galleryViewPager.currentItem = 2
-        assertEquals("3 z 4", fragment.viewBinding.tvImageNumber.text.toString())
-        assertEquals(2, fragment.itemPosition)
-        assertEquals(listOf("Wyświetlenie zdjęcia"), host.userActions)
+    fun aFailedLoadShowsTheErrorViewAndLoadsAgainOnRetryOrWhenTheConnectionComesBack() {
+        val gallery = startApp("info://gallery/g/500", "TC", "48", seconds = 2).supportFragmentManager.findFragmentById(R.id.content) as GalleryFragment
+        val repository = ViewModelProvider(gallery, gallery.viewModelFactory)[GalleryViewModel::class.java].repository
+        val served = repository.api
+        val retry = gallery.viewBinding.errorView.retryButton
+        fun failThenLoadAgain(reload: () -> Unit) {
+            repository.api = StandInWiring.retrofit("http://127.0.0.1:9/", StandInWiring.client { listOf() }).create(MediaApi::class.java)
+            retry.performClick()
+            runFor(1)
+            assertTrue(gallery.viewBinding.errorView.root.isVisible)
+            repository.api = served
+            reload()
+            runFor(1)
+            assertFalse(gallery.viewBinding.errorView.root.isVisible)
+        }
+        failThenLoadAgain { retry.performClick() }
+        failThenLoadAgain { app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkType", ConnectivityManager.TYPE_WIFI)) }
     }
 }
