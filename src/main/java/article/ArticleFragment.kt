@@ -15,6 +15,7 @@ import app.ui.main.ClickListener
 import base.ArticleInterface
 import binding.ArticleBinding
 import javax.inject.Inject
+import menu.ShareMenuClickListener
 import pl.zalsavan.info.R
 import pl.zalsavan.info.utils.AppLinkHandler
 import resource.Resource
@@ -59,7 +60,7 @@ class ArticleFragment : BaseFragment(), ArticleInterface, WebPageFragment.WebPag
             setNavigationIcon(R.drawable.ic_arrow_back_24)
             inflateMenu(R.menu.menu_article)
             setNavigationOnClickListener(ActionClickListener(this@ArticleFragment, 2))
-            setOnMenuItemClickListener { shareMenuClick(it) { viewModel.article.value?.data?.web_url } }
+            setOnMenuItemClickListener(ShareMenuClickListener(this@ArticleFragment))
         }
         viewBinding.errorBinding.retryButton.setOnClickListener(ClickListener(this, 1))
         viewModel.article.observe(viewLifecycleOwner) {

@@ -19,6 +19,7 @@ import pl.zalsavan.info.utils.AppLinkHandler
 import analytics.logScreen
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdentifier
 import viewbinding.viewBinding
+import menu.MenuActionHandler
 
 class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPageWidgets {
 
@@ -98,7 +99,7 @@ class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPa
         activity?.onBackPressed()
     }
 
-    private fun onMenuAction(item: MenuItem) = shareMenuClick(item) { currentUrl }
+    private fun onMenuAction(item: MenuItem) = MenuActionHandler(this, 0).onMenuItemClick(item)
 
     companion object {
         private const val ARGS_ARTICLE_URL = "ARGS_ARTICLE_URL"

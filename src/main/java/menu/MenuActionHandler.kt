@@ -1,34 +1,33 @@
 package menu
 
-import analytics.PlaybackAnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackAnalyticsListener
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import article.ArticleFragment2
-import com.google.android.exoplayer2.h_2
-import com.google.android.exoplayer2.s_2
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.PlaybackParameters as s_2
+import com.google.android.exoplayer2.Player as t_2
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import components.ComponentContainer
 import components.ComponentFactory
 import components.Qualified
-import metrics.PlaybackMetrics
+import com.google.android.exoplayer2.analytics.PlaybackStats as PlaybackMetrics
 import pl.zalsavan.info.R
-import playerutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
- * kind selects what invoke casts target to and which listener call it makes. 0 means PlaybackInfo,
+ * kind selects what invoke casts target to and which listener call it makes. 0 means a Player,
  * 1 means an analytics EventInfo, and other values take the last branch.
  */
 class MenuActionHandler(private val target: Any, private val kind: Int) :
     Toolbar.OnMenuItemClickListener,
-    ListenerSet.Event,
+    ListenerSet.Event<Any>,
     ComponentFactory {
 
     /**
      * This constructor always selects kind 1, the analytics event path.
      */
-    constructor(eventInfo: PlaybackAnalyticsListener.EventInfo, metrics: PlaybackMetrics) : this(eventInfo, 1)
+    constructor(eventInfo: PlaybackAnalyticsListener.EventTime, metrics: PlaybackMetrics) : this(eventInfo, 1)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as ArticleFragment2
@@ -36,7 +35,7 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
         if (item.itemId != R.id.share) return false
 
         val context = fragment.requireContext()
-        val url = fragment.contentUrl
+        val url = fragment.currentUrl
         context.startActivity(
             Intent.createChooser(
                 Intent().setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url),
@@ -50,18 +49,18 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
     override fun invoke(listener: Any) {
         when (kind) {
             0 -> {
-                val playbackInfo = target as PlaybackInfo
-                (listener as t_2.c_2).g0(h_2.o0(playbackInfo))
+                val player = target as t_2
+                (listener as t_2.Listener).onIsPlayingChanged(player.isPlaying)
             }
 
             1 -> {
-                val eventInfo = target as PlaybackAnalyticsListener.EventInfo
-                (listener as PlaybackAnalyticsListener).onEvent(eventInfo)
+                val eventInfo = target as PlaybackAnalyticsListener.EventTime
+                (listener as PlaybackAnalyticsListener).onPlayerReleased(eventInfo)
             }
 
             else -> {
                 val parameters = target as s_2
-                (listener as t_2.c_2).a0(parameters)
+                (listener as t_2.Listener).onPlaybackParametersChanged(parameters)
             }
         }
     }
@@ -71,5 +70,5 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
      * ClassCastException.
      */
     override fun create(container: ComponentContainer): Any? =
-        FirebaseMessagingRegistrar.a(target as Qualified, container)
+        (target as Qualified).let { FirebaseMessagingRegistrar().components[0].factory.create(container) }
 }

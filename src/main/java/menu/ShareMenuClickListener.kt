@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import article.ArticleFragment
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.Player as t_2
 import pl.zalsavan.info.R
 import playerevents.PlayerEventData
-import playerutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * The type of target depends on the entry point. Menu clicks expect an ArticleFragment and invoke
@@ -15,7 +15,7 @@ import playerutil.ListenerSet
  */
 class ShareMenuClickListener(private val target: Any) :
     Toolbar.OnMenuItemClickListener,
-    ListenerSet.Event {
+    ListenerSet.Event<Any> {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as ArticleFragment
@@ -23,7 +23,7 @@ class ShareMenuClickListener(private val target: Any) :
         if (item.itemId != R.id.share) return false
 
         val article = fragment.viewModel.article.getValue()?.data
-        val url = article?.url
+        val url = article?.web_url
 
         if (url != null) {
             val activity = fragment.requireActivity()
@@ -41,6 +41,6 @@ class ShareMenuClickListener(private val target: Any) :
 
     override fun invoke(listener: Any) {
         val data = target as PlayerEventData
-        (listener as t_2.c_2).S(data)
+        (listener as t_2.Listener).onVideoSizeChanged(data)
     }
 }

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
 import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
 import analytics.logScreen as setScreen
-import article.shareMenuClick
+import article.shareText
 import javax.inject.Inject
 import logging2.Logger
 import pl.zalsavan.info.R
@@ -149,8 +149,11 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
     /**
      * Share offers the address of the article on screen.
      */
-    fun onMenuItemClick(item: MenuItem) =
-        shareMenuClick(item) { adapter.currentList?.getOrNull(viewBinding.vpArticles.currentItem)?.web_url }
+    fun onMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId != R.id.share) return false
+        adapter.currentList?.getOrNull(viewBinding.vpArticles.currentItem)?.web_url?.let { shareText(it) }
+        return true
+    }
 
     override fun handleDeepLink(url: Uri) {
         try {
