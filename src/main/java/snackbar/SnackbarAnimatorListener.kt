@@ -3,6 +3,7 @@ package snackbar
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.onViewShown
 import pl.zalsavan.info.ui.widget.coordinator.CustomSnackbarBehviour
 
 /**
@@ -15,7 +16,7 @@ class SnackbarAnimatorListener(val target: Any, val kind: Int) : AnimatorListene
 
         when (kind) {
             KIND_START -> {
-                val thiz = target as CustomSnackbarBehviour
+                val thiz = target as CustomSnackbarBehviour<*>
                 // Clears the finished animator so a new one can start.
                 thiz.offsetAnimator = null
             }

@@ -21,14 +21,14 @@ open class GridSpacingItemDecoration(
         val position = parent.getChildAdapterPosition(view)
         val spanIndex = layoutParams.spanIndex
         val spanSize = layoutParams.spanSize
-        val spanGroup = spanSizeLookup.a(position, spanCount)
+        val spanGroup = spanSizeLookup.getSpanGroupIndex(position, spanCount)
         // Throws ClassCastException unless the concrete subclass also implements
         // CategoryPagingListener.
         val pagingListener = this as CategoryPagingListener
 
         // items of view type 1 get the same spacing on every side
-        if (pagingListener.binding.adapter().getItemViewType(position) == 1) {
-            val spacingOverride = pagingListener.columns.spanCount
+        if (pagingListener.fragment.itemsAdapter.getItemViewType(position) == 1) {
+            val spacingOverride = pagingListener.spacing
             outRect.left = spacingOverride
             outRect.right = spacingOverride
             outRect.bottom = spacingOverride

@@ -65,7 +65,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
      * Positive dyConsumed hides the child and negative shows it; zero does nothing. The state
      * check stops repeated events in one direction from restarting the same animation.
      */
-    override fun l(coordinatorLayout: CoordinatorLayout, child: View, target: View, dyConsumed: Int) {
+    fun l(coordinatorLayout: CoordinatorLayout, child: View, target: View, dyConsumed: Int) {
         if (visibilityState != HIDDEN && dyConsumed > 0) {
             offsetAnimator?.let {
                 // The running animation is stopped first so two translations never compete on the
@@ -99,6 +99,18 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
                 .setListener(SnackbarAnimatorListener(this, 0))
         }
     }
+
+    override fun onNestedScroll(
+        coordinatorLayout: CoordinatorLayout,
+        child: V,
+        target: View,
+        dxConsumed: Int,
+        dyConsumed: Int,
+        dxUnconsumed: Int,
+        dyUnconsumed: Int,
+        type: Int,
+        consumed: IntArray
+    ) = l(coordinatorLayout, child, target, dyConsumed)
 
     companion object {
         const val HIDDEN = 1

@@ -16,15 +16,14 @@ import app.main.ImaAdsModule
 import analytics.AudienceAnalytics
 import base.BackPressHandler
 import binding.PlayerBinding
-import category2.StateObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import format.DeviceInfo
 import fullscreen.FullscreenController
 import pl.zalsavan.info.R
 import player2.PlayerViewConfig
 import player2.TimeStyle
-import video.VideoDetailsFragment
-import videomodel.VideoViewModel
+import base.BaseDetailsFragment as VideoDetailsFragment
+import app.video.VideoViewModel
 import viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
@@ -37,7 +36,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
      * Its state is written to the bundle in onSaveInstanceState and restored in onCreate, so
      * fullscreen survives recreation.
      */
-    private val fullscreenHandler: FullscreenController = FullscreenListener()
+    val fullscreenHandler: FullscreenController = FullscreenListener()
     private val systemUiListener = SystemUiListener(this)
 
     @Inject
@@ -78,9 +77,9 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
 
     override fun createPlayerConfig(): PlayerViewConfig {
         return PlayerViewConfig(
-            view = viewBinding.playerView,
+            playerView = viewBinding.playerView,
             timeStyle = TimeStyle.LIVE,
-            fullscreenHandler = fullscreenHandler
+            controls = fullscreenHandler
         )
     }
 
@@ -90,10 +89,10 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
         requireActivity().window.decorView.setOnSystemUiVisibilityChangeListener(systemUiListener)
         // Reapplies the saved fullscreen mode to the new view, for example after rotation.
         when (fullscreenHandler.state) {
-            FullscreenController.State.ON -> enterFullscreen()
-            FullscreenController.State.OFF -> exitFullscreen()
+            FullscreenController.FullscreenState.ON -> enterFullscreen()
+            FullscreenController.FullscreenState.OFF -> exitFullscreen()
         }
-        viewmodel.playerState.observe(viewLifecycleOwner, StateObserver(
+        viewmodel.videos.observe(viewLifecycleOwner, StateObserver(
             failure = { showError() }
         ))
     }
@@ -115,7 +114,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
 
     override fun onBackPressed(): Boolean {
         // While fullscreen, back only leaves fullscreen. Otherwise false passes the press on.
-        return if (fullscreenHandler.state == FullscreenController.State.ON) {
+        return if (fullscreenHandler.state == FullscreenController.FullscreenState.ON) {
             fullscreenHandler.exit()
             true
         } else false
@@ -123,7 +122,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
 
     override fun onStart() {
         super.onStart()
-        audienceAnalytics.track(VIDEO_DETAILS_SCREEN, gemiusScreenIdentifier)
+        audienceAnalytics.trackScreen(VIDEO_DETAILS_SCREEN, gemiusScreenIdentifier)
         firebaseAnalytics.logScreen(VIDEO_DETAILS_SCREEN)
     }
 

@@ -5,9 +5,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import base.BackPressHandler
-import category.StateObserver
 import pl.zalsavan.info.R
-import videomodel.VideoViewModel
+import app.video.VideoViewModel
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
 
@@ -34,7 +33,7 @@ class VideoDetailsFragment : BaseVideoFragment(), BackPressHandler {
                 .commit()
         }
 
-        viewmodel.state.observe(viewLifecycleOwner, StateObserver(
+        viewmodel.videos.observe(viewLifecycleOwner, StateObserver(
             failure = { showError() }
         ))
 
