@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import pl.zalsavan.info.app.App
 import pl.zalsavan.info.ui.MainActivity
@@ -60,10 +61,14 @@ fun startApp(deeplink: String?, tcString: String?, vendorListVersion: String?, s
     vendorListVersion?.let { app.consentStore.updateVendorListVersion(it.toLong()) }
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     deeplink?.let { intent.putExtra("deeplink", it) }
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    started = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val activity = started.get()
     runFor(seconds)
     return activity
 }
+
+/** The last started MainActivity's controller, for tests that send it to the background and back. */
+lateinit var started: ActivityController<MainActivity>
 
 /** Runs the main looper for the given seconds of the app's clock, while the servers answer. */
 fun runFor(seconds: Int) = repeat(seconds * 10) {
