@@ -331,6 +331,8 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         else {
 
             parentMainFragment.viewBinding.appBar.setExpanded(true, false)
+            // f_main has no CoordinatorLayout, so setExpanded leaves the app bar on screen.
+            parentMainFragment.viewBinding.appBar.setVisibility(View.VISIBLE)
             parentMainFragment.viewBinding.bottomBar.setVisibility(View.VISIBLE)
             viewBinding.fullscreenGroup.setVisibility(View.VISIBLE)
             visibleConstraints.applyTo(viewBinding.root)
@@ -343,6 +345,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         activity?.let {
 
             parentMainFragment.viewBinding.appBar.setExpanded(false, false)
+            parentMainFragment.viewBinding.appBar.setVisibility(View.GONE)
             parentMainFragment.viewBinding.bottomBar.setVisibility(View.GONE)
             // Only smartphones have orientation returned to SENSOR. Other devices keep their
             // current request.

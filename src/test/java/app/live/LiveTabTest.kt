@@ -1,94 +1,138 @@
 package app.live
 
-import analytics2.GemiusEventTracker
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import androidx.paging.PagedList
-import androidx.recyclerview.widget.LinearLayoutManager
-import app.componentholder.ComponentHolder
-import app.connection.ConnectionLiveData
-import app.main.FlagCallback
-import app.main.ImaAdsModule
-import app.main.NoAudienceAnalytics
-import app.main.recordingNavigator
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import api.MediaApi
 import app.media.StandInWiring
-import app.media.StandInWiring.await
 import app.ui.main.MainFragment
-import app.ui.main.MainFragmentInjector
-import app.ui.main.MainViewModel
-import app.video2.VideoViewModel
-import cmp.CMPStorage
-import cmp.CmpRepository
-import com.google.firebase.analytics.FirebaseAnalytics
-import format.DeviceInfo
-import javax.inject.Provider
+import hilt.ui.VideoDetailsFragment
+import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import resource.Resource
-import viewmodel.ViewModelFactory
+import pl.zalsavan.info.R
+import pl.zalsavan.info.app.App
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
+import pl.zalsavan.info.ui.MainActivity
 
+/** The Watch tab from the app's start, the content API's calls counted and, where a case says so, failing as an unreachable server's. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTabTest {
+    private val calls = mutableListOf<String>()
+    private var failing: (String, Array<out Any?>) -> Boolean = { _, _ -> false }
+    private lateinit var activity: MainActivity
+    private val main get() = activity.supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+    private val live get() = main.childFragmentManager.fragments.filterIsInstance<LiveTransmissionFragment>().single()
+    private val player get() = live.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().single()
 
-    /** A host whose component injects the main screen, the Watch tab and its player as the app's does. */
-    class HostActivity : FragmentActivity(), ComponentHolder, FlagCallback, MainFragmentInjector,
-        LiveTransmissionFragmentInjector, LivePlayerFragmentInjector {
-        val navigation = mutableListOf<List<Any?>>()
-        private val navigator = recordingNavigator(navigation)
-        private val factory by lazy {
-            ViewModelFactory(mapOf(
-                MainViewModel::class.java to Provider<ViewModel> { MainViewModel(ConnectionLiveData(application)) },
-                VideoViewModel::class.java to Provider<ViewModel> { VideoViewModel(StandInWiring.videoRepository()) },
-                ImaAdsModule::class.java to Provider<ViewModel> {
-                    ImaAdsModule(application, GemiusEventTracker(application), CmpRepository(CMPStorage(application)))
-                }))
-        }
+    private fun openWatchTab() {
+        val repository = (RuntimeEnvironment.getApplication() as App).component.videoRepositoryProvider.get()
+        val served = repository.api
+        val unreachable = StandInWiring.retrofit("http://127.0.0.1:9/").create(MediaApi::class.java)
+        repository.api = Proxy.newProxyInstance(MediaApi::class.java.classLoader, arrayOf(MediaApi::class.java)) { _, method, args ->
+            calls += method.name
+            method.invoke(if (failing(method.name, args.orEmpty())) unreachable else served, *args.orEmpty())
+        } as MediaApi
+        activity = startApp(null, "TC", "48", seconds = 3)
+        main.viewBinding.bottomMenu.clWatch.performClick()
+        runFor(3)
+    }
 
-        override fun generatedComponent(): Any = this
+    private fun shown(vararg views: View) = views.map { it.isShown }
 
-        override fun onFlagChanged(flag: Boolean) {}
+    @Test
+    fun theTabShowsTheLivePlayerTheGuideAndThePagedVideosAndRefreshes() {
+        openWatchTab()
+        assertEquals("http://127.0.0.1:8077/media/live.m3u8", player.viewModel.mediaSources!!.videoFormats.single().url)
+        assertEquals("Info na żywo", main.viewBinding.tvLiveTitle.text)
+        // The stand-in's guide has eight programmes around now; the fourth is on air, marked and scrolled to.
+        assertEquals(8, live.epgAdapter.itemCount)
+        val onAir = live.viewBinding.rvEpgList.findViewHolderForAdapterPosition(3) as epg.EpgAdapter.EpgViewHolder
+        assertEquals(0, onAir.itemView.left)
+        assertEquals(activity.getString(R.string.now_upper_case), onAir.label.text)
+        // A scroll that stops between two programmes snaps one of them to the start.
+        live.viewBinding.rvEpgList.smoothScrollBy(onAir.itemView.width / 3, 0)
+        runFor(1)
+        assertEquals(listOf(0), live.viewBinding.rvEpgList.children.map { it.left }.filter { it in 0..onAir.itemView.width / 2 }.toList())
+        // More than the first page of 20, with no footer once all have come.
+        val videos = live.adapter.itemCount
+        assertTrue(videos > 20 && !live.adapter.hasFooter())
 
-        override fun inject(fragment: MainFragment) {
-            fragment.viewModelFactory = factory
-            fragment.navigator = navigator
-        }
+        val guides = calls.count { it == "getLiveEpg" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        runFor(1)
+        assertEquals(guides + 1, calls.count { it == "getLiveEpg" })
 
-        override fun inject(fragment: LiveTransmissionFragment) {
-            fragment.factory = factory
-            fragment.navigator = navigator
-            fragment.deviceInfo = DeviceInfo(application)
-            fragment.audienceAnalytics = NoAudienceAnalytics
-            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        }
-
-        override fun inject(fragment: LivePlayerFragment) {
-            fragment.factory = factory
-        }
+        calls.clear()
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(live.viewBinding.swipeRefresher) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        runFor(1)
+        assertEquals(listOf("getVideos", "getLiveEpg"), calls.distinct())
+        assertEquals(videos, live.adapter.itemCount)
     }
 
     @Test
-    fun theGuideShowsTheProgrammeOnAirNowAndATappedVideoOpens() {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val main = MainFragment().apply { arguments = bundleOf("KEY_SELECTED_TAB" to 1) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, main).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val live = main.childFragmentManager.fragments.filterIsInstance<LiveTransmissionFragment>().single()
+    fun anErrorShowsTheRetriesAndATappedVideoOpensItsDetails() {
+        failing = { _, _ -> true }
+        openWatchTab()
+        assertEquals(View.VISIBLE, live.viewBinding.includeRetry.retryGroup.visibility)
+        assertEquals(activity.getString(R.string.check_connection), player.view!!.findViewById<TextView>(R.id.errorTitleTextView).text)
 
-        // The stand-in's guide has eight programmes; the fourth is on air now.
-        live.viewModel.categoriesLiveData.await { it?.status == Resource.Status.SUCCESS }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(8, live.epgAdapter.itemCount)
-        assertEquals(3, (live.viewBinding.rvEpgList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        // The second page fails: its footer offers the retry.
+        failing = { name, args -> name == "getVideos" && args[0] == 2 }
+        live.viewBinding.includeRetry.retryButton.performClick()
+        runFor(1)
+        assertEquals(View.GONE, live.viewBinding.includeRetry.retryGroup.visibility)
+        assertEquals(21, live.adapter.itemCount)
+        failing = { _, _ -> false }
+        live.viewBinding.rvVideoList.scrollToPosition(20)
+        runFor(1)
+        live.viewBinding.rvVideoList.findViewHolderForAdapterPosition(20)!!.itemView.findViewById<View>(R.id.containerRetry).performClick()
+        runFor(1)
+        assertTrue(live.adapter.itemCount > 21 && !live.adapter.hasFooter())
 
-        live.viewModel.videoFlow.await { (it as PagedList<*>?)?.isEmpty() == false }
-        shadowOf(Looper.getMainLooper()).idle()
+        live.viewBinding.rvVideoList.scrollToPosition(0)
+        runFor(1)
         live.viewBinding.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(listOf(listOf("openVideo", 7001L)), host.navigation)
+        runFor(1)
+        val details = activity.supportFragmentManager.findFragmentById(R.id.content) as VideoDetailsFragment
+        assertEquals(7001L, details.requireArguments().getLong("ARGS_ARTICLE_ID"))
+        // Back on the tab, its start fetches the live stream that had failed.
+        activity.onBackPressed()
+        runFor(2)
+        assertEquals("http://127.0.0.1:8077/media/live.m3u8", player.viewModel.mediaSources!!.videoFormats.single().url)
+    }
+
+    @Test
+    fun thePlayersFullscreenHidesTheRestAndItsButtonOrBackRestoresIt() {
+        openWatchTab()
+        val banner = activity.findViewById<View>(R.id.networkStatus)
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE").putExtra("noConnectivity", true))
+        runFor(1)
+        val chrome = arrayOf(main.viewBinding.appBar, main.viewBinding.bottomBar, live.viewBinding.rvEpgList, live.viewBinding.rvVideoList, banner)
+        assertEquals(List(5) { true }, shown(*chrome))
+        val button = player.playerView.mainControlsLayer.binding.actionButton
+        for (leave in listOf({ activity.onBackPressed() }, { button.performClick() })) {
+            button.performClick()
+            runFor(1)
+            assertEquals(List(5) { false }, shown(*chrome))
+            assertEquals(main.view!!.height, live.viewBinding.frame.height)
+            leave()
+            runFor(1)
+            assertEquals(List(5) { true }, shown(*chrome))
+        }
+        assertTrue(main.view!!.height > live.viewBinding.frame.height)
     }
 }
