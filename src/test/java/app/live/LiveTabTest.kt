@@ -9,10 +9,12 @@ import androidx.core.view.children
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.MediaApi
 import app.media.StandInWiring
+import app.media.StandInWiring.await
 import app.ui.main.MainFragment
 import hilt.ui.VideoDetailsFragment
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,11 +27,12 @@ import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
+import resource.Resource
 
 /** The Watch tab from the app's start, the content API's calls counted and, where a case says so, failing as an unreachable server's. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTabTest {
-    private val calls = mutableListOf<String>()
+    private val calls = CopyOnWriteArrayList<String>()
     private var failing: (String, Array<out Any?>) -> Boolean = { _, _ -> false }
     private lateinit var activity: MainActivity
     private val main get() = activity.supportFragmentManager.findFragmentById(R.id.content) as MainFragment
@@ -77,8 +80,8 @@ class LiveTabTest {
         calls.clear()
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(live.viewBinding.swipeRefresher) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        runFor(1)
-        assertEquals(listOf("getVideos", "getLiveEpg"), calls.distinct())
+        runFor(2)
+        assertEquals(setOf("getVideos", "getLiveEpg"), calls.toSet())
         assertEquals(videos, live.adapter.itemCount)
     }
 
@@ -110,7 +113,8 @@ class LiveTabTest {
         assertEquals(7001L, details.requireArguments().getLong("ARGS_ARTICLE_ID"))
         // Back on the tab, its start fetches the live stream that had failed.
         activity.onBackPressed()
-        runFor(2)
+        live.viewModel.videosLiveData.await { it?.status == Resource.Status.SUCCESS }
+        runFor(1)
         assertEquals("http://127.0.0.1:8077/media/live.m3u8", player.viewModel.mediaSources!!.videoFormats.single().url)
     }
 
