@@ -1,30 +1,26 @@
 package category2
 
 import android.graphics.Rect
-import android.os.Looper
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.listing.LoadState
-import app.media.StandInWiring.await
-import mainread.ReadTabTest
+import app.ui.main.MainFragment
+import mainread.ReadFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
+import pl.zalsavan.info.runFor
+import pl.zalsavan.info.startApp
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryGridTest {
 
     @Test
     fun theHeaderIsSpacedOnEverySideAndArticlesShareTheGapsBetweenColumns() {
-        val host = Robolectric.buildActivity(ReadTabTest.HostActivity::class.java).setup().get()
-        val page = CategoryFragment().apply { arguments = bundleOf(CategoryFragment.CATEGORY_ID_ARG to 2L) }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        page.viewModel.initDateState.await { it?.status == LoadState.SUCCESS }
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startApp(null, "TC", "48", seconds = 3)
+        val main = activity.supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+        val read = main.childFragmentManager.findFragmentById(R.id.fragment_root) as ReadFragment
+        val page = read.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
 
         val rows = page.viewBinding.rvCategoryItems
         val spacing = page.resources.getDimensionPixelOffset(R.dimen.grid_items_spacing)
@@ -33,6 +29,8 @@ class CategoryGridTest {
             rows.getItemDecorationAt(0).getItemOffsets(it, row, rows, RecyclerView.State())
         }
         assertEquals(Rect(spacing, spacing, spacing, spacing), offsets(0))
+        rows.scrollToPosition(3)
+        runFor(1)
         assertEquals(Rect(spacing, 0, spacing / 2, spacing), offsets(2))
         assertEquals(Rect(spacing / 2, 0, spacing, spacing), offsets(3))
     }
