@@ -1,5 +1,6 @@
 package hilt.ui
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.MediaCodecInfo
@@ -22,15 +23,29 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.eq
+import org.mockito.Mockito.`when`
+import org.mockito.Mockito.atLeastOnce
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.verify
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -251,4 +266,40 @@ class VideoDetailsStartTest {
         assertEquals(View.GONE, playerView.adViewGroup.getChildAt(0).visibility)
         assertTrue(exo.isPlaying)
     }
+
+    @Test
+    fun aCastSessionTakesPlaybackAtItsPositionAndHandsItBackWhenItEnds() {
+        // The Cast framework's device side: a session whose media client takes the load.
+        val client = mock(RemoteMediaClient::class.java)
+        val session = mock(CastSession::class.java)
+        `when`(session.remoteMediaClient).thenReturn(client)
+        val sessions = mock(SessionManager::class.java)
+        val castContext = mock(CastContext::class.java)
+        `when`(castContext.sessionManager).thenReturn(sessions)
+        mockStatic(CastContext::class.java).use { shared ->
+            shared.`when`<CastContext> { CastContext.getSharedInstance(any(Context::class.java)) }.thenReturn(castContext)
+            open(7025)
+        }
+        val listener = argumentCaptor<SessionManagerListener<CastSession>>()
+        verify(sessions, atLeastOnce()).addSessionManagerListener(listener.capture(), eq(CastSession::class.java))
+        val position = exo.currentPosition
+        assertTrue(position > 0)
+        `when`(sessions.currentCastSession).thenReturn(session)
+        listener.allValues.forEach { it.onSessionStarted(session, "session") }
+        val load = argumentCaptor<MediaLoadRequestData>()
+        verify(client).load(load.capture())
+        assertTrue(load.value.mediaInfo!!.contentId.endsWith("/media/clip.mp4"))
+        assertEquals(position.toDouble(), load.value.currentTime.toDouble(), 200.0)
+        assertSame(player.playbackControl.castPlayer, playerView.player)
+        assertEquals(0, exo.mediaItemCount)
+
+        `when`(client.approximateStreamPosition).thenReturn(5_000L)
+        listener.allValues.forEach { it.onSessionEnded(session, 0) }
+        runFor(1)
+        assertSame(exo, playerView.player)
+        assertTrue(exo.currentPosition >= 5_000L)
+        assertTrue(exo.playWhenReady)
+    }
+
+    private inline fun <reified T : Any> argumentCaptor(): ArgumentCaptor<T> = ArgumentCaptor.forClass(T::class.java) as ArgumentCaptor<T>
 }
