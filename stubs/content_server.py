@@ -71,6 +71,11 @@ class Content:
                 "backgroundColor": h["backgroundColor"], "targetText": h["targetText"],
                 "targetType": h["targetType"], "targetUrl": url}
 
+    def playable(self, videos):
+        """The videos, and each playable article's video by the article's id."""
+        return dict(videos, **{str(a["id"]): dict(a, duration=120) for c in DATA["categories"]
+                               for a in self.articles(c) if a["playable"]})
+
     def videos(self):
         items = []
         for i, v in enumerate(DATA["videos"]):
@@ -142,9 +147,6 @@ class Handler(BaseHTTPRequestHandler):
         ident = query.get("id", [None])[0]
         categories = {str(c["id"]): c for c in DATA["categories"]}
         videos = {str(v["id"]): v for v in content.videos()}
-        # A playable article's video goes by the article's id.
-        playable = dict(videos, **{str(a["id"]): dict(a, duration=120) for c in DATA["categories"]
-                                   for a in content.articles(c) if a["playable"]})
         path = "/".join(parts)
         if path == "categories":
             return self.data({"items": [content.category(c) for c in DATA["categories"]]})
@@ -156,7 +158,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.data(found[0]) if found else self.error(404, "Nie znaleziono artykułu")
         if path == "videos":
             return self.data({"items": page([content.video_element(v) for v in videos.values()], query)})
-        if path == "video/detail" and ident in playable:
+        if path == "video/detail" and ident in (playable := content.playable(videos)):
             return self.data(content.video_detail(playable[ident], "video"))
         if path == "live/detail":
             return self.data(content.video_detail(DATA["live"], "live"))
@@ -172,7 +174,7 @@ class Handler(BaseHTTPRequestHandler):
         if path == "election":
             return self.data({"chart": DATA["elections"]})
         if parts[:1] == ["tokenizer"] and len(parts) == 3:
-            return self.tokenizer(parts[1], parts[2], playable)
+            return self.tokenizer(parts[1], parts[2], content.playable(videos))
         return self.error(404, "Nie znaleziono")
 
     def tokenizer(self, kind, ident, videos):
