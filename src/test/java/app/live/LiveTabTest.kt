@@ -11,11 +11,13 @@ import api.MediaApi
 import app.media.StandInWiring
 import app.media.StandInWiring.await
 import app.ui.main.MainFragment
+import com.google.android.exoplayer2.Player
 import hilt.ui.VideoDetailsFragment
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,10 @@ class LiveTabTest {
     fun theTabShowsTheLivePlayerTheGuideAndThePagedVideosAndRefreshes() {
         openWatchTab()
         assertEquals("http://127.0.0.1:8077/media/live.m3u8", player.viewModel.mediaSources!!.videoFormats.single().url)
+        // The stand-in's live playlist plays, with no error layer over it.
+        val exo = player.playbackControl.exoPlayer!!
+        assertTrue(exo.isCurrentMediaItemLive && exo.playbackState == Player.STATE_READY && exo.isPlaying)
+        assertFalse(player.view!!.findViewById<View>(R.id.errorContainer).isShown)
         assertEquals("Info na żywo", main.viewBinding.tvLiveTitle.text)
         // The stand-in's guide has eight programmes around now; the fourth is on air, marked and scrolled to.
         assertEquals(8, live.epgAdapter.itemCount)
