@@ -7,7 +7,8 @@ page and limit, lookup by id (an unknown id gets a 404 with an error envelope), 
 around the current time, the tokenizer documents that video and live details point at, the
 article pages and solid-colour PNG placeholders. Requests without HTTP basic auth get a 401.
 The media of stubs/media (a 20 s solid-colour clip for every MP4, an HLS playlist over it with two
-audio renditions, TTML subtitles) and a live playlist that repeats its video segment are served under /media/ as a CDN serves them, without auth.
+audio renditions, TTML subtitles) and a live playlist that repeats its video segment are served
+under /media/ as a CDN serves them, without auth.
 """
 import json
 import struct
@@ -35,7 +36,8 @@ def png(width, height, rgb):
 
 
 def live_playlist(sequence):
-    """A live HLS playlist: the clip's 20 s video segment once per 20 s since the epoch, the last three in its window."""
+    """A live HLS playlist: the clip's 20 s video segment once per 20 s since the epoch, the last
+    three in its window."""
     segments = "#EXT-X-DISCONTINUITY\n#EXTINF:20.0,\nvideo.ts\n" * 3
     return (f"#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:20\n#EXT-X-MEDIA-SEQUENCE:{sequence - 2}\n"
             f"#EXT-X-DISCONTINUITY-SEQUENCE:{sequence - 2}\n{segments}")
