@@ -16,8 +16,9 @@ class ConsentViewModel(
     val stateLiveData = MediatorLiveData<Resource<String>>()
 
     fun fetchConfiguration() {
-        // The reject-all button is shown only while isFirstLoad is true.
+        // The reject-all button is requested only by the first load.
         val displayRejectAllButton = isFirstLoad
+        isFirstLoad = false
         val state = consentsRepository.getCmpConfiguration(displayRejectAllButton)
         // Each call attaches the returned LiveData as another source of stateLiveData.
         stateLiveData.addSource(state, ResultObserver(this, state))

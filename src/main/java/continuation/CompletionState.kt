@@ -23,7 +23,7 @@ class CompletionState<R: Any>(
     override fun a(g: s_2<*>?, handler: Int) {}
 
     override fun matches(t: Any?, u: Any?): Boolean {
-        return this.register(t) == 0
+        return this.register(t) == 1
     }
 
     /**

@@ -46,11 +46,11 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
                     // video
                     2 -> {
                         // Video formats are collected only while a source is set. A
-                        // FormattedVideoSource adds its whole availableFormats list once per index
-                        // i, so a three-track group adds it three times.
+                        // FormattedVideoSource adds its whole availableFormats list once, whatever
+                        // the number of tracks.
                         if (controller.source != null) {
                             if (controller.source is FormattedVideoSource) {
-                                videoFormats += (controller.source as FormattedVideoSource).availableFormats
+                                if (videoFormats.isEmpty()) videoFormats += (controller.source as FormattedVideoSource).availableFormats
                                 // The playing file is the chosen quality.
                                 controller.videoTracks.compareAndSet(null, (controller.source as FormattedVideoSource).availableFormats.firstOrNull { it.url == controller.source?.videoSource?.url })
                             }

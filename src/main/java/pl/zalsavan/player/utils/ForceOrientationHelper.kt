@@ -22,7 +22,7 @@ class ForceOrientationHelper : SensorEventListener, LifecycleObserver {
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (event.sensor != null) return
+        if (event.sensor == null) return
         val vSize = event.values.size
         with(event.values) {
             if (vSize > 4) {
