@@ -21,7 +21,7 @@ import player2.PlayerViewConfig
 import player2.TimeStyle
 import viewmodel.ViewModelFactory
 
-class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
+class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibilityListener.FullscreenHost {
 
     /**
      * Data
@@ -44,7 +44,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
     /**
      * Callbacks
      */
-    val fullscreenHandler = FullscreenCallbacks()
+    override val fullscreenHandler = FullscreenCallbacks()
     private val systemUiVisibilityListener = SystemUiVisibilityListener(this)
 
 
@@ -156,7 +156,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler {
         )
     }
 
-    fun setFullscreen(enable: Boolean) {
+    override fun setFullscreen(enable: Boolean) {
 
         when {
             enable -> {

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import app.main.ImaAdsModule
 import analytics.AudienceAnalytics
+import app.live.SystemUiVisibilityListener
+import app.live.SystemUiVisibilityListener.FullscreenHost
 import base.BackPressHandler
 import binding.PlayerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -28,7 +30,7 @@ import viewbinding.viewBinding
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
 
-class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
+class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenHost {
 
     private val viewBinding: PlayerBinding by viewBinding(PlayerBinding::bind)
     private val gemiusScreenIdentifier: String by screenId()
@@ -36,8 +38,8 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
      * Its state is written to the bundle in onSaveInstanceState and restored in onCreate, so
      * fullscreen survives recreation.
      */
-    val fullscreenHandler: FullscreenController = FullscreenListener()
-    private val systemUiListener = SystemUiListener(this)
+    override val fullscreenHandler: FullscreenController = FullscreenListener()
+    private val systemUiListener = SystemUiVisibilityListener(this)
 
     @Inject
     lateinit var audienceAnalytics: AudienceAnalytics
@@ -126,7 +128,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler {
         firebaseAnalytics.logScreen(VIDEO_DETAILS_SCREEN)
     }
 
-    fun setFullscreen(enabled: Boolean) {
+    override fun setFullscreen(enabled: Boolean) {
         val activity = activity ?: return
         if (enabled) {
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
