@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,7 +19,7 @@ class CategoryGridTest {
     @Test
     fun theHeaderIsSpacedOnEverySideAndArticlesShareTheGapsBetweenColumns() {
         val activity = startApp(null, "TC", "48", seconds = 3)
-        val main = activity.supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+        val main = activity.screen() as MainFragment
         val read = main.childFragmentManager.findFragmentById(R.id.fragment_root) as ReadFragment
         val page = read.childFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
 

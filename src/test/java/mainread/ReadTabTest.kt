@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog
 import pl.zalsavan.info.R
 import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 
@@ -37,7 +38,7 @@ class ReadTabTest {
     /** The content API calls named here, alone or with their second argument (a page), fail as without a connection. */
     private var failing = setOf<String>()
 
-    private fun MainActivity.main() = supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+    private fun MainActivity.main() = screen() as MainFragment
 
     private fun MainActivity.tab() = main().childFragmentManager.findFragmentById(R.id.fragment_root)
 

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 
@@ -19,7 +20,7 @@ import pl.zalsavan.info.ui.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class ShareMenuStartTest {
     private fun MainActivity.share(): String? {
-        val page = supportFragmentManager.findFragmentById(R.id.content)!!
+        val page = screen()!!
         page.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.share, 0)
         val chooser = shadowOf(this).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -29,12 +30,12 @@ class ShareMenuStartTest {
     @Test
     fun anArticleAndAWebPageShareTheirAddresses() {
         val activity = startApp("info://news?id=1003", "TC", "48", seconds = 4)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is ArticleFragment)
+        assertTrue(activity.screen() is ArticleFragment)
         assertEquals("http://127.0.0.1:8077/news/1003.html", activity.share())
 
         activity.openWebPage("http://127.0.0.1:8077/pages/1.html")
         runFor(1)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is ArticleFragment2)
+        assertTrue(activity.screen() is ArticleFragment2)
         assertEquals("http://127.0.0.1:8077/pages/1.html", activity.share())
     }
 }

@@ -6,7 +6,6 @@ import org.robolectric.Robolectric
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.GalleryFragment
 import app.media.StandInWiring
@@ -26,13 +25,13 @@ import org.robolectric.shadows.ShadowLog
 import pl.zalsavan.info.R
 import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 
 /** Articles opened from the home page of the Read tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePagerTest {
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
     private fun MainActivity.homeRows(): RecyclerView {
         val read = (screen() as MainFragment).childFragmentManager.findFragmentById(R.id.fragment_root) as ReadFragment

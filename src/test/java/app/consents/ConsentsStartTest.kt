@@ -2,7 +2,6 @@ package app.consents
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import app.live.LiveTransmissionFragment
 import app.media.StandInWiring
 import app.ui.main.MainFragment
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
 import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 import settings2.SettingsFragment
@@ -28,7 +28,6 @@ import splash.SplashFragment
 class ConsentsStartTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
     private fun ConsentsFragment.form() = shadowOf(webView).lastLoadedUrl
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 
 /** The gallery that a gallery link opens from the start, on stubs/data.json's gallery 500. */
@@ -30,7 +31,7 @@ class GalleryTest {
     @Test
     fun theCounterHidesAndATapShowsItSwipesCountPhotoViewsAndShareOffersThePhoto() {
         val activity = startApp("info://gallery/g/500", "TC", "48", seconds = 2)
-        val gallery = activity.supportFragmentManager.findFragmentById(R.id.content) as GalleryFragment
+        val gallery = activity.screen() as GalleryFragment
         val counter = gallery.viewBinding.tvImageNumber
         assertEquals("1 z 4", counter.text.toString())
         runFor(3)
@@ -45,12 +46,12 @@ class GalleryTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/img/f1c40f/1280x720.png"))
         gallery.viewBinding.toolbar.children.filterIsInstance<ImageButton>().first().performClick()
         runFor(1)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is MainFragment)
+        assertTrue(activity.screen() is MainFragment)
     }
 
     @Test
     fun aFailedLoadShowsTheErrorViewAndLoadsAgainOnRetryOrWhenTheConnectionComesBack() {
-        val gallery = startApp("info://gallery/g/500", "TC", "48", seconds = 2).supportFragmentManager.findFragmentById(R.id.content) as GalleryFragment
+        val gallery = startApp("info://gallery/g/500", "TC", "48", seconds = 2).screen() as GalleryFragment
         val repository = ViewModelProvider(gallery, gallery.viewModelFactory)[GalleryViewModel::class.java].repository
         val served = repository.api
         val retry = gallery.viewBinding.errorView.retryButton

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
 import pl.zalsavan.info.app.App
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 import resource.Resource
@@ -37,7 +38,7 @@ class LiveTabTest {
     private val calls = CopyOnWriteArrayList<String>()
     private var failing: (String, Array<out Any?>) -> Boolean = { _, _ -> false }
     private lateinit var activity: MainActivity
-    private val main get() = activity.supportFragmentManager.findFragmentById(R.id.content) as MainFragment
+    private val main get() = activity.screen() as MainFragment
     private val live get() = main.childFragmentManager.fragments.filterIsInstance<LiveTransmissionFragment>().single()
     private val player get() = live.childFragmentManager.fragments.filterIsInstance<LivePlayerFragment>().single()
 
@@ -115,7 +116,7 @@ class LiveTabTest {
         runFor(1)
         live.viewBinding.rvVideoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         runFor(1)
-        val details = activity.supportFragmentManager.findFragmentById(R.id.content) as VideoDetailsFragment
+        val details = activity.screen() as VideoDetailsFragment
         assertEquals(7001L, details.requireArguments().getLong("ARGS_ARTICLE_ID"))
         // Back on the tab, its start fetches the live stream that had failed.
         activity.onBackPressed()

@@ -12,7 +12,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import app.consents.ConsentsFragment
 import app.gallery.GalleryFragment
 import app.live.LiveTransmissionFragment
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.started
 import pl.zalsavan.info.ui.MainActivity
@@ -49,7 +49,6 @@ import settings3.SettingsPushFragment
 class ShellStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
     private fun MainActivity.shownTexts(view: View = window.decorView): List<String> = when {
         !view.isShown -> emptyList()

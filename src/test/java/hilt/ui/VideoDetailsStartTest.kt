@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 
@@ -65,7 +66,7 @@ import pl.zalsavan.info.ui.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailsStartTest {
     private lateinit var activity: MainActivity
-    private val details get() = activity.supportFragmentManager.findFragmentById(R.id.content) as VideoDetailsFragment
+    private val details get() = activity.screen() as VideoDetailsFragment
     private val player get() = details.childFragmentManager.findFragmentById(R.id.videoContainer) as PlayerFragment
     private val exo get() = player.playbackControl.exoPlayer!!
     private val playerView get() = player.viewBinding.playerView
@@ -254,7 +255,7 @@ class VideoDetailsStartTest {
         val toolbar = details.viewBinding.toolbar
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         runFor(1)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is MainFragment)
+        assertTrue(activity.screen() is MainFragment)
     }
 
     @Test

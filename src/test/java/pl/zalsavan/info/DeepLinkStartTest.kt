@@ -17,7 +17,6 @@ import pl.zalsavan.info.ui.MainActivity
 /** The "deeplink" extra of a push notification's intent, at the start and while the app shows its screens. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkStartTest {
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
     private fun MainActivity.open(link: String): Fragment? {
         Instrumentation().callActivityOnNewIntent(this, Intent(intent).putExtra("deeplink", link))

@@ -9,7 +9,7 @@ import splash.SplashFragment
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private fun screenAfterStart(tcString: String?) =
-        startApp(deeplink = null, tcString = tcString, vendorListVersion = null, seconds = 1).supportFragmentManager.findFragmentById(R.id.content)
+        startApp(deeplink = null, tcString = tcString, vendorListVersion = null, seconds = 1).screen()
 
     @Test
     fun storedTcStringOpensTheSplash() = assertTrue(screenAfterStart(tcString = "stored-tc-string") is SplashFragment)

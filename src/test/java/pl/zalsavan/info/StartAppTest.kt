@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.media.StandInWiring
 import java.io.File
 import java.time.Duration
@@ -69,6 +70,9 @@ fun startApp(deeplink: String?, tcString: String?, vendorListVersion: String?, s
 
 /** The last started MainActivity's controller, for tests that send it to the background and back. */
 lateinit var started: ActivityController<MainActivity>
+
+/** The screen that MainActivity shows in its content container. */
+fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
 
 /** Runs the main looper for the given seconds of the app's clock, while the servers answer. */
 fun runFor(seconds: Int) = repeat(seconds * 10) {

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.info.R
 import pl.zalsavan.info.runFor
+import pl.zalsavan.info.screen
 import pl.zalsavan.info.startApp
 import pl.zalsavan.info.ui.MainActivity
 
@@ -43,6 +44,6 @@ class PushStartTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         Instrumentation().callActivityOnNewIntent(activity, tap)
         runFor(1)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is GalleryFragment)
+        assertTrue(activity.screen() is GalleryFragment)
     }
 }
