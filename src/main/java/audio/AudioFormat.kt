@@ -1,6 +1,6 @@
 package audio
 
-import com.google.android.exoplayer2.Format as k_2
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.TrackGroup as TrackInfo
 
 /**
@@ -9,5 +9,5 @@ import com.google.android.exoplayer2.source.TrackGroup as TrackInfo
 data class AudioFormat(
     val trackInfo: TrackInfo,
     val trackIndex: Int,
-    val format: k_2,
+    val format: Format,
 )

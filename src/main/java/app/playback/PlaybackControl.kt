@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.android.exoplayer2.ui.PlayerView as c_2
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.gms.cast.MediaInfo
@@ -114,7 +114,7 @@ class PlaybackControl(
 
     private val state = MutableStateFlow(false)
 
-    internal var playerView: c_2? = null
+    internal var playerView: PlayerView? = null
     internal var progressListener: ProgressListener? = null
     internal val analytics: ProgressListener? get() = progressListener
     var selectionsListener: SelectionsListener? = null
@@ -613,7 +613,7 @@ class PlaybackControl(
      * The ad container has to be removed from its old parent first, because a View can have only
      * one parent and addView would throw otherwise. Passing null leaves the container detached.
      */
-    fun setPlayerView(newPlayerView: c_2?) {
+    fun setPlayerView(newPlayerView: PlayerView?) {
         this.playerView?.setPlayer(null)
         val adContainer = adView.frameLayout
         (adContainer.parent as ViewGroup?)?.removeView(adContainer)

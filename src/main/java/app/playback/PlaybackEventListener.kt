@@ -2,24 +2,24 @@ package app.playback
 
 import android.util.Log
 import app.playback.model.StreamInfo
-import com.google.android.exoplayer2.Player as t_2
-import com.google.android.exoplayer2.analytics.AnalyticsListener as b_2
-import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime as a_2
-import com.google.android.exoplayer2.analytics.AnalyticsListener.Events as b_3
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime
+import com.google.android.exoplayer2.analytics.AnalyticsListener.Events
 
-class PlaybackEventListener(private val controller: PlaybackControl) : b_2 {
+class PlaybackEventListener(private val controller: PlaybackControl) : AnalyticsListener {
     /**
      * True until the first ready-and-playing report. onPlayerReleased() sets it back so the next start is
      * reported again.
      */
     private var initialPlay = true
 
-    override fun onEvents(player: t_2, events: b_3) {
+    override fun onEvents(player: Player, events: Events) {
         // playback state, play-when-ready and is-playing changes
         events.containsAny(4, 5, 7)
     }
 
-    override fun onPlayerStateChanged(eventTime: a_2, playWhenReady: Boolean, ps: Int) {
+    override fun onPlayerStateChanged(eventTime: EventTime, playWhenReady: Boolean, ps: Int) {
         // Integer division by 1000 truncates, so an e of 2500 gives 2.
         val info = StreamInfo(
             videoOffsetSec = (eventTime.eventPlaybackPositionMs / 1000).toInt(),
@@ -58,7 +58,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : b_2 {
         }
     }
 
-    override fun onTimelineChanged(eventTime: a_2, reason: Int) {
+    override fun onTimelineChanged(eventTime: EventTime, reason: Int) {
         val tag = PlaybackControl.TAG
         val message = "onTimelineChanged: $reason"
         if (Log.isLoggable(tag, Log.DEBUG)) {
@@ -75,11 +75,11 @@ class PlaybackEventListener(private val controller: PlaybackControl) : b_2 {
     /**
      * Re-arms initialPlay so the next ready-and-playing state reports onFirstPlay again.
      */
-    override fun onPlayerReleased(eventTime: a_2) {
+    override fun onPlayerReleased(eventTime: EventTime) {
         initialPlay = true
     }
 
-    override fun onPositionDiscontinuity(eventTime: a_2, oldPosition: t_2.PositionInfo, newPosition: t_2.PositionInfo, reason: Int) {
+    override fun onPositionDiscontinuity(eventTime: EventTime, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // seek
         if (reason == 1) {
             // A seek always reports isPlaying as true, whatever the actual play state.

@@ -2,14 +2,14 @@ package app.playback
 
 import android.content.Context
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as l_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 /**
  * Holds the config's own instances; nothing here creates new ones.
  */
 class PlayerComponents(val config: PlayerConfig) {
-    val trackSelector: l_2 = config.trackSelector
+    val trackSelector: DefaultTrackSelector = config.trackSelector
     val loadControl: DefaultLoadControl = config.bandwidthMeter
     val bandwidthMeter: DefaultBandwidthMeter = config.mediaSourceFactory
     val context: Context = config.context

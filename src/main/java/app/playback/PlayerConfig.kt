@@ -6,22 +6,22 @@ import android.util.Log
 import android.view.WindowManager
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as l_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-import com.google.android.exoplayer2.upstream.DefaultDataSource as m_2
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as n_2
-import com.google.android.exoplayer2.upstream.HttpDataSource.Factory as q_2
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
 
 class PlayerConfig(val context: Context) {
 
-    val trackSelector: l_2
+    val trackSelector: DefaultTrackSelector
     val bandwidthMeter: DefaultLoadControl
     val mediaSourceFactory: DefaultBandwidthMeter
-    val sourceFactoryBuilder: m_2.Factory
-    val playerParamsBuilder: q_2
+    val sourceFactoryBuilder: DefaultDataSource.Factory
+    val playerParamsBuilder: HttpDataSource.Factory
 
     init {
-        trackSelector = l_2(context, AdaptiveTrackSelection.Factory()).also { trackSelector ->
+        trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory()).also { trackSelector ->
 
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // getRealMetrics covers the full display, so a 1080x2340 portrait screen caps tracks
@@ -53,9 +53,9 @@ class PlayerConfig(val context: Context) {
         val meterBuilder = DefaultBandwidthMeter.Builder(context)
         mediaSourceFactory = meterBuilder.build()
 
-        val httpFactory = n_2.Factory()
+        val httpFactory = DefaultHttpDataSource.Factory()
         httpFactory.setUserAgent("Player-Android")
-        sourceFactoryBuilder = m_2.Factory(context, httpFactory)
+        sourceFactoryBuilder = DefaultDataSource.Factory(context, httpFactory)
         // This is the same httpFactory instance whose user agent was set above.
         playerParamsBuilder = httpFactory
     }

@@ -2,7 +2,7 @@ package app.playback
 
 import app.playback.model.FormattedVideoSource
 import audio.AudioFormat
-import com.google.android.exoplayer2.Tracks as a0_2
+import com.google.android.exoplayer2.Tracks
 import subtitles.SubtitleFormat
 import video.TrackVideoFormat
 import video.VideoFormat
@@ -13,7 +13,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
      * Every call rebuilds all three lists from scratch. Current selections are cleared first, so a
      * type with no flagged track stays null.
      */
-    override fun onTracksChanged(mapping: a0_2) {
+    override fun onTracksChanged(mapping: Tracks) {
         controller.apply {
             audioTracks.value = null
             subtitleTracks.value = null
@@ -24,7 +24,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
         val audioFormats = mutableListOf<AudioFormat>()
         val subtitleFormats = mutableListOf<SubtitleFormat>()
 
-        mapping.groups.forEach { groupInfo: a0_2.Group ->
+        mapping.groups.forEach { groupInfo: Tracks.Group ->
             val count = groupInfo.length
             val trackGroup = groupInfo.mediaTrackGroup
             // Indexed by track position, so it must have at least count entries.

@@ -18,7 +18,7 @@ import app.player.ui.PlayerClickListener as ClickListener
 import binding.ErrorViews
 import controls.MainControlsViews
 import views.SettingsViews
-import com.google.android.exoplayer2.ui.PlayerView as c_2
+import com.google.android.exoplayer2.ui.PlayerView
 import player.PlayerHolder
 import player2.TimeStyle
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable as PlayerProgressDrawable
@@ -26,7 +26,7 @@ import app.player.ui.PlayerClickListener as SettingsClickListener
 import settings.SettingsListSetup
 
 class DefaultPlayerView(context: Context, attrs: AttributeSet) :
-    c_2(context, attrs, R.attr.tvp_player_default_playerview_style) {
+    PlayerView(context, attrs, R.attr.tvp_player_default_playerview_style) {
 
     /**
      * Runs before init and relies on the superclass constructor having inflated the layout. A
