@@ -83,9 +83,9 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
      */
     fun showSubtitles() {
         playbackControl.apply {
-            if (!listeners.remove(C.TRACK_TYPE_TEXT)) listeners.add(C.TRACK_TYPE_TEXT)
+            if (!disabledTrackTypes.remove(C.TRACK_TYPE_TEXT)) disabledTrackTypes.add(C.TRACK_TYPE_TEXT)
             activePlayer?.let {
-                it.trackSelectionParameters = it.trackSelectionParameters.buildUpon().setDisabledTrackTypes(listeners).build()
+                it.trackSelectionParameters = it.trackSelectionParameters.buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
             }
         }
     }

@@ -92,7 +92,7 @@ class PlaybackControl(
                 resumeWindow = if (position != null && duration != null) duration - position else null,
             )
         }
-    val listeners = mutableSetOf<Int>()
+    val disabledTrackTypes = mutableSetOf<Int>()
 
     internal var sources: MediaSources? = null
     internal var source: BaseSources? = null
@@ -109,8 +109,8 @@ class PlaybackControl(
 
     internal val playerListeners = mutableListOf<PlaybackListener>()
     private val analyticsListeners = mutableListOf<AnalyticsListener>()
-    private val playerListener = TrackSelectionListener(this)
-    private val adsListener = PlaybackEventListener(this)
+    private val trackSelectionListener = TrackSelectionListener(this)
+    private val playbackEventListener = PlaybackEventListener(this)
 
     private val state = MutableStateFlow(false)
 
@@ -125,7 +125,7 @@ class PlaybackControl(
     val playbackSpeed = MutableStateFlow<PlaybackParameters?>(null)
     internal var savedState: PlaybackState? = null
 
-    var castSession: CoroutineScope? = null
+    var playerScope: CoroutineScope? = null
 
     internal var castPlayer: CastSessionPlayer? = null
     internal var activePlayer: Player? = null
@@ -337,10 +337,10 @@ class PlaybackControl(
 
         val components = factories
         val mediaSourceFactory =
-            DefaultMediaSourceFactory(components.config.sourceFactoryBuilder, DefaultExtractorsFactory())
+            DefaultMediaSourceFactory(components.config.dataSourceFactory, DefaultExtractorsFactory())
                 .setAdViewProvider(adView)
                 .setAdsLoaderProvider(this)
-        mediaSourceFactory.setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider().apply { setDrmHttpDataSourceFactory(components.config.playerParamsBuilder) })
+        mediaSourceFactory.setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider().apply { setDrmHttpDataSourceFactory(components.config.httpDataSourceFactory) })
         val player =
             ExoPlayer
                 .Builder(components.context)
@@ -359,8 +359,8 @@ class PlaybackControl(
         player.setAudioAttributes(audioAttributes, true)
         player.playbackParameters = playbackParameters
 
-        player.addListener(playerListener)
-        player.addAnalyticsListener(adsListener)
+        player.addListener(trackSelectionListener)
+        player.addAnalyticsListener(playbackEventListener)
 
         exoPlayer = player
 
@@ -382,8 +382,8 @@ class PlaybackControl(
         }
 
         // Each player gets a fresh main-thread scope, and the previous scope is cancelled first.
-        castSession?.cancel()
-        castSession =
+        playerScope?.cancel()
+        playerScope =
             CoroutineScope(
                 Job() + Dispatchers.Main,
             )
@@ -404,8 +404,8 @@ class PlaybackControl(
      * cast player stays in place.
      */
     fun releasePlayer(isBackground: Boolean) {
-        castSession?.cancel()
-        castSession = null
+        playerScope?.cancel()
+        playerScope = null
         exoPlayer?.let {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Releasing player")
@@ -516,7 +516,7 @@ class PlaybackControl(
                     // subtitles URL is non-empty.
                     if (subtitlesUrl != null && subtitlesUrl.isNotEmpty()) {
                         val tracks = mutableListOf<MediaTrack>()
-                        val textTrackStyle: MediaTrack =
+                        val textTrack: MediaTrack =
                             MediaTrack
                                 .Builder(1, MediaTrack.TYPE_TEXT)
                                 .setContentType(MimeTypes.APPLICATION_TTML)
@@ -524,7 +524,7 @@ class PlaybackControl(
                                 .setLanguage("pl")
                                 .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
                                 .build()
-                        tracks.add(textTrackStyle)
+                        tracks.add(textTrack)
                         mediaInfoBuilder.setMediaTracks(tracks)
                     }
                     mediaInfoBuilder.setCustomData(customData)

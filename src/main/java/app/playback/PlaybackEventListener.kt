@@ -19,7 +19,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
         events.containsAny(4, 5, 7)
     }
 
-    override fun onPlayerStateChanged(eventTime: EventTime, playWhenReady: Boolean, ps: Int) {
+    override fun onPlayerStateChanged(eventTime: EventTime, playWhenReady: Boolean, playbackState: Int) {
         // Integer division by 1000 truncates, so an e of 2500 gives 2.
         val info = StreamInfo(
             videoOffsetSec = (eventTime.eventPlaybackPositionMs / 1000).toInt(),
@@ -27,7 +27,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
         )
         controller.apply {
             // Any other state value is ignored here.
-            when (ps) {
+            when (playbackState) {
                 // buffering
                 2 -> analytics?.onBuffer(info)
                 // ready

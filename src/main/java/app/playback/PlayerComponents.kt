@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
  */
 class PlayerComponents(val config: PlayerConfig) {
     val trackSelector: DefaultTrackSelector = config.trackSelector
-    val loadControl: DefaultLoadControl = config.bandwidthMeter
-    val bandwidthMeter: DefaultBandwidthMeter = config.mediaSourceFactory
+    val loadControl: DefaultLoadControl = config.loadControl
+    val bandwidthMeter: DefaultBandwidthMeter = config.bandwidthMeter
     val context: Context = config.context
 }

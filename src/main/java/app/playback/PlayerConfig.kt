@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 class PlayerConfig(val context: Context) {
 
     val trackSelector: DefaultTrackSelector
-    val bandwidthMeter: DefaultLoadControl
-    val mediaSourceFactory: DefaultBandwidthMeter
-    val sourceFactoryBuilder: DefaultDataSource.Factory
-    val playerParamsBuilder: HttpDataSource.Factory
+    val loadControl: DefaultLoadControl
+    val bandwidthMeter: DefaultBandwidthMeter
+    val dataSourceFactory: DefaultDataSource.Factory
+    val httpDataSourceFactory: HttpDataSource.Factory
 
     init {
         trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory()).also { trackSelector ->
@@ -48,16 +48,16 @@ class PlayerConfig(val context: Context) {
             trackSelector.setParameters(builder)
         }
 
-        bandwidthMeter = DefaultLoadControl()
+        loadControl = DefaultLoadControl()
         // built from the builder's default settings
         val meterBuilder = DefaultBandwidthMeter.Builder(context)
-        mediaSourceFactory = meterBuilder.build()
+        bandwidthMeter = meterBuilder.build()
 
         val httpFactory = DefaultHttpDataSource.Factory()
         httpFactory.setUserAgent("Player-Android")
-        sourceFactoryBuilder = DefaultDataSource.Factory(context, httpFactory)
+        dataSourceFactory = DefaultDataSource.Factory(context, httpFactory)
         // This is the same httpFactory instance whose user agent was set above.
-        playerParamsBuilder = httpFactory
+        httpDataSourceFactory = httpFactory
     }
 
     companion object {

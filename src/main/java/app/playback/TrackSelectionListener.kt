@@ -13,7 +13,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
      * Every call rebuilds all three lists from scratch. Current selections are cleared first, so a
      * type with no flagged track stays null.
      */
-    override fun onTracksChanged(mapping: Tracks) {
+    override fun onTracksChanged(tracks: Tracks) {
         controller.apply {
             audioTracks.value = null
             subtitleTracks.value = null
@@ -24,7 +24,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
         val audioFormats = mutableListOf<AudioFormat>()
         val subtitleFormats = mutableListOf<SubtitleFormat>()
 
-        mapping.groups.forEach { groupInfo: Tracks.Group ->
+        tracks.groups.forEach { groupInfo: Tracks.Group ->
             val count = groupInfo.length
             val trackGroup = groupInfo.mediaTrackGroup
             // Indexed by track position, so it must have at least count entries.

@@ -17,11 +17,11 @@ class AudioFormatClickListener(
         if (holder.bindingAdapterPosition == -1) return
         val format = adapter.items[holder.bindingAdapterPosition]
         val playbackControl = (provider.fragment as BasePlayerFragment).playbackControl
-        val listeners = playbackControl.listeners
+        val disabledTrackTypes = playbackControl.disabledTrackTypes
         // With no active player the tap changes nothing.
         playbackControl.activePlayer?.let {
             // 1: audio track type
-            listeners.remove(1)
+            disabledTrackTypes.remove(1)
             // The chosen track index becomes the only override for this format's track info. The
             // rebuilt parameters then get the remaining disabled types.
             val parameters = it.trackSelectionParameters.buildUpon()
@@ -29,7 +29,7 @@ class AudioFormatClickListener(
                 .build()
             it.setTrackSelectionParameters(
                 parameters.buildUpon()
-                    .setDisabledTrackTypes(listeners)
+                    .setDisabledTrackTypes(disabledTrackTypes)
                     .build()
             )
         }
