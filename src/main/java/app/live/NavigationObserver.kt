@@ -28,19 +28,19 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
 
                     // Footer presence is sampled before and after footerState is assigned so the
                     // difference can be notified.
-                    val oldHasFoter = hasFooter()
+                    val oldHasFooter = hasFooter()
 
                     footerState = listingState
 
-                    val newHasFoter = hasFooter()
+                    val newHasFooter = hasFooter()
 
                     // Same footer rule as TargetObserver: insert or remove at holder.itemCount on
                     // a presence change, and a last-row rebind on a state change.
-                    if (oldHasFoter != newHasFoter) {
+                    if (oldHasFooter != newHasFooter) {
 
-                        if (oldHasFoter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
+                        if (oldHasFooter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
                     }
-                    else if (newHasFoter && oldState != listingState) {
+                    else if (newHasFooter && oldState != listingState) {
 
                         notifyItemChanged(itemCount - 1)
                     }

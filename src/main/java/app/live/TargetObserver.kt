@@ -46,20 +46,20 @@ class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
 
                     // hasFooter is read on both sides of the loadState assignment so the change in
                     // footer presence can be reported.
-                    val oldHasFoter = shouldShowFooter()
+                    val oldHasFooter = shouldShowFooter()
 
                     loadState = state
 
-                    val newHasFoter = shouldShowFooter()
+                    val newHasFooter = shouldShowFooter()
 
                     // A footer that appears or disappears is an insert or remove at
                     // holder.itemCount. A footer that stays with a new state only rebinds the last
                     // row.
-                    if (oldHasFoter != newHasFoter) {
+                    if (oldHasFooter != newHasFooter) {
 
-                        if (oldHasFoter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
+                        if (oldHasFooter) notifyItemRemoved(itemCount) else notifyItemInserted(itemCount - 1)
                     }
-                    else if (newHasFoter && oldState != state) {
+                    else if (newHasFooter && oldState != state) {
 
                         notifyItemChanged(itemCount - 1)
                     }

@@ -16,7 +16,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
 
     override fun onEvents(player: Player, events: Events) {
         // playback state, play-when-ready and is-playing changes
-        events.containsAny(4, 5, 7)
+        events.containsAny(Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_IS_PLAYING_CHANGED)
     }
 
     override fun onPlayerStateChanged(eventTime: EventTime, playWhenReady: Boolean, playbackState: Int) {
@@ -29,9 +29,9 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
             // Any other state value is ignored here.
             when (playbackState) {
                 // buffering
-                2 -> analytics?.onBuffer(info)
+                Player.STATE_BUFFERING -> analytics?.onBuffer(info)
                 // ready
-                3 -> if (playWhenReady) {
+                Player.STATE_READY -> if (playWhenReady) {
                     analytics?.onPlay(info)
                     // onFirstPlay fires at most once per reset of initialPlay, and only when
                     // exoPlayer?.isPlayingAd is false. A null exoPlayer gives null, which skips the call.
@@ -53,7 +53,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
                 }
 
                 // ended
-                4 -> analytics?.onComplete(info)
+                Player.STATE_ENDED -> analytics?.onComplete(info)
             }
         }
     }
@@ -81,7 +81,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
 
     override fun onPositionDiscontinuity(eventTime: EventTime, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // seek
-        if (reason == 1) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) {
             // A seek always reports isPlaying as true, whatever the actual play state.
             val info = StreamInfo(
                 videoOffsetSec = (eventTime.eventPlaybackPositionMs / 1000).toInt(),
@@ -90,7 +90,7 @@ class PlaybackEventListener(private val controller: PlaybackControl) : Analytics
             controller.analytics?.onSeek(info)
         }
         // automatic transition
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             controller.syncTrackParams() // do we need it?
             controller.syncAdsView() // do we need it?
         }

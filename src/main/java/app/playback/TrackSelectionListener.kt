@@ -2,6 +2,7 @@ package app.playback
 
 import app.playback.model.FormattedVideoSource
 import audio.AudioFormat
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Tracks
 import subtitles.SubtitleFormat
 import video.TrackVideoFormat
@@ -34,7 +35,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
                 val mime = format.id
                 when (trackGroup.type) {
                     // audio
-                    1 -> {
+                    C.TRACK_TYPE_AUDIO -> {
                         val audioFormat = AudioFormat(trackGroup, i, format)
                         audioFormats += audioFormat
                         // A track becomes the current audio selection only when groupInfo.isSelected
@@ -44,7 +45,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
                         }
                     }
                     // video
-                    2 -> {
+                    C.TRACK_TYPE_VIDEO -> {
                         // Video formats are collected only while a source is set. A
                         // FormattedVideoSource adds its whole availableFormats list once, whatever
                         // the number of tracks.
@@ -69,7 +70,7 @@ class TrackSelectionListener(private val controller: PlaybackControl) : com.goog
                         }
                     }
                     // text
-                    3 -> {
+                    C.TRACK_TYPE_TEXT -> {
                         val subtitleFormat = SubtitleFormat(trackGroup, i, format)
 
                         // Only subtitles with a non-null label or the EXTERNAL_SUBS mime are listed.

@@ -2,6 +2,7 @@ package audio.selector
 
 import android.view.View
 import app.player.BasePlayerFragment
+import com.google.android.exoplayer2.C
 import menu.AudioFormatViewHolder
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride as TrackOverride
 
@@ -20,8 +21,7 @@ class AudioFormatClickListener(
         val disabledTrackTypes = playbackControl.disabledTrackTypes
         // With no active player the tap changes nothing.
         playbackControl.activePlayer?.let {
-            // 1: audio track type
-            disabledTrackTypes.remove(1)
+            disabledTrackTypes.remove(C.TRACK_TYPE_AUDIO)
             // The chosen track index becomes the only override for this format's track info. The
             // rebuilt parameters then get the remaining disabled types.
             val parameters = it.trackSelectionParameters.buildUpon()

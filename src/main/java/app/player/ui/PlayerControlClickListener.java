@@ -1,6 +1,7 @@
 package app.player.ui;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView;
 
@@ -23,15 +24,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         PlayerHolder holder = playerView.getLayerController();
         // This starts before the visibility changes so that the transition animates them.
         Transitions.beginDelayed(holder.getPlayerView(), new ChangeTransition());
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        holder.getPlayerModel().getBinding().getRoot().setVisibility(8);
+        holder.getPlayerModel().getBinding().getRoot().setVisibility(View.GONE);
         TimelineStyleBinder timelineBinder = holder.getPlayerController();
-        timelineBinder.getBinding().getRoot().setVisibility(8);
+        timelineBinder.getBinding().getRoot().setVisibility(View.GONE);
         View target = timelineBinder.getBinding().getRoot();
         // The timeline root ends up visible and then takes accessibility focus.
-        target.setVisibility(0);
-        // 64 is the accessibility-focus action.
-        target.performAccessibilityAction(64, null);
+        target.setVisibility(View.VISIBLE);
+        target.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
     }
 
 }

@@ -18,6 +18,7 @@ import app.player.ui.PlayerClickListener as ClickListener
 import binding.ErrorViews
 import controls.MainControlsViews
 import views.SettingsViews
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import player.PlayerHolder
 import player2.TimeStyle
@@ -76,9 +77,9 @@ class DefaultPlayerView(context: Context, attrs: AttributeSet) :
     fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             val player = player
-            // With a player present, the spinner is shown only while it is idle (1). With no player
+            // With a player present, the spinner is shown only while it is idle. With no player
             // it is always shown.
-            if (player != null && player.playbackState != 1) {
+            if (player != null && player.playbackState != Player.STATE_IDLE) {
                 return
             }
             progressBar.visibility = View.VISIBLE
