@@ -5,7 +5,6 @@ import android.util.Log
 import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
-import kotlin.collections.linkedMapOf as mapOfPairs
 import pl.zalsavan.info.R.string as StringIds
 import analytics.AudienceAnalytics
 
@@ -33,7 +32,7 @@ class GemiusAudienceAnalytics(private val application: Application) : AudienceAn
     override fun sendUserAction(actionName: String) {
         // An empty action name sends nothing.
         if (actionName.isNotEmpty()) {
-            val params = mapOfPairs("SCREEN_HIT" to actionName)
+            val params = linkedMapOf("SCREEN_HIT" to actionName)
             sendEvent(
                 "Sending user action event: $actionName, extra params: $params",
                 params,
@@ -52,7 +51,7 @@ class GemiusAudienceAnalytics(private val application: Application) : AudienceAn
         val shouldTrackScreen = screenId != this.screenId
 
         if (shouldTrackScreen) {
-            val params = mapOfPairs("SCREEN_HIT" to screenName)
+            val params = linkedMapOf("SCREEN_HIT" to screenName)
             sendEvent(
                 "Sending screen hit event: $screenName with screen id: $screenId, extra params: $params",
                 params,

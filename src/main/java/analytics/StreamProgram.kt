@@ -1,6 +1,5 @@
 package analytics
 
-import kotlin.collections.linkedMapOf as mapOfPairs
 import com.gemius.sdk.stream.ProgramData
 import app.stream.StreamData
 import params.ProgramDecorator
@@ -37,7 +36,7 @@ class StreamProgram(
                 }
             }
 
-            val params = mapOfPairs(
+            val params = linkedMapOf(
                 "_SC" to id.toString(),
                 "_SCT" to program.name,
                 "_SCD" to program.duration,

@@ -1,13 +1,13 @@
 package audio
 
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.source.TrackGroup as TrackInfo
+import com.google.android.exoplayer2.source.TrackGroup
 
 /**
  * Data class, so equality compares track info, index and format together.
  */
 data class AudioFormat(
-    val trackInfo: TrackInfo,
+    val trackInfo: TrackGroup,
     val trackIndex: Int,
     val format: Format,
 )

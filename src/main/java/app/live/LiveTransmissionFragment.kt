@@ -33,7 +33,7 @@ import pl.zalsavan.info.R
 import binding.ContentBinding as FLiveTransmissionBinding
 import menu.FragmentHolder
 import resource.Resource
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as EdgeSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import util.findCurrentEpgItem
 import pl.zalsavan.core.analytics.gemius.ui.screenId
 import analytics.logScreen
@@ -166,7 +166,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         val epgLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        val snapHelper = EdgeSnapHelper(Gravity.START).apply {
+        val snapHelper = GravitySnapHelper(Gravity.START).apply {
 
             scrollMsPerInch = 100f
 
@@ -218,7 +218,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         // are not duplicated when it is recreated.
         viewModel.categoriesLiveData.observe(viewLifecycleOwner, TargetObserver(f = this, type = 0))
 
-        viewModel.videoFlow.observe(viewLifecycleOwner, NavigatorObserver(this))
+        viewModel.pagedVideos.observe(viewLifecycleOwner, NavigatorObserver(this))
 
         viewModel.refreshState.observe(viewLifecycleOwner, LoadStateObserver(this))
 

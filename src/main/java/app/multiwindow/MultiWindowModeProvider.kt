@@ -1,14 +1,15 @@
 package app.multiwindow
 
 import androidx.core.util.Consumer
-import androidx.core.app.MultiWindowModeChangedInfo as MultiWindowModeInfo
+import androidx.core.app.MultiWindowModeChangedInfo
 
 /**
- * Delivers multi-window mode changes as MultiWindowModeInfo to registered Consumer listeners.
+ * Delivers multi-window mode changes as MultiWindowModeChangedInfo to registered Consumer
+ * listeners.
  */
 interface MultiWindowModeProvider {
 
-    fun addOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeInfo>)
+    fun addOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
 
-    fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeInfo>)
+    fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
 }

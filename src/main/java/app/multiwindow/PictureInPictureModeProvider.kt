@@ -1,15 +1,15 @@
 package app.multiwindow
 
 import androidx.core.util.Consumer
-import androidx.core.app.PictureInPictureModeChangedInfo as PictureInPictureModeInfo
+import androidx.core.app.PictureInPictureModeChangedInfo
 
 /**
- * Delivers picture-in-picture mode changes as PictureInPictureModeInfo to registered Consumer
- * listeners.
+ * Delivers picture-in-picture mode changes as PictureInPictureModeChangedInfo to registered
+ * Consumer listeners.
  */
 interface PictureInPictureModeProvider {
 
-    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeInfo>)
+    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
 
-    fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeInfo>)
+    fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
 }

@@ -1,13 +1,13 @@
 package app.sdk
 
 import android.os.OutcomeReceiver
-import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ContinuationReceiver<R : Any, E : Throwable>(
-    private val continuation: Continuation2<R>
+    private val continuation: Continuation<R>
 ) : AtomicBoolean(false), OutcomeReceiver<R, E> {
     override fun onResult(result: R) {
         // compareAndSet lets only the first of onResult or onError resume the continuation; later

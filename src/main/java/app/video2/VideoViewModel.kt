@@ -3,10 +3,10 @@ package app.video2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.LiveData as h_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import app.listing.Listing as xw
+import app.listing.Listing
 import epg.EpgItem2
 import app.media.LoadLiveStreamDetails
 import app.media.NetworkStateMapper
@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.FunctionAdapter
 import app.home.paging.MediaDataSourceFactory
 import resource.Resource
-import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import pl.zalsavan.info.data.pojo.video.Video
-import androidx.paging.LivePagedListBuilder as PagedListBuilder
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 /**
@@ -31,27 +31,27 @@ class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel()
 
     @JvmField val videosLiveData = MediatorLiveData<Resource<Video>>()
     @JvmField val categoriesLiveData = MediatorLiveData<Resource<List<EpgItem2>>>()
-    val refreshController: xw
-    val videoFlow: h_2<*>
-    val networkState: h_2<*>
-    val refreshState: h_2<*>
+    val refreshController: Listing
+    val pagedVideos: LiveData<*>
+    val networkState: LiveData<*>
+    val refreshState: LiveData<*>
 
     init {
         val dataSourceFactory = MediaDataSourceFactory(videoRepository.apiService)
         val config = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(40).build()
-        val pagedList = PagedListBuilder(dataSourceFactory, config).build()
+        val pagedList = LivePagedListBuilder(dataSourceFactory, config).build()
         val sourceLiveData = dataSourceFactory.sourceLiveData
         // Network and refresh state are both derived from the factory's same source LiveData.
         val sourceNetworkState = sourceLiveData.switchMap(NetworkStateMapper())
         val sourceRefreshState = sourceLiveData.switchMap(RefreshStateMapper())
 
-        refreshController = xw(
+        refreshController = Listing(
                 pagedList,
                 sourceNetworkState,
                 sourceRefreshState,
                 RefreshAction(dataSourceFactory),
                 RetryAction(dataSourceFactory))
-        videoFlow = pagedList
+        pagedVideos = pagedList
         networkState = sourceNetworkState
         refreshState = sourceRefreshState
 
@@ -78,7 +78,7 @@ class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel()
      */
     fun fetchVideo() {
         // The details load runs on the io dispatcher.
-        val source = liveData(CoroutineDispatchers.IO, block = LoadLiveStreamDetails(videoRepository))
+        val source = liveData(Dispatchers.IO, block = LoadLiveStreamDetails(videoRepository))
         videosLiveData.addSource(source, ObserverWrapper(VideoLoadObserver(this, source)))
     }
 

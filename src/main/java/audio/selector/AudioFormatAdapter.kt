@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import audio.AudioFormat
-import androidx.appcompat.content.res.AppCompatResources as Drawables
+import androidx.appcompat.content.res.AppCompatResources
 import menu.AudioFormatViewHolder
 import playback.PlayerProvider
 import pl.zalsavan.info.R
@@ -45,7 +45,7 @@ class AudioFormatAdapter : SimpleListAdapter<AudioFormat>() {
         )
         holder.itemView.setOnClickListener(onClickListener)
         // The check drawable is set once per holder; binding only toggles its visibility.
-        val check = Drawables.getDrawable(parent.context, R.drawable.tvp_player_ic_menu_checked)
+        val check = AppCompatResources.getDrawable(parent.context, R.drawable.tvp_player_ic_menu_checked)
         holder.check.setImageDrawable(check)
         return holder
     }

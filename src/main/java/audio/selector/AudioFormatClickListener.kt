@@ -4,7 +4,7 @@ import android.view.View
 import app.player.BasePlayerFragment
 import com.google.android.exoplayer2.C
 import menu.AudioFormatViewHolder
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverride as TrackOverride
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 
 class AudioFormatClickListener(
     private val adapter: AudioFormatAdapter,
@@ -25,7 +25,7 @@ class AudioFormatClickListener(
             // The chosen track index becomes the only override for this format's track info. The
             // rebuilt parameters then get the remaining disabled types.
             val parameters = it.trackSelectionParameters.buildUpon()
-                .setOverrideForType(TrackOverride(format.trackInfo, listOf(format.trackIndex)))
+                .setOverrideForType(TrackSelectionOverride(format.trackInfo, listOf(format.trackIndex)))
                 .build()
             it.setTrackSelectionParameters(
                 parameters.buildUpon()

@@ -3,7 +3,7 @@ package app.player.ui
 import android.util.Log
 import android.view.accessibility.CaptioningManager
 import androidx.core.content.ContextCompat
-import com.google.android.exoplayer2.ui.CaptionStyleCompat as CaptionStyles
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.SubtitleView
 import java.util.Locale
 
@@ -64,7 +64,7 @@ class SubtitleViewHelper(val subtitleView: SubtitleView?) {
                 setUserDefaultTextSize()
             } else {
                 //set default style
-                setStyle(CaptionStyles.DEFAULT)
+                setStyle(CaptionStyleCompat.DEFAULT)
                 setApplyEmbeddedStyles(true)
                 setApplyEmbeddedFontSizes(true)
             }

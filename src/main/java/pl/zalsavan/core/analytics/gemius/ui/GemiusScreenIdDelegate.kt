@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
 import androidx.core.os.bundleOf
-import androidx.savedstate.SavedStateRegistryOwner as d_2
+import androidx.savedstate.SavedStateRegistryOwner
 import java.util.UUID
 import kotlin.reflect.KProperty
 
@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  * Keeps one id per screen across recreation by storing it in the owner's saved state registry.
  */
 internal class GemiusScreenIdDelegate(
-    private val savedStateRegistryOwner: d_2,
+    private val savedStateRegistryOwner: SavedStateRegistryOwner,
 ) : SavedStateRegistry.SavedStateProvider {
 
     private var screenId: String? = null
@@ -56,4 +56,4 @@ internal class GemiusScreenIdDelegate(
 /**
  * The Gemius screen id of a screen, kept across its recreation: `val id by screenId()`.
  */
-internal fun d_2.screenId() = GemiusScreenIdDelegate(this)
+internal fun SavedStateRegistryOwner.screenId() = GemiusScreenIdDelegate(this)
