@@ -5,7 +5,6 @@ import analytics.GemiusStreamAnalytics
 import analytics.StreamProgram
 import app.events.PlayerEventListener
 import app.metadata.VideoMetadata
-import app.playback.model.StreamInfo as PlaybackInfo
 import app.stream.StreamData
 import app.playback.model.StreamInfo
 import com.gemius.sdk.stream.Player
@@ -22,7 +21,7 @@ class GemiusEventTracker(application: Application) : PlayerEventListener {
 
     var videoMetadata: VideoMetadata? = null
 
-    override fun onFirstPlay(info: PlaybackInfo) {
+    override fun onFirstPlay(info: StreamInfo) {
         Logger.forest.log("firstPlayEvent")
         // Without metadata no program is created, but PLAY is still sent.
         videoMetadata?.let { metadata ->
@@ -58,32 +57,32 @@ class GemiusEventTracker(application: Application) : PlayerEventListener {
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.PLAY, eventTime)
     }
-    override fun onPlay(info: PlaybackInfo) {
+    override fun onPlay(info: StreamInfo) {
         Logger.forest.log("playEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.PLAY, eventTime)
     }
-    override fun onPause(info: PlaybackInfo) {
+    override fun onPause(info: StreamInfo) {
         Logger.forest.log("pauseEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.PAUSE, eventTime)
     }
-    override fun onSeek(info: PlaybackInfo) {
+    override fun onSeek(info: StreamInfo) {
         Logger.forest.log("seekEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.SEEK, eventTime)
     }
-    override fun onBuffer(info: PlaybackInfo) {
+    override fun onBuffer(info: StreamInfo) {
         Logger.forest.log("bufferEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.BUFFER, eventTime)
     }
-    override fun onComplete(info: PlaybackInfo) {
+    override fun onComplete(info: StreamInfo) {
         Logger.forest.log("completeEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.COMPLETE, eventTime)
     }
-    override fun onClose(info: PlaybackInfo) {
+    override fun onClose(info: StreamInfo) {
         Logger.forest.log("closeEvent")
         val eventTime = createEvent(info)
         tracker.sendEvent(Player.EventType.CLOSE, eventTime)
@@ -92,7 +91,7 @@ class GemiusEventTracker(application: Application) : PlayerEventListener {
     }
 
     // Live streams report the current wall-clock time in seconds instead of the playback offset.
-    fun createEvent(info: PlaybackInfo): StreamInfo {
+    fun createEvent(info: StreamInfo): StreamInfo {
         // Null metadata or a live flag that is not true falls back to the playback offset; e.g.
         // 1234567 ms becomes 1234 seconds.
         val eventTime = videoMetadata?.isLive.let { live ->

@@ -1,7 +1,7 @@
 package player2
 
 import controls.Callback
-import controls.ControlView as Marker
+import controls.ControlView
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 
 /**
@@ -11,5 +11,5 @@ class PlayerViewConfig(
         val playerView: DefaultPlayerView,
         val timeStyle: TimeStyle,
         val controls: Callback?,
-        val markers: ArrayList<Marker> = ArrayList()
+        val markers: ArrayList<ControlView> = ArrayList()
 )

@@ -18,7 +18,7 @@ import app.playback.model.LoadOptions
 import app.playback.model.MediaDescription
 import app.playback.model.MediaSources
 import app.playback.model.StreamInfo
-import app.events.PlayerEventListener as ProgressListener
+import app.events.PlayerEventListener
 import audio.AudioFormat
 import cmp.CmpRepository
 import com.google.android.exoplayer2.C
@@ -115,8 +115,8 @@ class PlaybackControl(
     private val state = MutableStateFlow(false)
 
     internal var playerView: PlayerView? = null
-    internal var progressListener: ProgressListener? = null
-    internal val analytics: ProgressListener? get() = progressListener
+    internal var progressListener: PlayerEventListener? = null
+    internal val analytics: PlayerEventListener? get() = progressListener
     var selectionsListener: SelectionsListener? = null
     val audioTracks = MutableStateFlow<AudioFormat?>(null)
     val subtitleTracks = MutableStateFlow<SubtitleFormat?>(null)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import pl.zalsavan.player.playback.model.PlaybackState
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 import player2.PlayerViewConfig
-import playback.PlayerProvider as PlayerProviderHolder
+import playback.PlayerProvider
 
 abstract class BasePlayerFragment : BaseFragment() {
 
@@ -180,7 +180,7 @@ abstract class BasePlayerFragment : BaseFragment() {
                 subtitlesButton.setOnClickListener(subtitlesClickListener)
             }
             playerView.settingsLayer.controller.run {
-                val playerProvider = PlayerProviderHolder().apply { fragment = this@BasePlayerFragment }
+                val playerProvider = PlayerProvider().apply { fragment = this@BasePlayerFragment }
                 positionMenu.binding.playerProvider = playerProvider
                 styleMenu.binding.playerProvider = playerProvider
                 sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }

@@ -3,13 +3,13 @@ package app.player
 import android.view.View
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.player.BasePlayerFragment as DefaultPlaybackFragment
+import app.player.BasePlayerFragment
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import pl.zalsavan.info.R
 
-class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragment) {
+class PlaybackSubscriptionCoroutine(private val fragment: BasePlayerFragment) {
 
     suspend fun run(): Unit = coroutineScope {
         val viewModel = fragment.viewModel

@@ -30,16 +30,16 @@ import javax.inject.Inject
 import pl.zalsavan.info.R
 import player2.PlayerViewConfig
 import player2.TimeStyle
-import pl.zalsavan.core.analytics.gemius.ui.screenId as gemiusScreenIdentifier
-import analytics.Analytics.logScreen as logScreenView
-import base.BaseDetailsFragment as BaseVideoDetailsFragment
+import pl.zalsavan.core.analytics.gemius.ui.screenId
+import analytics.Analytics.logScreen
+import base.BaseDetailsFragment
 import viewmodel.ViewModelFactory
 
 class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
 
     @Inject lateinit var audienceAnalytics: AudienceAnalytics
     @Inject lateinit var firebaseAnalytics: FirebaseAnalytics
-    private val gemiusScreenIdentifier by gemiusScreenIdentifier()
+    private val gemiusScreenIdentifier by screenId()
 
     @Inject
     lateinit var deviceInfo: DeviceInfo
@@ -65,7 +65,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
         private const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var parentDetailsFragment: BaseVideoDetailsFragment
+    private lateinit var parentDetailsFragment: BaseDetailsFragment
     lateinit var detailsViewModel: VideoViewModel
     lateinit var playerViewModel: ImaAdsModule
 
@@ -99,9 +99,9 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Throws ClassCastException unless the parent is a BaseVideoDetailsFragment. It is set
+        // Throws ClassCastException unless the parent is a BaseDetailsFragment. It is set
         // here so it is ready before any fullscreen change.
-        parentDetailsFragment = parentFragment as BaseVideoDetailsFragment
+        parentDetailsFragment = parentFragment as BaseDetailsFragment
     }
 
     override fun onBackPressed(): Boolean {
@@ -150,7 +150,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
     override fun onStart() {
         super.onStart()
         audienceAnalytics.trackScreen("Detal video", gemiusScreenIdentifier)
-        logScreenView(firebaseAnalytics, "Detal video")
+        logScreen(firebaseAnalytics, "Detal video")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

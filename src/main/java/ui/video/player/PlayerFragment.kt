@@ -24,7 +24,7 @@ import fullscreen.FullscreenController
 import pl.zalsavan.info.R
 import player2.PlayerViewConfig
 import player2.TimeStyle
-import base.BaseDetailsFragment as VideoDetailsFragment
+import base.BaseDetailsFragment
 import app.video.VideoViewModel
 import viewbinding.viewBinding
 import viewmodel.ViewModelFactory
@@ -49,7 +49,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
 
     @Inject
     lateinit var deviceInfo: DeviceInfo
-    private lateinit var parentDetailsFragmentLive: VideoDetailsFragment
+    private lateinit var parentDetailsFragmentLive: BaseDetailsFragment
 
     @Inject
     lateinit var factory: ViewModelFactory
@@ -62,8 +62,8 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This fragment must be nested in a VideoDetailsFragment, or the cast throws.
-        parentDetailsFragmentLive = parentFragment as VideoDetailsFragment
+        // This fragment must be nested in a BaseDetailsFragment, or the cast throws.
+        parentDetailsFragmentLive = parentFragment as BaseDetailsFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
