@@ -5,10 +5,10 @@ import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 import settings.SettingsListSetup
 
 /**
- * Keeps the player view, its controller and its settings model together.
+ * Keeps the player view, its main controls layer and its settings layer together.
  */
 class PlayerHolder(
     val playerView: DefaultPlayerView,
-    val playerController: TimelineStyleBinder,
-    val playerModel: SettingsListSetup
+    val mainControlsLayer: TimelineStyleBinder,
+    val settingsLayer: SettingsListSetup
 )

@@ -1,6 +1,7 @@
 package app.player.ui
 
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 import transitions.ChangeTransition
 import transitions.Transitions
@@ -14,10 +15,10 @@ class PlayerClickListener(private val playerView: DefaultPlayerView, private val
         if (kind == KIND_SETTINGS) {
             val holder = playerView.layerController
             Transitions.beginDelayed(holder.playerView, ChangeTransition())
-            holder.playerController.binding.root.visibility = View.GONE
-            val settings = holder.playerModel.binding.root
+            holder.mainControlsLayer.binding.root.visibility = View.GONE
+            val settings = holder.settingsLayer.binding.root
             settings.visibility = View.VISIBLE
-            settings.performAccessibilityAction(64, null)
+            settings.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
         } else {
             playerView.player?.seekToDefaultPosition()
         }

@@ -24,8 +24,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         PlayerHolder holder = playerView.getLayerController();
         // This starts before the visibility changes so that the transition animates them.
         Transitions.beginDelayed(holder.getPlayerView(), new ChangeTransition());
-        holder.getPlayerModel().getBinding().getRoot().setVisibility(View.GONE);
-        TimelineStyleBinder timelineBinder = holder.getPlayerController();
+        holder.getSettingsLayer().getBinding().getRoot().setVisibility(View.GONE);
+        TimelineStyleBinder timelineBinder = holder.getMainControlsLayer();
         timelineBinder.getBinding().getRoot().setVisibility(View.GONE);
         View target = timelineBinder.getBinding().getRoot();
         // The timeline root ends up visible and then takes accessibility focus.

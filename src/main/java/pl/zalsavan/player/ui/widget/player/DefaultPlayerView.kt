@@ -14,7 +14,7 @@ import app.player.ui.SubtitleViewHelper
 import pl.zalsavan.info.R
 import app.error.ErrorView
 import app.timeline.TimelineStyleBinder
-import app.player.ui.PlayerClickListener as ClickListener
+import app.player.ui.PlayerClickListener
 import binding.ErrorViews
 import controls.MainControlsViews
 import views.SettingsViews
@@ -22,8 +22,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import player.PlayerHolder
 import player2.TimeStyle
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as PlayerProgressDrawable
-import app.player.ui.PlayerClickListener as SettingsClickListener
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import settings.SettingsListSetup
 
 class DefaultPlayerView(context: Context, attrs: AttributeSet) :
@@ -58,20 +57,20 @@ class DefaultPlayerView(context: Context, attrs: AttributeSet) :
 
         errorLayer = ErrorView(errorControls)
 
-        val subsClicks = SettingsClickListener(this, 2)
-        val playerClicks = PlayerControlClickListener(this)
-        val fullscreenClick = ClickListener(this, 1)
+        val settingsClick = PlayerClickListener(this, 2)
+        val closeSettingsClick = PlayerControlClickListener(this)
+        val liveEdgeClick = PlayerClickListener(this, 1)
 
         progressBar.background = ContextCompat.getDrawable(context, R.drawable.tvp_player_circular_btn_background)
-        val progressDrawable = PlayerProgressDrawable(context)
+        val progressDrawable = CircularProgressDrawable(context)
         progressDrawable.setColorSchemeColors(Color.WHITE)
         progressDrawable.strokeWidth = context.resources.getDimension(R.dimen.tvp_player_progress_width)
         progressBar.indeterminateDrawable = progressDrawable
         ViewCompat.setAccessibilityDelegate(this, PlayerAccessibilityDelegate(this))
 
-        mainControls.playerOptions.setOnClickListener(subsClicks)
-        mainControls.liveLabelContainer.setOnClickListener(fullscreenClick)
-        settingsControls.menuClose.setOnClickListener(playerClicks)
+        mainControls.playerOptions.setOnClickListener(settingsClick)
+        mainControls.liveLabelContainer.setOnClickListener(liveEdgeClick)
+        settingsControls.menuClose.setOnClickListener(closeSettingsClick)
     }
 
     fun setLoading(isLoading: Boolean) {
