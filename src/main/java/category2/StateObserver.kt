@@ -95,7 +95,7 @@ class StateObserver(
                                     // The video event is sent before media sources are set, and
                                     // only when at least one video format exists.
                                     playerFragment.playerViewModel.sendVideoEvent(video)
-                                    playerFragment.showError(sources)
+                                    playerFragment.playMediaSources(sources)
                                 }
                             }
                         }

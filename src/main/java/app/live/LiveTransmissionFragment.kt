@@ -216,7 +216,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are not duplicated when it is recreated.
-        viewModel.categoriesLiveData.observe(viewLifecycleOwner, TargetObserver(f = this, type = 0))
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner, TargetObserver(host = this, type = 0))
 
         viewModel.pagedVideos.observe(viewLifecycleOwner, NavigatorObserver(this))
 

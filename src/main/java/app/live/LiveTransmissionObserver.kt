@@ -28,7 +28,7 @@ class LiveTransmissionObserver(private val fragment: LivePlayerFragment) : Obser
                 errorLayer.show(fragment.getString(R.string.no_content), 1000003, ActionClickListener(fragment, 0))
             else -> {
                 (fragment.viewModel as ImaAdsModule).sendVideoEvent(video)
-                fragment.showError(sources)
+                fragment.playMediaSources(sources)
             }
         }
     }

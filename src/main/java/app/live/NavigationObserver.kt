@@ -10,7 +10,7 @@ import splash.SplashViewModel
  * type 0 updates the footer of the LiveTransmissionFragment adapter from a ListingState. Any other
  * type expects a SplashFragment and a SplashViewModel.State.
  */
-class NavigationObserver(private val f: LoggingFragment, private val type: Int): Observer<Any?> {
+class NavigationObserver(private val host: LoggingFragment, private val type: Int): Observer<Any?> {
 
     override fun onChanged(value: Any?) {
 
@@ -18,7 +18,7 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
 
             0 -> {
 
-                val fragment = f as LiveTransmissionFragment
+                val fragment = host as LiveTransmissionFragment
 
                 with(fragment.adapter) {
 
@@ -49,7 +49,7 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
 
             else -> {
 
-                val fragment = f as SplashFragment
+                val fragment = host as SplashFragment
 
                 when ((value as SplashViewModel.State).granted) {
 

@@ -22,19 +22,19 @@ class RefreshListener(private val owner: LiveTransmissionFragment) : SwipeRefres
 }
 
 
-class MenuItemClickListener(private val f: VideoDetailsFragment): Toolbar.OnMenuItemClickListener {
+class MenuItemClickListener(private val fragment: VideoDetailsFragment): Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
 
         // Only the share item is consumed. Other ids return false so other handlers can take them.
         if (item.itemId == R.id.share) {
 
-            val webUrl = f.viewmodel.videos.value?.data?.videoDetail?.web_url
+            val webUrl = fragment.viewmodel.videos.value?.data?.videoDetail?.web_url
 
             // With no loaded video or no web_url nothing opens, but the click is still consumed.
             webUrl?.let { url ->
 
-                val context = f.requireContext()
+                val context = fragment.requireContext()
 
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND

@@ -11,7 +11,7 @@ import resource.Resource
  * type picks the branch. 0 expects a LiveTransmissionFragment and a Resource of EPG items, and any
  * other value expects a CategoryFragment and a ListingState. A mismatch throws ClassCastException.
  */
-class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
+class TargetObserver(val host: LoggingFragment, val type: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
 
@@ -19,7 +19,7 @@ class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
 
             0 -> {
 
-                val fragment = f as LiveTransmissionFragment
+                val fragment = host as LiveTransmissionFragment
 
                 val epgsState = value as Resource<List<EpgItem2>>
 
@@ -36,7 +36,7 @@ class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
 
             else -> {
 
-                val fragment = f as CategoryFragment
+                val fragment = host as CategoryFragment
 
                 val state = value as ListingState
 

@@ -467,15 +467,15 @@ class PlaybackControl(
                     if (previousPlayer == null) {
                         C.TIME_UNSET
                     } else {
-                        var tmp = C.TIME_UNSET
+                        var lastPositionMs = C.TIME_UNSET
                         if (previousPlayer.playbackState != Player.STATE_ENDED) {
-                            tmp = previousPlayer.currentPosition
+                            lastPositionMs = previousPlayer.currentPosition
                             previousPlayer.playWhenReady
                             previousPlayer.currentMediaItemIndex
                         }
                         previousPlayer.stop()
                         previousPlayer.clearMediaItems()
-                        tmp
+                        lastPositionMs
                     }
                 // C.TIME_UNSET is negative, so any unknown or negative position becomes -1 in the
                 // cast load request.

@@ -173,7 +173,7 @@ abstract class BasePlayerFragment : BaseFragment() {
             }
             playerView.mainControlsLayer.binding.run {
                 // add extra views
-                markers.forEach { control: ControlView ->
+                extraControls.forEach { control: ControlView ->
                     val view = control.createView()
                     extraViewsContainer.addView(view)
                 }
@@ -207,7 +207,7 @@ abstract class BasePlayerFragment : BaseFragment() {
         castContext?.sessionManager?.removeSessionManagerListener(castSessionListener, CastSession::class.java)
     }
 
-    fun showError(mediaSources: MediaSources) {
+    fun playMediaSources(mediaSources: MediaSources) {
         // Hides the error layer and loads the given sources again.
         playerView.errorLayer.hide()
         viewModel.loadMediaSources(mediaSources)

@@ -55,7 +55,7 @@ class VideoStateObserver(private val fragment: PlayerFragment) : Observer<Resour
                 // This is reached only with a video that has at least one format.
                 playerViewModel.sendVideoEvent(video)
 
-                showError(sources)
+                playMediaSources(sources)
             }
         }
     }
