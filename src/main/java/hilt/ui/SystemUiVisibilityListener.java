@@ -14,13 +14,11 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
 
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        // If bit 4 is set, nothing is done. Otherwise fullscreen is applied again when the
-        // controller still records it as on.
-        if ((visibility & 4) != 0) {
-            PlayerFragment.Companion companion = PlayerFragment.Companion;
+        // If the fullscreen flag is set, nothing is done. Otherwise fullscreen is applied again
+        // when the controller still records it as on.
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
             return;
         }
-        PlayerFragment host = this.host;
         if (host.fullscreenHandler.state == FullscreenController.FullscreenState.ON) {
             host.setFullscreen(true);
         }
