@@ -117,11 +117,11 @@ internal class ActivityComponent constructor(
     fragment.factory = appComponent.viewModelFactoryProvider.get()
   }
 
-  override fun injectFragment(videoDetailsFragment: VideoDetailsFragment) {
+  override fun inject(videoDetailsFragment: VideoDetailsFragment) {
     videoDetailsFragment.factory = appComponent.viewModelFactoryProvider.get()
   }
 
-  override fun injectActivity(playerFragment: PlayerFragment) {
+  override fun inject(playerFragment: PlayerFragment) {
     playerFragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     playerFragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
     playerFragment.deviceInfo = DeviceInfo(activity.application)

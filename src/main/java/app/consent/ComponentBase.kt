@@ -9,8 +9,8 @@ import app.ui.main.MainFragmentInjector
 import article.ArticleInjector
 import category.CategoryFragmentInjector
 import category2.CategoryFragmentInjector as Category2FragmentInjector
-import hilt.ui.ActivityInjector
-import hilt.ui.FragmentInjector
+import hilt.ui.PlayerFragmentInjector
+import hilt.ui.VideoDetailsFragmentInjector
 import mainread.ReadFragmentInjector
 import pl.zalsavan.info.ui.MainActivity
 import settings2.SettingsFragmentInjector
@@ -24,6 +24,6 @@ import splash.SplashFragmentInjector
 abstract class ComponentBase : SplashFragmentInjector, ConsentsFragmentInjector, MainFragmentInjector,
   ReadFragmentInjector, CategoryFragmentInjector, Category2FragmentInjector, CategoryArticlesFragmentInjector,
   ArticleInjector, GalleryInjector, LiveTransmissionFragmentInjector, LivePlayerFragmentInjector,
-  FragmentInjector, ActivityInjector, SettingsFragmentInjector, SettingsPushFragmentInjector {
+  VideoDetailsFragmentInjector, PlayerFragmentInjector, SettingsFragmentInjector, SettingsPushFragmentInjector {
   abstract fun injectMainActivity(mainActivity: MainActivity)
 }

@@ -19,7 +19,7 @@ import app.componentmanager.ComponentContextWrapper;
  */
 public abstract class HiltFragmentBase extends BaseDetailsFragment implements ComponentHolder {
 
-    public ComponentContextWrapper componentManager;
+    public ComponentContextWrapper componentContext;
 
     /**
      * Volatile so the unlocked first check never sees a partly built holder.
@@ -51,8 +51,8 @@ public abstract class HiltFragmentBase extends BaseDetailsFragment implements Co
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        ensureComponentManager();
-        return componentManager;
+        ensureComponentContext();
+        return componentContext;
     }
 
     @Override
@@ -63,12 +63,12 @@ public abstract class HiltFragmentBase extends BaseDetailsFragment implements Co
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentManager();
+        ensureComponentContext();
         // Both onAttach overloads may run for one attach. The flag keeps injection to a single
         // call.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((VideoDetailsFragment) this);
+            ((VideoDetailsFragmentInjector) generatedComponent()).inject((VideoDetailsFragment) this);
         }
     }
 
@@ -79,9 +79,9 @@ public abstract class HiltFragmentBase extends BaseDetailsFragment implements Co
         return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
     }
 
-    public final void ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = new ComponentContextWrapper(super.getContext(), this);
+    public final void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = new ComponentContextWrapper(super.getContext(), this);
             disableGetContextFix = ContextFix.isDisabled(super.getContext());
         }
     }
@@ -89,14 +89,14 @@ public abstract class HiltFragmentBase extends BaseDetailsFragment implements Co
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentManager = this.componentManager;
-        // This runs before ensureComponentManager, so it compares against the manager from an
+        ComponentContextWrapper componentContext = this.componentContext;
+        // This runs before ensureComponentContext, so it compares against the manager from an
         // earlier attach. A first attach passes because the field is null.
-        Checks.checkState(componentManager == null || ComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentManager();
+        Checks.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((VideoDetailsFragment) this);
+            ((VideoDetailsFragmentInjector) generatedComponent()).inject((VideoDetailsFragment) this);
         }
     }
 

@@ -75,11 +75,11 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
      * In landscape the navigation bar is hidden too; in portrait it stays. Sticky immersive mode
      * lets the bars reappear briefly on swipe.
      */
-    fun setFullscreen(shouldBeVisible: Boolean) {
+    fun setFullscreen(enable: Boolean) {
         // Does nothing when the fragment is not attached to an activity.
         val window = activity?.window ?: return
 
-        if (shouldBeVisible) {
+        if (enable) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
             if (requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -3,6 +3,6 @@ package hilt.ui;
 /**
  * HiltSecondaryFragmentBase calls this at most once per fragment instance.
  */
-public interface ActivityInjector {
-    void injectActivity(PlayerFragment playerFragment);
+public interface PlayerFragmentInjector {
+    void inject(PlayerFragment playerFragment);
 }
