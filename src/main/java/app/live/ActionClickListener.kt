@@ -14,7 +14,7 @@ class ActionClickListener(
         // kind 0 needs a LivePlayerFragment, 1 a WebPageHolder, others a PlayerFragment; a
         // mismatched target throws ClassCastException.
         when(kind) {
-            0 -> (target as LivePlayerFragment).viewmodel.fetchVideo()
+            0 -> (target as LivePlayerFragment).videoViewModel.fetchVideo()
             1 -> with(target as WebPageHolder) {
                 binding.articleWebView.loadUrl(url)
             }

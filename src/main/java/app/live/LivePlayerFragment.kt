@@ -33,7 +33,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibil
     /**
      * Model
      */
-    lateinit var viewmodel: VideoViewModel
+    lateinit var videoViewModel: VideoViewModel
     private lateinit var parentTransmissionsFragment: LiveTransmissionFragment
 
     /**
@@ -75,7 +75,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibil
         super.onCreate(savedInstanceState)
 
         // Runs after onAttach, so parentTransmissionsFragment is already set.
-        viewmodel = parentTransmissionsFragment.run {
+        videoViewModel = parentTransmissionsFragment.run {
 
             ViewModelProvider(this, this@LivePlayerFragment.factory).get(VideoViewModel::class.java)
         }
@@ -115,7 +115,7 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibil
             }
         }
 
-        viewmodel.videosLiveData.observe(viewLifecycleOwner, LiveTransmissionObserver(this))
+        videoViewModel.videosLiveData.observe(viewLifecycleOwner, LiveTransmissionObserver(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

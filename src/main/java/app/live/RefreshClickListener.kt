@@ -13,7 +13,7 @@ class RefreshClickListener(
         // kind 0 needs a LivePlayerFragment target and any other kind a PlayerFragment; a mismatch
         // throws ClassCastException.
         when(kind) {
-            0 -> (target as LivePlayerFragment).viewmodel.fetchVideo()
+            0 -> (target as LivePlayerFragment).videoViewModel.fetchVideo()
             else -> (target as PlayerFragment).detailsViewModel.videoIds.run { value = value }
         }
     }
