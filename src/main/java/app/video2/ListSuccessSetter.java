@@ -22,11 +22,11 @@ import resource.Resource;
 public final class ListSuccessSetter implements BindingFunction {
    // Selects which view model receives the list
    public final int variant;
-   public final ViewModel loadingObserver;
+   public final ViewModel viewModel;
 
-   public ListSuccessSetter(ViewModel loadingObserver, int variant) {
+   public ListSuccessSetter(ViewModel viewModel, int variant) {
       this.variant = variant;
-      this.loadingObserver = loadingObserver;
+      this.viewModel = viewModel;
    }
 
    @Override
@@ -34,12 +34,12 @@ public final class ListSuccessSetter implements BindingFunction {
       switch (this.variant) {
          case 0: {
             List< EpgItem2 > epgItems = (List<EpgItem2>) value;
-            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.viewModel).categoriesLiveData;
             liveData.setValue(new Resource<List<EpgItem2>>(Resource.Status.SUCCESS, epgItems));
             return Unit.INSTANCE;
          }
          default: {
-            VideoDetailViewModel viewModel = (VideoDetailViewModel) this.loadingObserver;
+            VideoDetailViewModel viewModel = (VideoDetailViewModel) this.viewModel;
             // Raw List and Resource leave the element type unchecked, and a null value is wrapped
             // as it is.
             List items = (List) value;

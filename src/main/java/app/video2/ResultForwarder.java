@@ -29,17 +29,17 @@ import resource.Resource;
 public final class ResultForwarder implements BindingFunction {
    // Selects which view model and live data this forwarder serves
    public final int variant;
-   public final ViewModel loadingObserver;
-   public final MutableLiveData invoke;
+   public final ViewModel viewModel;
+   public final MutableLiveData source;
 
    /**
-    * Arguments arrive in the order loadingObserver, invoke, variant. loadingObserver must be the
+    * Arguments arrive in the order viewModel, source, variant. viewModel must be the
     * view model the variant expects, or apply throws ClassCastException.
     */
-   public ResultForwarder(ViewModel loadingObserver, MutableLiveData invoke, int variant) {
+   public ResultForwarder(ViewModel viewModel, MutableLiveData source, int variant) {
       this.variant = variant;
-      this.loadingObserver = loadingObserver;
-      this.invoke = invoke;
+      this.viewModel = viewModel;
+      this.source = source;
    }
 
    @Override
@@ -47,13 +47,13 @@ public final class ResultForwarder implements BindingFunction {
       switch (this.variant) {
          case 0: {
             Resource< List< EpgItem2 > > listResource = (Resource<List<EpgItem2>>) value;
-            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.viewModel).categoriesLiveData;
             liveData.setValue(listResource);
             Resource.Status status = listResource.status;
             switch (status) {
                case SUCCESS:
                case ERROR:
-                  liveData.removeSource(this.invoke);
+                  liveData.removeSource(this.source);
                   break;
                case LOADING:
                   break;
@@ -64,10 +64,10 @@ public final class ResultForwarder implements BindingFunction {
             return Unit.INSTANCE;
          }
          default: {
-            VideoDetailViewModel viewModel = (VideoDetailViewModel) this.loadingObserver;
-            // Only this branch casts invoke to LiveData. Variant 0 passes invoke to removeSource with its declared
+            VideoDetailViewModel viewModel = (VideoDetailViewModel) this.viewModel;
+            // Only this branch casts source to LiveData. Variant 0 passes source to removeSource with its declared
             // type.
-            LiveData observer = (LiveData) this.invoke;
+            LiveData source = (LiveData) this.source;
             Resource< Video > videoResource = (Resource<Video>) value;
             MediatorLiveData<Resource<Video>> liveData = viewModel.videoLiveData;
             liveData.setValue(videoResource);
@@ -75,7 +75,7 @@ public final class ResultForwarder implements BindingFunction {
             switch (status) {
                case SUCCESS:
                case ERROR:
-                  liveData.removeSource(observer);
+                  liveData.removeSource(source);
                   break;
                case LOADING:
                   break;

@@ -15,16 +15,16 @@ import resource.Resource;
 
 /**
  * Hands each Video resource to videosLiveData. Only a SUCCESS or ERROR status leads to removeSource being
- * called with loadingObserver.
+ * called with source.
  */
 public final class VideoLoadObserver implements BindingFunction {
    public final VideoViewModel viewModel;
-   public final LiveData loadingObserver;
+   public final LiveData source;
 
-   public VideoLoadObserver(VideoViewModel viewModel, LiveData loadingObserver) {
+   public VideoLoadObserver(VideoViewModel viewModel, LiveData source) {
       super();
       this.viewModel = viewModel;
-      this.loadingObserver = loadingObserver;
+      this.source = source;
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class VideoLoadObserver implements BindingFunction {
       switch (status) {
          case SUCCESS:
          case ERROR:
-            liveData.removeSource(this.loadingObserver);
+            liveData.removeSource(this.source);
             break;
          case LOADING:
             break;
