@@ -548,7 +548,7 @@ class PlaybackControl(
                 // stream had ended, local playback restarts from the default position with
                 // autoplay.
                 if (previousPlayer != null && previousPlayer === castPlayer) {
-                    (previousPlayer as CastSessionPlayer).let {
+                    previousPlayer.let {
                         if (it.playbackState != Player.STATE_ENDED) {
                             startPositionMs = it.currentPosition
                             startAutoPlay = it.playWhenReady
@@ -586,7 +586,7 @@ class PlaybackControl(
 
                 source?.let {
                     val mediaItem = buildMediaItem(it)
-                    (player as ExoPlayer).apply {
+                    player.apply {
                         playWhenReady = startAutoPlay
                         setMediaItem(mediaItem)
                         // The ads loader is bound to the local player before prepare(), so ads can
