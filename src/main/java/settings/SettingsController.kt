@@ -12,11 +12,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.settings.SettingsCategory
 import app.settings.SettingsOption
 import audio.selector.AudioFormatItem
-import formatting.FontScaleFormat.DECIMAL_FONT_SCALE_FORMAT
+import formatting.SpeedFormat.SPEED_FORMAT
 import listeners.OnItemClickListener
 import subtitles.menu.SettingsMenu
-import subtitles.size.SizeMenu
-import subtitles.style.StyleMenu
+import subtitles.size.SpeedMenu
+import subtitles.style.QualityMenu
 import androidx.transition.AutoTransition as DefaultTransition
 import androidx.transition.TransitionManager as Transitions
 import views.SettingsViews
@@ -29,8 +29,8 @@ class SettingsController(private val context: Context, private val binding: Sett
 
     val menuAdapter = SettingsCategory()
 
-    val styleMenu = StyleMenu(menuAdapter)
-    val sizeMenu = SizeMenu(menuAdapter)
+    val styleMenu = QualityMenu(menuAdapter)
+    val sizeMenu = SpeedMenu(menuAdapter)
     val positionMenu = AudioFormatItem(menuAdapter)
 
     private var currentMenu: SettingsMenu = menuAdapter
@@ -112,8 +112,8 @@ class SettingsController(private val context: Context, private val binding: Sett
     fun updateFontScale(fontScale: Float?) {
         menuAdapter.adapter.apply {
             // A null scale shows "100%". Any other value is formatted with
-            // DECIMAL_FONT_SCALE_FORMAT.
-            subtitleItem.value = fontScale?.let { DECIMAL_FONT_SCALE_FORMAT.format(it) } ?: "100%"
+            // SPEED_FORMAT.
+            subtitleItem.value = fontScale?.let { SPEED_FORMAT.format(it) } ?: "100%"
             val index = items.indexOf(subtitleItem)
             // indexOf gives -1 when the item is not listed. In that case no row is refreshed;
             // otherwise only that row is.
@@ -121,7 +121,7 @@ class SettingsController(private val context: Context, private val binding: Sett
         }
 
         sizeMenu.adapter.apply {
-            this.fontScale = fontScale
+            this.speed = fontScale
             // fontScale is set on the whole adapter, so every row is rebound.
             notifyDataSetChanged()
         }

@@ -183,7 +183,7 @@ abstract class BasePlayerFragment : BaseFragment() {
                 val playerProvider = PlayerProvider().apply { fragment = this@BasePlayerFragment }
                 positionMenu.binding.playerProvider = playerProvider
                 styleMenu.binding.playerProvider = playerProvider
-                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
+                sizeMenu.binding.speedListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.

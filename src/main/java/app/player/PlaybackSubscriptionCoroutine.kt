@@ -23,11 +23,11 @@ class PlaybackSubscriptionCoroutine(private val fragment: BasePlayerFragment) {
                 val audioTracks = tracks?.audioTracks ?: emptyList()
 
                 fragment.playerView.settingsLayer.controller.apply {
-                    val subtitleStyle = fragment.settingsViewModel.subtitleFormat.value
+                    val videoFormat = fragment.settingsViewModel.videoFormat.value
                     menuAdapter.adapter.apply {
                         // Labels are refreshed before the item lists are rebuilt; an item not
                         // currently in the list gives index -1 and is skipped.
-                        playbackSpeedItem.value = subtitleStyle?.label ?: "Automatycznie"
+                        playbackSpeedItem.value = videoFormat?.label ?: "Automatycznie"
                         val index = items.indexOf(playbackSpeedItem)
                         if (index != -1) {
                             notifyItemChanged(index)
@@ -37,8 +37,8 @@ class PlaybackSubscriptionCoroutine(private val fragment: BasePlayerFragment) {
                     styleMenu.adapter.apply {
                         // The style menu is rebound only when the selection actually changed,
                         // avoiding a full redraw on every emission.
-                        if (subtitleStyle != selectedStyle) {
-                            selectedStyle = subtitleStyle
+                        if (videoFormat != selectedFormat) {
+                            selectedFormat = videoFormat
                             notifyDataSetChanged()
                         }
                     }

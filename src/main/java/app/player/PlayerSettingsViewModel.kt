@@ -7,7 +7,7 @@ import app.playback.PlaybackControl
  * subtitle-style slot of the panel), the audio track and whether subtitles are on.
  */
 class PlayerSettingsViewModel(private val playbackControl: PlaybackControl) {
-    val subtitleFormat get() = playbackControl.videoTracks
+    val videoFormat get() = playbackControl.videoTracks
     val audioFormat get() = playbackControl.audioTracks
 
     fun isSubtitlesEnabled() = playbackControl.isMediaTypeAllowed()

@@ -16,15 +16,15 @@ import video.VideoFormat
 /**
  * The quality page ("Jakość"): the video tracks of an adaptive stream or the MP4 files of a video.
  */
-class StyleMenu(parent: SettingsMenu) : ChoiceMenu<StyleAdapter>(parent, "Jakość", StyleAdapter())
+class QualityMenu(parent: SettingsMenu) : ChoiceMenu<QualityAdapter>(parent, "Jakość", QualityAdapter())
 
-class StyleAdapter : ChoiceAdapter<VideoFormat>() {
+class QualityAdapter : ChoiceAdapter<VideoFormat>() {
     var playerProvider: PlayerProvider? = null
-    var selectedStyle: VideoFormat? = null
+    var selectedFormat: VideoFormat? = null
 
     override fun label(item: VideoFormat) = item.label
 
-    override fun isChosen(item: VideoFormat) = item == selectedStyle
+    override fun isChosen(item: VideoFormat) = item == selectedFormat
 
     /**
      * A track of an adaptive stream becomes the override of its group; an MP4 file replaces the
@@ -52,7 +52,7 @@ class StyleAdapter : ChoiceAdapter<VideoFormat>() {
                 control.reload()
             }
         }
-        selectedStyle = item
+        selectedFormat = item
         notifyDataSetChanged()
     }
 }

@@ -2,7 +2,7 @@ package formatting
 
 import java.text.DecimalFormat
 
-object FontScaleFormat {
+object SpeedFormat {
     // A scale as a percentage, e.g. 1.25 gives "125%".
-    val DECIMAL_FONT_SCALE_FORMAT = DecimalFormat("#%")
+    val SPEED_FORMAT = DecimalFormat("#%")
 }
