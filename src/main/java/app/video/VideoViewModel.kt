@@ -16,7 +16,7 @@ class VideoViewModel(videoRepository: VideoRepository) : ViewModel() {
     val videos: LiveData<Resource<Video>>
 
     init {
-        val loader = VideoListLoader(videoRepository)
+        val loader = VideoDetailsLoader(videoRepository)
 
         videos = videoIds.switchMap(loader)
     }

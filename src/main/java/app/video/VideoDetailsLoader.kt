@@ -11,6 +11,6 @@ import pl.zalsavan.info.data.pojo.video.Video
 /**
  * Loads the details of one video on the io dispatcher: LOADING, then SUCCESS or ERROR.
  */
-class VideoListLoader(private val repository: VideoRepository) : (Long) -> LiveData<Resource<Video>> {
+class VideoDetailsLoader(private val repository: VideoRepository) : (Long) -> LiveData<Resource<Video>> {
     override fun invoke(videoId: Long): LiveData<Resource<Video>> = liveData(Dispatchers.IO, block = LoadVideoDetails(repository, videoId))
 }
