@@ -27,7 +27,7 @@ import subtitles.SubtitleFormat
 import video.VideoFormat
 
 /**
- * The view model of a player screen. It owns the PlaybackControl that createAdsManager() builds,
+ * The view model of a player screen. It owns the PlaybackControl that createPlaybackControl() builds,
  * loads media sources into it and publishes the track lists, the playback error and the playback
  * speed for the screen. When the app goes to the background the playback state is kept, so the
  * next start resumes where it stopped.
@@ -45,7 +45,7 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
     val playbackSpeed get() = playbackControl.playbackSpeed
 
     val playbackControl: PlaybackControl by lazy {
-        createAdsManager().also {
+        createPlaybackControl().also {
             it.selectionsListener = this
             it.playerListeners += playerErrors
         }
@@ -58,7 +58,7 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
         }
     }
 
-    protected abstract fun createAdsManager(): PlaybackControl
+    protected abstract fun createPlaybackControl(): PlaybackControl
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -81,7 +81,7 @@ abstract class AdsModule : ViewModel(), PlaybackControl.SelectionsListener, Defa
     /**
      * Subtitles on and off: text tracks join or leave the disabled track types of the player.
      */
-    fun showSubtitles() {
+    fun toggleSubtitles() {
         playbackControl.apply {
             if (!disabledTrackTypes.remove(C.TRACK_TYPE_TEXT)) disabledTrackTypes.add(C.TRACK_TYPE_TEXT)
             activePlayer?.let {

@@ -16,7 +16,7 @@ class ImaAdsModule(
     val imaConfiguration: CmpRepository
 ) : AdsModule() {
 
-    override fun createAdsManager(): PlaybackControl {
+    override fun createPlaybackControl(): PlaybackControl {
         val context = application
         return PlaybackControl(
             context,

@@ -86,7 +86,7 @@ abstract class BasePlayerFragment : BaseFragment() {
     }
 
     val subtitlesClickListener: View.OnClickListener = FragmentClickListener(this) { parser ->
-        viewModel.showSubtitles()
+        viewModel.toggleSubtitles()
     }
 
     val controlsClickListener: View.OnClickListener = ControlsClickListener(this) { model, parser ->

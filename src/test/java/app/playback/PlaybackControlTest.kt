@@ -132,9 +132,9 @@ class PlaybackControlTest {
 
         module.loadMediaSources(MediaSources(arrayListOf(source(700, "application/x-mpegURL")), null, null, null, null))
         val player = module.playbackControl.exoPlayer!!
-        module.showSubtitles()
+        module.toggleSubtitles()
         assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
-        module.showSubtitles()
+        module.toggleSubtitles()
         assertTrue(C.TRACK_TYPE_TEXT !in player.trackSelectionParameters.disabledTrackTypes)
         module.release()
     }
