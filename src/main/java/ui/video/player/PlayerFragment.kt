@@ -49,7 +49,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
 
     @Inject
     lateinit var deviceInfo: DeviceInfo
-    private lateinit var parentDetailsFragmentLive: BaseDetailsFragment
+    private lateinit var parentDetailsFragment: BaseDetailsFragment
 
     @Inject
     lateinit var factory: ViewModelFactory
@@ -63,7 +63,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This fragment must be nested in a BaseDetailsFragment, or the cast throws.
-        parentDetailsFragmentLive = parentFragment as BaseDetailsFragment
+        parentDetailsFragment = parentFragment as BaseDetailsFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             return
         }
-        parentDetailsFragmentLive.enterFullscreen()
+        parentDetailsFragment.enterFullscreen()
     }
 
     fun enterFullscreen() {
@@ -176,7 +176,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
-        parentDetailsFragmentLive.exitFullscreen()
+        parentDetailsFragment.exitFullscreen()
     }
 
     inner class FullscreenListener : FullscreenController() {

@@ -48,18 +48,18 @@ class ForceOrientationHelper : SensorEventListener, LifecycleObserver {
          */
         private const val ROLL_SCALE = (-180f / 3.14159f).toInt()
         private fun logRoll(values: FloatArray) {
-            val rm = FloatArray(9)
-            SensorManager.getRotationMatrixFromVector(rm, values)
-            val rmOut = FloatArray(9)
+            val rotationMatrix = FloatArray(9)
+            SensorManager.getRotationMatrixFromVector(rotationMatrix, values)
+            val remappedMatrix = FloatArray(9)
             // Swapping Y for Z measures angles for an upright screen.
             SensorManager.remapCoordinateSystem(
-                rm,
+                rotationMatrix,
                 SensorManager.AXIS_X,
                 SensorManager.AXIS_Z,
-                rmOut
+                remappedMatrix
             )
             val orientation = FloatArray(3)
-            SensorManager.getOrientation(rmOut, orientation)
+            SensorManager.getOrientation(remappedMatrix, orientation)
             // Index 2 of getOrientation's output is roll, in radians.
             val msg = "roll ${orientation[2] * ROLL_SCALE}"
             if (Log.isLoggable(TAG, Log.DEBUG)) {
