@@ -69,7 +69,7 @@ class PlaybackControl(
     private val gdprProvider: CmpRepository?,
 ) : AdsLoader.Provider,
     SessionAvailabilityListener {
-    private val factories = PlayerComponents(config)
+    private val components = PlayerComponents(config)
     private val sourceHelper = SourceHelper(3)
     private val adView: AdOverlayView = AdOverlayView(context.applicationContext)
     private var loadOptions: LoadOptions = LoadOptions.DEFAULT
@@ -335,7 +335,6 @@ class PlaybackControl(
         this.source = baseSource
         releasePlayer(true)
 
-        val components = factories
         val mediaSourceFactory =
             DefaultMediaSourceFactory(components.config.dataSourceFactory, DefaultExtractorsFactory())
                 .setAdViewProvider(adView)
