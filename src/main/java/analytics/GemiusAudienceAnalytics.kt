@@ -5,7 +5,7 @@ import android.util.Log
 import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
-import pl.zalsavan.info.R.string as StringIds
+import pl.zalsavan.info.R
 import analytics.AudienceAnalytics
 
 class GemiusAudienceAnalytics(private val application: Application) : AudienceAnalytics {
@@ -13,8 +13,8 @@ class GemiusAudienceAnalytics(private val application: Application) : AudienceAn
     private var screenName: String? = null
 
     init {
-        val scriptUrl = application.getString(StringIds.gemius_script_url)
-        val scriptIdentifier = application.getString(StringIds.gemius_audience_script_identifier)
+        val scriptUrl = application.getString(R.string.gemius_script_url)
+        val scriptIdentifier = application.getString(R.string.gemius_audience_script_identifier)
 
         log(
             "Initializing Gemius GemiusAudienceAnalytics\nGEMIUS_SCRIPT_URL: $scriptUrl" +

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.gemius.sdk.stream.EventProgramData
 import com.gemius.sdk.stream.Player
-import pl.zalsavan.info.R.string as StringIds
+import pl.zalsavan.info.R
 import app.playback.model.StreamInfo
 import params.ProgramDecorator
 
@@ -16,9 +16,9 @@ class GemiusStreamAnalytics(
      * Built once per instance. The player is bound to the application context.
      */
     val player = run {
-        val scriptUrl = application.getString(StringIds.gemius_stream_script_url)
-        val scriptIdentifier = application.getString(StringIds.gemius_stream_script_identifier)
-        val playerId = application.getString(StringIds.gemius_stream_player_id)
+        val scriptUrl = application.getString(R.string.gemius_stream_script_url)
+        val scriptIdentifier = application.getString(R.string.gemius_stream_script_identifier)
+        val playerId = application.getString(R.string.gemius_stream_player_id)
 
         Player(playerId, scriptUrl, scriptIdentifier, null)
             .apply { setContext(application) }
