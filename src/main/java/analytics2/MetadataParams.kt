@@ -16,12 +16,11 @@ class MetadataParams(val videoMetadata: VideoMetadata) : ProgramDecorator() {
         add("_SP", "PLAYER EXAMPLE MEDIA ANDROID")
         add("_SPS", "")
         add("_SPD", "PLAYER EXAMPLE MEDIA ANDROID")
-        val one = 1
-        add("_SCP", "$one")
-        add("_ECA", "$one")
+        add("_SCP", "1")
+        add("_ECA", "1")
         add("_SPR", "")
         add("_SPV", "")
-        add("_SPIS", "$one")
+        add("_SPIS", "1")
         add("_SCTT", "${videoMetadata.sctt}")
         // _SCTB and _SCTS are added only when present; _SCTS is sent as a whole number via toLong.
         videoMetadata.sctb?.let { add("_SCTB", "$it")}
