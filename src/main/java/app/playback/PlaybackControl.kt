@@ -81,7 +81,7 @@ class PlaybackControl(
      * isLoading becomes true once a duration is known. resumeWindow is the time left, e.g.
      * duration 3600 with position 600 gives 3000; it stays null until both values are set.
      */
-    val tracksState =
+    val playerState =
         combine(durationState, mediaState, positionState) { duration, media, position ->
             return@combine PlayerState(
                 hasTracks = isMediaTypeAllowed(),

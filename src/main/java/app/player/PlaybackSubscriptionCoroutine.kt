@@ -129,12 +129,12 @@ class PlaybackSubscriptionCoroutine(private val fragment: BasePlayerFragment) {
                 fragment.playerView.mainControlsLayer.binding.apply {
                     // The icon follows the settings state, independent of whether the current
                     // tracks carry subtitles.
-                    val iconHRes = if (fragment.settingsViewModel.isSubtitlesEnabled()) {
+                    val iconRes = if (fragment.settingsViewModel.isSubtitlesEnabled()) {
                         R.drawable.tvp_player_ic_subs_on
                     } else {
                         R.drawable.tvp_player_ic_subs_off
                     }
-                    subtitlesButton.setImageResource(iconHRes)
+                    subtitlesButton.setImageResource(iconRes)
                     val visibility = subtitles.isEmpty()
                     val transition = ChangeBounds().apply {
                         addTarget(subtitlesButton)
