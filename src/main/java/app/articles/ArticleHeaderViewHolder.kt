@@ -1,6 +1,6 @@
 package app.articles
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import ui.list.BaseListAdapter
 
@@ -35,10 +35,10 @@ class ArticleHeaderViewHolder(
         // The background and the logo use different dimension resources, so each URL is built with
         // its own width.
         requestManager.load(PlaceholderReplacer.replacePlaceholders(backgroundLogoWidth, -1, element.backgroundUrl))
-                .transition(k_2.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.backgroundLogo)
         requestManager.load(PlaceholderReplacer.replacePlaceholders(logoWidth, -1, element.logoUrl))
-                .transition(k_2.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.headerLogo)
         // Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor, so
         // the bind stops there.

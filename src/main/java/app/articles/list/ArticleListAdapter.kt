@@ -9,8 +9,7 @@ import app.home.ui.RegularItemClickListener
 import app.listing.ListingState
 import binding.CategoryHeaderBinding
 import binding.ListingStateBinding
-import binding.PromotedItemBinding
-import binding.PromotedItemBinding as RegularItemBinding
+import binding.ArticleListingItemBinding
 import com.bumptech.glide.RequestManager
 import menu.FragmentHolder
 import pl.zalsavan.info.R
@@ -18,7 +17,7 @@ import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
 import ui.list.LoadStateViewHolder
-import androidx.paging.PagedListAdapter as j_2
+import androidx.paging.PagedListAdapter
 
 private const val ITEM_TYPE_HEADER = 1
 private const val ITEM_TYPE_PROMOTED = 2
@@ -31,7 +30,7 @@ private const val ITEM_TYPE_FOOTER = 4
 class ArticleListAdapter(
     private val requestManager: RequestManager,
     private val lifecycleOwner: () -> Unit,
-) : j_2<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
+) : PagedListAdapter<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<MediaElement>() {
@@ -103,7 +102,7 @@ class ArticleListAdapter(
             ITEM_TYPE_PROMOTED -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_promoted_item, parent, false)
-                val binding = PromotedItemBinding.bind(itemView)
+                val binding = ArticleListingItemBinding.bind(itemView)
                 PromotedItemViewHolder(binding, glide)
             }
             ITEM_TYPE_FOOTER -> {
@@ -114,7 +113,7 @@ class ArticleListAdapter(
             else -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_regular_item, parent, false)
-                val binding = RegularItemBinding.bind(itemView)
+                val binding = ArticleListingItemBinding.bind(itemView)
                 RegularItemViewHolder(binding, glide)
             }
         }

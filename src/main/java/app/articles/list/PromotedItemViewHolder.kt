@@ -1,10 +1,10 @@
 package app.articles.list
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.View
-import binding.PromotedItemBinding
+import binding.ArticleListingItemBinding
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.request.RequestOptions
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
@@ -12,7 +12,7 @@ import format.DateFormatter.formatDate
 import format.PlaceholderReplacer.replacePlaceholders
 
 class PromotedItemViewHolder(
-    private val binding: PromotedItemBinding,
+    private val binding: ArticleListingItemBinding,
     private val requestManager: RequestManager
 ) : BaseViewHolder<MediaElement>(binding.root) {
 
@@ -33,10 +33,10 @@ class PromotedItemViewHolder(
         val imageUrl = item.image_16x9_url.let {
             if (it.isNullOrEmpty()) item.image_url else item.image_16x9_url
         }
-        requestManager.applyDefaultRequestOptions(g_2().centerCrop())
+        requestManager.applyDefaultRequestOptions(RequestOptions().centerCrop())
         requestManager
             .load(replacePlaceholders(imageWidth, -1, imageUrl))
-            .transition(k_2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.image)
 
         // A null playable value counts as not playable.

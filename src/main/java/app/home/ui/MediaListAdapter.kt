@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ArticleListingHomeCategoryItemBinding
 import binding.CategoryHeaderBinding
 import binding.ListingStateBinding
-import binding.HomePromotedItemBinding as PromotedItemBinding
+import binding.HomePromotedItemBinding
 import category.RetryAction
 import com.bumptech.glide.RequestManager
 import logging2.Logger
@@ -153,7 +153,7 @@ class MediaListAdapter (
             }
 
             2 -> {
-                PromotedItemViewHolder(PromotedItemBinding.bind(
+                PromotedItemViewHolder(HomePromotedItemBinding.bind(
                     inflater.inflate(
                         R.layout.i_article_listing_home_promoted_item,
                         parent, false

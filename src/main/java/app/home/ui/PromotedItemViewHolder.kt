@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import binding.HomePromotedItemBinding as PromotedItemBinding
+import binding.HomePromotedItemBinding
 import format.PlaceholderReplacer
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.DriverType
@@ -15,7 +15,7 @@ import ui.list.BaseListAdapter
  * Promoted row. Unlike the regular row, URGENT and MOURNING also get their own colors.
  */
 class PromotedItemViewHolder(
-    private val binding: PromotedItemBinding,
+    private val binding: HomePromotedItemBinding,
     private val requestManager: RequestManager
 ): BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
 

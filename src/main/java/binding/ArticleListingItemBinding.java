@@ -13,7 +13,7 @@ import util.Comparisons;
  * Binds a card of the standard category list: i_article_listing_promoted_item and
  * i_article_listing_regular_item hold the same views.
  */
-public final class PromotedItemBinding implements ViewBinding {
+public final class ArticleListingItemBinding implements ViewBinding {
     public final View root;
     public final TextView title;
     public final TextView categoryName;
@@ -21,7 +21,7 @@ public final class PromotedItemBinding implements ViewBinding {
     public final ImageView image;
     public final View playableImage;
 
-    public PromotedItemBinding(View root, TextView title, TextView categoryName, TextView timeOfPublication,
+    public ArticleListingItemBinding(View root, TextView title, TextView categoryName, TextView timeOfPublication,
             ImageView image, View playableImage) {
         this.root = root;
         this.title = title;
@@ -36,8 +36,8 @@ public final class PromotedItemBinding implements ViewBinding {
         return root;
     }
 
-    public static PromotedItemBinding bind(View rootView) {
-        return new PromotedItemBinding(rootView, Comparisons.requireChildViewById(rootView, R.id.title),
+    public static ArticleListingItemBinding bind(View rootView) {
+        return new ArticleListingItemBinding(rootView, Comparisons.requireChildViewById(rootView, R.id.title),
                 Comparisons.requireChildViewById(rootView, R.id.categoryName),
                 Comparisons.requireChildViewById(rootView, R.id.timeOfPublication),
                 Comparisons.requireChildViewById(rootView, R.id.image),
