@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import app.media.DependencyHolder as ArticleRepository
+import app.media.ArticleRepository
 import pl.zalsavan.info.data.pojo.MediaElement
 import resource.Resource
 

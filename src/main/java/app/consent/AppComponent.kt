@@ -41,7 +41,7 @@ import app.video2.VideoViewModel as VideoListViewModel
 
 import app.multiwindow.MultiWindowManager
 
-import app.media.DependencyHolder as ArticleRepository
+import app.media.ArticleRepository
 import app.media.MediaCategoriesRepository as CategoriesRepository
 import app.media.CmpComponents as ConsentRepository
 import app.media.ElectionsRepository

@@ -11,7 +11,7 @@ import resource.Resource.Status.LOADING
 /**
  * Both fields must be assigned before they are read, or lateinit access throws.
  */
-class DependencyHolder {
+class ArticleRepository {
     lateinit var apiService: MediaApi
 
     lateinit var errorHandler: ErrorHandler
