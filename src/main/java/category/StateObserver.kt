@@ -7,12 +7,12 @@ import base.LoggingFragment
 import category2.CategoryFragment as Category2Fragment
 import app.listing.ListingState
 import app.listing.LoadState
-import androidx.paging.PagedList as Item
+import androidx.paging.PagedList
 import epg.EpgItem2
 import pl.zalsavan.info.data.pojo.MediaElement
 import resource.Resource
 import util.findCurrentEpgItem
-import base.BaseDetailsFragment as VideoDetailsFragment
+import base.BaseDetailsFragment
 
 /**
  * type picks the fragment that target is cast to and how newState is read. Any value other than
@@ -56,10 +56,10 @@ class StateObserver<T>(private val target: LoggingFragment, type: Int) : Observe
             }
             CATEGORY -> {
                 val categoryFragment = target as Category2Fragment
-                categoryFragment.itemsAdapter.submitList(newState as Item<MediaElement>)
+                categoryFragment.itemsAdapter.submitList(newState as PagedList<MediaElement>)
             }
             else -> {
-                val videoDetailsFragment = target as VideoDetailsFragment
+                val videoDetailsFragment = target as BaseDetailsFragment
                 val resource: Resource<T> = newState as Resource<T>
                 // data is read as a list of EpgItem2. A null list, no current entry or a null title
                 // all give an empty title.

@@ -101,7 +101,7 @@ class CategoryFragment : BaseFragment() {
         }
         // Observers are tied to the view lifecycle, so they detach with the view and are not
         // duplicated when it is recreated.
-        viewModel.categoryItemsList.observe(viewLifecycleOwner, ItemsListObserver(this, 1))
+        viewModel.categoryItemsList.observe(viewLifecycleOwner, ItemsListObserver(this, ItemsListObserver.CATEGORY))
         viewModel.categoryHeader.observe(viewLifecycleOwner, PagingObserver(this, 1))
         // Type 0 selects the listing-state branch of StateObserver.
         viewModel.initDateState.observe(viewLifecycleOwner, StateObserver(this, 0))

@@ -21,7 +21,7 @@ import base.FragmentCallbacks
 import com.google.firebase.analytics.FirebaseAnalytics
 import article.shareText
 import pl.zalsavan.info.data.pojo.GalleryDetails
-import resource.Resource as PageNumberDetails
+import resource.Resource
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FGalleryBinding
@@ -114,9 +114,9 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         }
     }
 
-    private val detailsObserver = Observer<PageNumberDetails<GalleryDetails>> {
+    private val detailsObserver = Observer<Resource<GalleryDetails>> {
         when (it.status) {
-            PageNumberDetails.Status.SUCCESS -> {
+            Resource.Status.SUCCESS -> {
                 setProgressVisible(false)
                 // The error view doubles as the retry control, so it is shown only on ERROR.
                 setControlsVisible(false)
@@ -127,11 +127,11 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
                 viewBinding.galleryViewPager.setCurrentItem(itemPosition, false)
                 showPageCounter()
             }
-            PageNumberDetails.Status.ERROR -> {
+            Resource.Status.ERROR -> {
                 setProgressVisible(false)
                 setControlsVisible(true)
             }
-            PageNumberDetails.Status.LOADING -> {
+            Resource.Status.LOADING -> {
                 setProgressVisible(true)
                 setControlsVisible(false)
             }

@@ -16,13 +16,13 @@ import viewmodel.ViewModelFactory
 import viewbinding.viewBinding
 import base.BackPressHandler
 import base.LoggingFragment
-import pl.zalsavan.info.databinding.FMainBinding as MainBinding
+import pl.zalsavan.info.databinding.FMainBinding
 import mainread.ReadFragment
 
 import pl.zalsavan.info.R
 
 class MainFragment : MainBaseFragment(), BackPressHandler {
-    val viewBinding: MainBinding by viewBinding(MainBinding::bind)
+    val viewBinding: FMainBinding by viewBinding(FMainBinding::bind)
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelFactory
