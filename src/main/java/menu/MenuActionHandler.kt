@@ -1,17 +1,17 @@
 package menu
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import article.ArticleFragment2
-import com.google.android.exoplayer2.PlaybackParameters as s_2
-import com.google.android.exoplayer2.Player as t_2
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import components.ComponentContainer
 import components.ComponentFactory
 import components.Qualified
-import com.google.android.exoplayer2.analytics.PlaybackStats as PlaybackMetrics
+import com.google.android.exoplayer2.analytics.PlaybackStats
 import pl.zalsavan.info.R
 import com.google.android.exoplayer2.util.ListenerSet
 
@@ -27,7 +27,7 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
     /**
      * This constructor always selects kind 1, the analytics event path.
      */
-    constructor(eventInfo: PlaybackAnalyticsListener.EventTime, metrics: PlaybackMetrics) : this(eventInfo, 1)
+    constructor(eventInfo: AnalyticsListener.EventTime, metrics: PlaybackStats) : this(eventInfo, 1)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as ArticleFragment2
@@ -49,18 +49,18 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
     override fun invoke(listener: Any) {
         when (kind) {
             0 -> {
-                val player = target as t_2
-                (listener as t_2.Listener).onIsPlayingChanged(player.isPlaying)
+                val player = target as Player
+                (listener as Player.Listener).onIsPlayingChanged(player.isPlaying)
             }
 
             1 -> {
-                val eventInfo = target as PlaybackAnalyticsListener.EventTime
-                (listener as PlaybackAnalyticsListener).onPlayerReleased(eventInfo)
+                val eventInfo = target as AnalyticsListener.EventTime
+                (listener as AnalyticsListener).onPlayerReleased(eventInfo)
             }
 
             else -> {
-                val parameters = target as s_2
-                (listener as t_2.Listener).onPlaybackParametersChanged(parameters)
+                val parameters = target as PlaybackParameters
+                (listener as Player.Listener).onPlaybackParametersChanged(parameters)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import article.ArticleFragment
-import com.google.android.exoplayer2.Player as t_2
+import com.google.android.exoplayer2.Player
 import pl.zalsavan.info.R
 import playerevents.PlayerEventData
 import com.google.android.exoplayer2.util.ListenerSet
@@ -41,6 +41,6 @@ class ShareMenuClickListener(private val target: Any) :
 
     override fun invoke(listener: Any) {
         val data = target as PlayerEventData
-        (listener as t_2.Listener).onVideoSizeChanged(data)
+        (listener as Player.Listener).onVideoSizeChanged(data)
     }
 }

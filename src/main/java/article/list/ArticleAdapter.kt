@@ -13,7 +13,7 @@ import binding.WebShimmerBinding
 import com.bumptech.glide.RequestManager
 import logging2.Logger
 import pl.zalsavan.info.data.pojo.MediaElement
-import androidx.paging.PagedListAdapter as Binder
+import androidx.paging.PagedListAdapter
 import ui.list.BaseListAdapter
 import ui.list.LoadStateViewHolder
 
@@ -21,7 +21,7 @@ class ArticleAdapter(
     requestManager: RequestManager,
     val itemClickListener: CategoryArticlesFragment,
     val webViewListener: ViewModelCallback
-) : Binder<MediaElement, BaseListAdapter.BaseViewHolder<*>>(
+) : PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(
     AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
 ) {
 

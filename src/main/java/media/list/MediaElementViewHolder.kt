@@ -3,10 +3,10 @@ package media.list
 import binding.VideoListingBinding
 import com.bumptech.glide.RequestManager
 import format.PlaceholderReplacer
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.MediaElement
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import ui.list.BaseListAdapter
 
 class MediaElementViewHolder(
@@ -29,11 +29,11 @@ class MediaElementViewHolder(
         } else {
             item.image_16x9_url
         }
-        requestManager.applyDefaultRequestOptions(ImageOptions().centerCrop())
+        requestManager.applyDefaultRequestOptions(RequestOptions().centerCrop())
         // The URL placeholders are filled with the pixel width and -1.
         requestManager.load(
             PlaceholderReplacer.replacePlaceholders(imageWidth, -1, imageUrl)
-        ).transition(ImageTransitions.withCrossFade())
+        ).transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.imageView)
     }
 }

@@ -8,8 +8,8 @@ import app.listing.ListingState
 import binding.ListingStateBinding
 import binding.VideoListingBinding
 import com.bumptech.glide.RequestManager
-import menu.FragmentHolder as e_2
-import androidx.paging.PagedListAdapter as Binder
+import menu.FragmentHolder
+import androidx.paging.PagedListAdapter
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter
 import ui.list.LoadStateViewHolder
@@ -20,7 +20,7 @@ import ui.list.LoadStateViewHolder
 class MediaListAdapter(
     private val requestManager: RequestManager,
     private val lifecycleOwner: () -> Unit
-) : Binder<MediaElement, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<MediaElement, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private const val ITEM_VIEW_TYPE_ITEM = 1
@@ -45,7 +45,7 @@ class MediaListAdapter(
     /**
      * Set from outside. While it is null, taps on items are ignored.
      */
-    var fragment: e_2? = null
+    var fragment: FragmentHolder? = null
 
     /**
      * A footer shows for any state except SUCCESS, and null means no footer. For example, 20 items
