@@ -1,6 +1,6 @@
 package api
 
-import epg.EpgItem2
+import epg.RichEpgItem
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.Query as QueryParam
 import retrofit2.Call as ApiCall
@@ -65,5 +65,5 @@ interface MediaApi {
 
     @HttpGet("live-epg")
     fun getLiveEpg(
-    ): ApiCall<ApiResponse<List<EpgItem2>>>
+    ): ApiCall<ApiResponse<List<RichEpgItem>>>
 }

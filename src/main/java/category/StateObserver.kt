@@ -8,7 +8,7 @@ import category2.CategoryFragment as Category2Fragment
 import app.listing.ListingState
 import app.listing.LoadState
 import androidx.paging.PagedList
-import epg.EpgItem2
+import epg.RichEpgItem
 import pl.zalsavan.info.data.pojo.MediaElement
 import resource.Resource
 import util.findCurrentEpgItem
@@ -61,10 +61,10 @@ class StateObserver<T>(private val target: LoggingFragment, type: Int) : Observe
             else -> {
                 val videoDetailsFragment = target as BaseDetailsFragment
                 val resource: Resource<T> = newState as Resource<T>
-                // data is read as a list of EpgItem2. A null list, no current entry or a null title
+                // data is read as a list of RichEpgItem. A null list, no current entry or a null title
                 // all give an empty title.
                 val epgItem =
-                    (resource.data as List<EpgItem2>?)?.let { findCurrentEpgItem(it) }
+                    (resource.data as List<RichEpgItem>?)?.let { findCurrentEpgItem(it) }
                 videoDetailsFragment.viewBinding.tvTitle.setText(
                     epgItem?.program?.title ?: ""
                 )

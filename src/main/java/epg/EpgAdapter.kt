@@ -14,9 +14,9 @@ import pl.zalsavan.info.R
  */
 class EpgAdapter : RecyclerView.Adapter<EpgAdapter.EpgViewHolder>() {
 
-    val items = mutableListOf<EpgItem2>()
+    val items = mutableListOf<RichEpgItem>()
 
-    fun rebuild(list: List<EpgItem2>) {
+    fun rebuild(list: List<RichEpgItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

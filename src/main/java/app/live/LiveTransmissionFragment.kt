@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
 import epg.EpgAdapter
-import epg.EpgItem2
+import epg.RichEpgItem
 import format.DeviceInfo
 import media.list.MediaListAdapter
 import pl.zalsavan.info.R
@@ -251,7 +251,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
     val                                   viewModel get()  = viewmodel       
 
-    fun updateEpgList(list: List<EpgItem2>?){
+    fun updateEpgList(list: List<RichEpgItem>?){
 
         // null, as sent on ERROR, empties the strip.
         if (list == null) {
@@ -298,8 +298,8 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
      * a change, not a remove plus insert.
      */
     class EpgDiffCallback(
-        private val oldList: List<EpgItem2>,
-        private val newList: List<EpgItem2>
+        private val oldList: List<RichEpgItem>,
+        private val newList: List<RichEpgItem>
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize() = oldList.size

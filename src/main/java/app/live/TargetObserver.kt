@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.listing.ListingState
 import base.LoggingFragment
 import category2.CategoryFragment
-import epg.EpgItem2
+import epg.RichEpgItem
 import resource.Resource
 
 /**
@@ -21,7 +21,7 @@ class TargetObserver(val f: LoggingFragment, val type: Int) : Observer<Any?> {
 
                 val fragment = f as LiveTransmissionFragment
 
-                val epgsState = value as Resource<List<EpgItem2>>
+                val epgsState = value as Resource<List<RichEpgItem>>
 
                 when (epgsState.status) {
 

@@ -2,20 +2,20 @@ package app.media
 
 import androidx.lifecycle.MutableLiveData
 import resource.Resource
-import epg.EpgItem2
+import epg.RichEpgItem
 import app.error.ErrorHandlingCallback
 import app.error.ErrorHandler
 
 class LiveDataCallback(
-    val liveData: MutableLiveData<Resource<List<EpgItem2>>>,
+    val liveData: MutableLiveData<Resource<List<RichEpgItem>>>,
     errorHandler: ErrorHandler
-) : ErrorHandlingCallback<List<EpgItem2>>(errorHandler) {
+) : ErrorHandlingCallback<List<RichEpgItem>>(errorHandler) {
 
-    override fun onSuccess(resource: Resource<List<EpgItem2>>) {
+    override fun onSuccess(resource: Resource<List<RichEpgItem>>) {
         liveData.setValue(Resource(Resource.Status.SUCCESS, resource.data))
     }
 
-    override fun onError(resource: Resource<List<EpgItem2>>) {
+    override fun onError(resource: Resource<List<RichEpgItem>>) {
         // A missing message becomes an empty string. Any data and code from the failed response
         // are kept.
         liveData.setValue(Resource(Resource.Status.ERROR, resource.message ?: "", resource.data, resource.code))

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.MediaApi
 import api.VideoDataApi
 import resource.Resource
-import epg.EpgItem2
+import epg.RichEpgItem
 import app.error.ErrorHandler
 
 /**
@@ -22,8 +22,8 @@ class VideoRepository {
     var dynamicUrlApi: VideoDataApi by ::tokenizerApiService
     var resourcesProvider: ErrorHandler by ::defaultErrorHandler
 
-    fun loadVideoList(): MutableLiveData<Resource<List<EpgItem2>>> {
-        return MutableLiveData<Resource<List<EpgItem2>>>().also { liveData ->
+    fun loadVideoList(): MutableLiveData<Resource<List<RichEpgItem>>> {
+        return MutableLiveData<Resource<List<RichEpgItem>>>().also { liveData ->
             liveData.setValue(Resource(Resource.Status.LOADING, null))
             // Each call returns a new LiveData with its own request.
             apiService.getLiveEpg().enqueue(LiveDataCallback(liveData, defaultErrorHandler))

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import epg.EpgItem2;
+import epg.RichEpgItem;
 
 import detail.VideoDetailViewModel;
 
@@ -33,9 +33,9 @@ public final class ListSuccessSetter implements BindingFunction {
    public final Object apply(Object value) {
       switch (this.variant) {
          case 0: {
-            List< EpgItem2 > epgItems = (List<EpgItem2>) value;
-            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
-            liveData.setValue(new Resource<List<EpgItem2>>(Resource.Status.SUCCESS, epgItems));
+            List< RichEpgItem > epgItems = (List<RichEpgItem>) value;
+            MediatorLiveData<Resource<List<RichEpgItem>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            liveData.setValue(new Resource<List<RichEpgItem>>(Resource.Status.SUCCESS, epgItems));
             return Unit.INSTANCE;
          }
          default: {

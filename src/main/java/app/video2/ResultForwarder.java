@@ -15,7 +15,7 @@ import pl.zalsavan.info.data.pojo.video.Video;
 
 import kotlin.Unit;
 
-import epg.EpgItem2;
+import epg.RichEpgItem;
 
 import detail.VideoDetailViewModel;
 
@@ -46,8 +46,8 @@ public final class ResultForwarder implements BindingFunction {
    public final Object apply(Object value) {
       switch (this.variant) {
          case 0: {
-            Resource< List< EpgItem2 > > listResource = (Resource<List<EpgItem2>>) value;
-            MediatorLiveData<Resource<List<EpgItem2>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
+            Resource< List< RichEpgItem > > listResource = (Resource<List<RichEpgItem>>) value;
+            MediatorLiveData<Resource<List<RichEpgItem>>> liveData = ((VideoViewModel) this.loadingObserver).categoriesLiveData;
             liveData.setValue(listResource);
             Resource.Status status = listResource.status;
             switch (status) {

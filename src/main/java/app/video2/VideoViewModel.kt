@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData as h_2
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.listing.Listing as xw
-import epg.EpgItem2
+import epg.RichEpgItem
 import app.media.LoadLiveStreamDetails
 import app.media.NetworkStateMapper
 import app.media.RefreshAction
@@ -30,7 +30,7 @@ import androidx.paging.PagedList
 class VideoViewModel(private val videoRepository: VideoRepository) : ViewModel() {
 
     @JvmField val videosLiveData = MediatorLiveData<Resource<Video>>()
-    @JvmField val categoriesLiveData = MediatorLiveData<Resource<List<EpgItem2>>>()
+    @JvmField val categoriesLiveData = MediatorLiveData<Resource<List<RichEpgItem>>>()
     val refreshController: xw
     val videoFlow: h_2<*>
     val networkState: h_2<*>

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import epg.EpgItem2
+import epg.RichEpgItem
 import epg.EpgLabel
 import pl.zalsavan.info.R
 import pl.zalsavan.info.data.pojo.EpgItem
@@ -15,12 +15,12 @@ import pl.zalsavan.info.data.pojo.ListResponse
 @Keep
 class RichEpgListJsonAdapter(val app: Application) {
 	@FromJson
-	fun fromEpgList(epgListResponse: ListResponse<EpgItem>): List<EpgItem2> {
+	fun fromEpgList(epgListResponse: ListResponse<EpgItem>): List<RichEpgItem> {
 		// True when the previous item was current; it is updated after each add, so it always
 		// refers to the item before.
 		var isParentHighlighted = false
 
-		val richEpgListUi = ArrayList<EpgItem2>()
+		val richEpgListUi = ArrayList<RichEpgItem>()
 		epgListResponse.items?.forEach {
 			 // A current item gets the "now" label and the item right after it gets "soon"; others
 			 // get none. Current wins, so consecutive current items both get "now".
@@ -40,14 +40,14 @@ class RichEpgListJsonAdapter(val app: Application) {
 				 else -> null
 			}
 
-			richEpgListUi.add(EpgItem2(epgLabelUi,it))
+			richEpgListUi.add(RichEpgItem(epgLabelUi,it))
 			isParentHighlighted = it.isCurrent()
 		}
 		return richEpgListUi
 	}
 
 	@ToJson
-	fun toJson(jsonWriter: JsonWriter, richEpgItemsList: List<EpgItem2>) {
+	fun toJson(jsonWriter: JsonWriter, richEpgItemsList: List<RichEpgItem>) {
 		throw UnsupportedOperationException("toJson serialization unsupported for ${richEpgItemsList::class.java.simpleName}")
 	}
 
