@@ -12,14 +12,14 @@ abstract class BaseFragment : WebPageFragment() {
         super.onAttach(context)
         val injector = ComponentManager(this).generatedComponent() as ArticleInjector
         when (this) {
-            is ArticleFragment2 -> injector.inject(this)
+            is WebArticleFragment -> injector.inject(this)
             is ArticleFragment -> injector.inject(this)
         }
     }
 }
 
 interface ArticleInjector {
-    fun inject(fragment: ArticleFragment2)
+    fun inject(fragment: WebArticleFragment)
 
     fun inject(fragment: ArticleFragment)
 }

@@ -7,7 +7,7 @@ import pl.zalsavan.info.utils.AppLinkHandler
 /**
  * A link tapped in a web article; see openLink.
  */
-class DeepLinkFunction(private val fragment: ArticleFragment2) : (Uri) -> Boolean {
+class DeepLinkFunction(private val fragment: WebArticleFragment) : (Uri) -> Boolean {
     override fun invoke(url: Uri) = fragment.navigator.openLink(fragment.appLinkHandler, url)
 }
 

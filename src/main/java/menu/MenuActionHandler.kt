@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import article.ArticleFragment2
+import article.WebArticleFragment
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
@@ -30,7 +30,7 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
     constructor(eventInfo: AnalyticsListener.EventTime, metrics: PlaybackStats) : this(eventInfo, 1)
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = target as ArticleFragment2
+        val fragment = target as WebArticleFragment
         // Returning false lets other handlers process non-share items.
         if (item.itemId != R.id.share) return false
 

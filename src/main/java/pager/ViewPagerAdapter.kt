@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import article.ArticleFragment2
+import article.WebArticleFragment
 import category.CategoryFragment
 import category2.CategoryFragment as Category2Fragment
 import pl.zalsavan.info.data.pojo.MediaCategory
@@ -39,7 +39,7 @@ class ViewPagerAdapter(private val context: Context, fragmentManager: FragmentMa
             MediaCategoryType.DIRECTORY_HOME -> CategoryFragment().apply {
                 arguments = bundleOf(CategoryFragment.CATEGORY_ID_KEY to category.id)
             }
-            MediaCategoryType.DIRECTORY_WEBVIEW -> ArticleFragment2.newInstance(category.web_url, category.title, true)
+            MediaCategoryType.DIRECTORY_WEBVIEW -> WebArticleFragment.newInstance(category.web_url, category.title, true)
             else -> Category2Fragment().apply {
                 arguments = bundleOf(Category2Fragment.CATEGORY_ID_ARG to category.id)
             }

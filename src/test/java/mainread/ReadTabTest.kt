@@ -11,7 +11,7 @@ import api.MediaApi
 import app.live.LiveTransmissionFragment
 import app.media.StandInWiring
 import app.ui.main.MainFragment
-import article.ArticleFragment2
+import article.WebArticleFragment
 import category.CategoryFragment
 import category2.CategoryFragment as Category2Fragment
 import java.lang.reflect.Proxy
@@ -57,7 +57,7 @@ class ReadTabTest {
         val tabs = read.viewBinding.categoriesTabLayout
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView as TextView }
         assertEquals(listOf("Najważniejsze", "Polska", "Wybory"), titles.map { it.text.toString() })
-        assertEquals(listOf(CategoryFragment::class, Category2Fragment::class, ArticleFragment2::class),
+        assertEquals(listOf(CategoryFragment::class, Category2Fragment::class, WebArticleFragment::class),
             (0..2).map { read.viewPagerAdapter.getItem(it)::class })
         // The standard category's page: its header, the promoted card and 22 articles.
         val polska = read.page<Category2Fragment>().itemsAdapter
@@ -68,7 +68,7 @@ class ReadTabTest {
         assertEquals(listOf(ContextCompat.getColor(app, R.color.warm_grey), ContextCompat.getColor(app, R.color.black)),
             listOf(titles[0].currentTextColor, titles[2].currentTextColor))
         assertTrue(ShadowLog.getLogsForTag("GemiusStandIn").any { it.msg == "audience hit PARTIAL_PAGEVIEW {SCREEN_HIT=Wybory}" })
-        val web = read.page<ArticleFragment2>()
+        val web = read.page<WebArticleFragment>()
         assertEquals("http://127.0.0.1:8077/pages/elections.html", shadowOf(web.webView).lastLoadedUrl)
         assertEquals(View.GONE, web.viewBinding.appBar.visibility)
 

@@ -3,7 +3,7 @@ package menu
 import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import article.ArticleFragment
-import article.ArticleFragment2
+import article.WebArticleFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +35,7 @@ class ShareMenuStartTest {
 
         activity.openWebPage("http://127.0.0.1:8077/pages/1.html")
         runFor(1)
-        assertTrue(activity.screen() is ArticleFragment2)
+        assertTrue(activity.screen() is WebArticleFragment)
         assertEquals("http://127.0.0.1:8077/pages/1.html", activity.share())
     }
 }

@@ -14,7 +14,7 @@ import app.gallery.GalleryFragment
 import app.live.LivePlayerFragment
 import app.live.LiveTransmissionFragment
 import article.ArticleFragment
-import article.ArticleFragment2
+import article.WebArticleFragment
 import category.CategoryFragment
 import category2.CategoryFragment as Category2Fragment
 import format.DeviceInfo
@@ -86,7 +86,7 @@ internal class ActivityComponent constructor(
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
-  override fun inject(fragment: ArticleFragment2) {
+  override fun inject(fragment: WebArticleFragment) {
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
     fragment.navigator = activityProvider.get()

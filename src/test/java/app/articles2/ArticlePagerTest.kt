@@ -11,7 +11,7 @@ import app.gallery.GalleryFragment
 import app.media.StandInWiring
 import app.ui.main.MainFragment
 import article.ArticleFragment
-import article.ArticleFragment2
+import article.WebArticleFragment
 import category.CategoryFragment
 import hilt.ui.VideoDetailsFragment
 import mainread.ReadFragment
@@ -88,7 +88,7 @@ class ArticlePagerTest {
     fun theHeaderOpensItsWebArticleAndANewsLinkItsArticleWithErrorAndRetry() {
         val activity = startApp(null, "TC", "48", seconds = 3)
         activity.tap(0)
-        val web = activity.screen() as ArticleFragment2
+        val web = activity.screen() as WebArticleFragment
         assertEquals("http://127.0.0.1:8077/pages/elections.html", shadowOf(web.webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, web.viewBinding.appBar.visibility)
         shadowOf(web.webView).webViewClient.onReceivedError(web.webView, -2, "offline", web.currentUrl)
@@ -110,7 +110,7 @@ class ArticlePagerTest {
         assertEquals(View.GONE, news.rootLayout.visibility)
         assertEquals("http://127.0.0.1:8077/news/1003.html", shadowOf(news.webView).lastLoadedUrl)
         activity.back()
-        assertTrue(activity.screen() is ArticleFragment2)
+        assertTrue(activity.screen() is WebArticleFragment)
     }
 
     @Test

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import article.ArticleFragment
-import article.ArticleFragment2
+import article.WebArticleFragment
 import app.articles2.CategoryArticlesFragment
 import base.BackPressHandler
 import base.PortraitOnlyFragment
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         supportFragmentManager.commit {
             replace(
                 R.id.content,
-                ArticleFragment2.newInstance(url, "Artykuł", false),
+                WebArticleFragment.newInstance(url, "Artykuł", false),
                 "ArticleWebViewFragment"
             )
             // Added to the back stack so back returns to the previous screen.

@@ -21,7 +21,7 @@ import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdentifier
 import viewbinding.viewBinding
 import menu.MenuActionHandler
 
-class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPageWidgets {
+class WebArticleFragment : BaseFragment(), ArticleInterface, WebPageFragment.WebPageWidgets {
 
     /**
      * Resolved from the view, so widget getters below are valid only while the fragment's view
@@ -108,8 +108,8 @@ class ArticleFragment2 : BaseFragment(), ArticleInterface, WebPageFragment.WebPa
         /**
          * A null url is stored as is and ends up loading an empty string.
          */
-        fun newInstance(url: String?, screenName: String?, isEmbedded: Boolean): ArticleFragment2 {
-            val fragment = ArticleFragment2()
+        fun newInstance(url: String?, screenName: String?, isEmbedded: Boolean): WebArticleFragment {
+            val fragment = WebArticleFragment()
             val args = Bundle()
 
             args.putString(ARGS_ARTICLE_URL, url)
