@@ -9,12 +9,12 @@ import app.grid.BaseGridItemDecoration
 class CategoryItemDecoration(
     manager: GridLayoutManager,
     spanCount: Int,
-    private val spacing2: Int,
+    spacing: Int,
     private val fragment: CategoryFragment
 ) : BaseGridItemDecoration(
     manager,
     spanCount,
-    spacing2
+    spacing
 ) {
     override fun computeOffsets(
         rect: Rect, view: View, parent: RecyclerView,
@@ -24,13 +24,13 @@ class CategoryItemDecoration(
         // spacing, and type 1 gets spacing on every side.
         when (fragment.itemsAdapter.getItemViewType(position)) {
             2 -> {
-                rect.bottom = spacing2.toInt()
+                rect.bottom = spacing
             }
             1 -> {
-                rect.left = spacing2.toInt()
-                rect.right = spacing2.toInt()
-                rect.bottom = spacing2.toInt()
-                rect.top = spacing2.toInt()
+                rect.left = spacing
+                rect.right = spacing
+                rect.bottom = spacing
+                rect.top = spacing
             }
             else -> {
                 // All other view types are spaced as regular grid cells by their column.
