@@ -21,22 +21,22 @@ public final class GalleryConnectionObserver implements Function1<Object, Object
 
     @Override
     public Object invoke(Object connectionModel) {
-        ConnectionModel it = (ConnectionModel) connectionModel;
+        ConnectionModel connection = (ConnectionModel) connectionModel;
         ConnectionState state = null;
         // If there is no current value, or the ConnectionModel is null, no reload happens.
-        Resource<GalleryDetails> it2 = liveData.getValue();
-        Resource.Status loadingStatus = it2 != null ? it2.status : null;
+        Resource<GalleryDetails> current = liveData.getValue();
+        Resource.Status loadingStatus = current != null ? current.status : null;
         // Reload the current page once the connection returns after a failed load
         if (loadingStatus == Resource.Status.ERROR) {
-            if (it != null) {
-                state = it.status;
+            if (connection != null) {
+                state = connection.status;
             }
             if (state == ConnectionState.CONNECTED) {
                 MutableLiveData<Long> pageNumber = viewModel.pageNumber;
-                Long d = pageNumber.getValue();
+                Long page = pageNumber.getValue();
                 // Writes back the value pageNumber already holds, possibly null, to request the
                 // same page again.
-                pageNumber.setValue(d);
+                pageNumber.setValue(page);
             }
         }
         // Unit is returned on every path.
