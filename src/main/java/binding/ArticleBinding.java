@@ -9,7 +9,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import util.Comparisons;
+import util.ViewLookups;
 
 import pl.zalsavan.info.R;
 
@@ -37,22 +37,22 @@ public final class ArticleBinding implements ViewBinding {
     public static ArticleBinding bind(View rootView) {
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout) Comparisons.findChildViewById(rootView, R.id.appBar);
+        AppBarLayout appBar = (AppBarLayout) ViewLookups.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             id = R.id.articleErrorView;
-            View errorView = Comparisons.findChildViewById(rootView, R.id.articleErrorView);
+            View errorView = ViewLookups.findChildViewById(rootView, R.id.articleErrorView);
             if (errorView != null) {
                 // The nested retry layout is bound at once and throws its own exception if one of
                 // its children is missing, before later views are checked.
                 RetryBinding errorBinding = RetryBinding.bind(errorView);
                 id = R.id.articleLoadingView;
-                ShimmerFrameLayout shimmer = (ShimmerFrameLayout) Comparisons.findChildViewById(rootView, R.id.articleLoadingView);
+                ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewLookups.findChildViewById(rootView, R.id.articleLoadingView);
                 if (shimmer != null) {
                     id = R.id.articleWebView;
-                    WebView webView = (WebView) Comparisons.findChildViewById(rootView, R.id.articleWebView);
+                    WebView webView = (WebView) ViewLookups.findChildViewById(rootView, R.id.articleWebView);
                     if (webView != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) Comparisons.findChildViewById(rootView, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewLookups.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             ConstraintLayout root = (ConstraintLayout) rootView;
                             return new ArticleBinding(appBar, errorBinding, shimmer, webView, toolbar);

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds i_article_listing_home_category_item, the regular card of the home category.
@@ -43,12 +43,12 @@ public final class ArticleListingHomeCategoryItemBinding implements ViewBinding 
 
     public static ArticleListingHomeCategoryItemBinding bind(View rootView) {
         return new ArticleListingHomeCategoryItemBinding((CardView) rootView,
-                Comparisons.requireChildViewById(rootView, R.id.tvTitle),
-                Comparisons.requireChildViewById(rootView, R.id.tvCategoryName),
-                Comparisons.requireChildViewById(rootView, R.id.tvTimeOfPublication),
-                Comparisons.requireChildViewById(rootView, R.id.ivArticleTime),
-                Comparisons.requireChildViewById(rootView, R.id.ivCategoryIndicator),
-                Comparisons.requireChildViewById(rootView, R.id.imageView),
-                Comparisons.requireChildViewById(rootView, R.id.playableImage));
+                ViewLookups.requireChildViewById(rootView, R.id.tvTitle),
+                ViewLookups.requireChildViewById(rootView, R.id.tvCategoryName),
+                ViewLookups.requireChildViewById(rootView, R.id.tvTimeOfPublication),
+                ViewLookups.requireChildViewById(rootView, R.id.ivArticleTime),
+                ViewLookups.requireChildViewById(rootView, R.id.ivCategoryIndicator),
+                ViewLookups.requireChildViewById(rootView, R.id.imageView),
+                ViewLookups.requireChildViewById(rootView, R.id.playableImage));
     }
 }

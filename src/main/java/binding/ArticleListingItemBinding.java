@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds a card of the standard category list: i_article_listing_promoted_item and
@@ -37,10 +37,10 @@ public final class ArticleListingItemBinding implements ViewBinding {
     }
 
     public static ArticleListingItemBinding bind(View rootView) {
-        return new ArticleListingItemBinding(rootView, Comparisons.requireChildViewById(rootView, R.id.title),
-                Comparisons.requireChildViewById(rootView, R.id.categoryName),
-                Comparisons.requireChildViewById(rootView, R.id.timeOfPublication),
-                Comparisons.requireChildViewById(rootView, R.id.image),
-                Comparisons.requireChildViewById(rootView, R.id.playableImage));
+        return new ArticleListingItemBinding(rootView, ViewLookups.requireChildViewById(rootView, R.id.title),
+                ViewLookups.requireChildViewById(rootView, R.id.categoryName),
+                ViewLookups.requireChildViewById(rootView, R.id.timeOfPublication),
+                ViewLookups.requireChildViewById(rootView, R.id.image),
+                ViewLookups.requireChildViewById(rootView, R.id.playableImage));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.Comparisons;
+import util.ViewLookups;
 
 import pl.zalsavan.info.R;
 
@@ -37,16 +37,16 @@ public final class CategoryHeaderBinding implements ViewBinding {
         View view = inflater.inflate(R.layout.i_category_header, parent, false);
         int id = R.id.ivAccept;
         // ivAccept must be present, though no field keeps it.
-        ImageView accept = (ImageView) Comparisons.findChildViewById(view, R.id.ivAccept);
+        ImageView accept = (ImageView) ViewLookups.findChildViewById(view, R.id.ivAccept);
         if (accept != null) {
             id = R.id.ivBackgroundLogo;
-            ImageView backgroundLogo = (ImageView) Comparisons.findChildViewById(view, R.id.ivBackgroundLogo);
+            ImageView backgroundLogo = (ImageView) ViewLookups.findChildViewById(view, R.id.ivBackgroundLogo);
             if (backgroundLogo != null) {
                 id = R.id.ivHeaderLogo;
-                ImageView headerLogo = (ImageView) Comparisons.findChildViewById(view, R.id.ivHeaderLogo);
+                ImageView headerLogo = (ImageView) ViewLookups.findChildViewById(view, R.id.ivHeaderLogo);
                 if (headerLogo != null) {
                     id = R.id.tvHeaderText;
-                    TextView headerText = (TextView) Comparisons.findChildViewById(view, R.id.tvHeaderText);
+                    TextView headerText = (TextView) ViewLookups.findChildViewById(view, R.id.tvHeaderText);
                     if (headerText != null) {
                         // The inflated root is cast to ConstraintLayout; any other root type fails
                         // with ClassCastException.

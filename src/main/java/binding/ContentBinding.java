@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Holds two RecyclerViews, a Group, a FrameLayout and a SwipeRefreshLayout, plus nested
@@ -51,13 +51,13 @@ public final class ContentBinding implements ViewBinding {
      * Binds f_live_transmission, the Watch tab.
      */
     public static ContentBinding bind(View rootView) {
-        return new ContentBinding(Comparisons.requireChildViewById(rootView, R.id.fullscreenGroup),
-                ListingStateBinding.bind(Comparisons.requireChildViewById(rootView, R.id.includeRetry)),
+        return new ContentBinding(ViewLookups.requireChildViewById(rootView, R.id.fullscreenGroup),
+                ListingStateBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.includeRetry)),
                 (ConstraintLayout) rootView,
-                new ConstraintBinding(Comparisons.requireChildViewById(rootView, R.id.epgHeader)),
-                Comparisons.requireChildViewById(rootView, R.id.rvEpgList),
-                Comparisons.requireChildViewById(rootView, R.id.rvVideoList),
-                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher),
-                Comparisons.requireChildViewById(rootView, R.id.videoContainer));
+                new ConstraintBinding(ViewLookups.requireChildViewById(rootView, R.id.epgHeader)),
+                ViewLookups.requireChildViewById(rootView, R.id.rvEpgList),
+                ViewLookups.requireChildViewById(rootView, R.id.rvVideoList),
+                ViewLookups.requireChildViewById(rootView, R.id.swipeRefresher),
+                ViewLookups.requireChildViewById(rootView, R.id.videoContainer));
     }
 }

@@ -1,7 +1,7 @@
 package binding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 import android.view.View;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -33,9 +33,9 @@ public final class DualItemBinding implements ViewBinding {
     }
 
     public static DualItemBinding bind(View rootView) {
-        return new DualItemBinding(TextBinding.bind(Comparisons.requireChildViewById(rootView, R.id.headerThemePush)),
-                ItemBinding.bind(Comparisons.requireChildViewById(rootView, R.id.settingsItemPush)),
-                ItemBinding.bind(Comparisons.requireChildViewById(rootView, R.id.settingsItemConsents)),
-                Comparisons.requireChildViewById(rootView, R.id.toolbar));
+        return new DualItemBinding(TextBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.headerThemePush)),
+                ItemBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.settingsItemPush)),
+                ItemBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.settingsItemConsents)),
+                ViewLookups.requireChildViewById(rootView, R.id.toolbar));
     }
 }

@@ -1,7 +1,7 @@
 package binding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,7 +31,7 @@ public final class FrameBinding implements ViewBinding {
 
     public static FrameBinding bind(View rootView) {
         return new FrameBinding((FrameLayout) rootView,
-                StatusBinding.bind(Comparisons.requireChildViewById(rootView, R.id.networkStatus)),
-                Comparisons.requireChildViewById(rootView, R.id.container));
+                StatusBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.networkStatus)),
+                ViewLookups.requireChildViewById(rootView, R.id.container));
     }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds i_article_listing_home_promoted_item, the promoted card of the home category.
@@ -32,8 +32,8 @@ public final class HomePromotedItemBinding implements ViewBinding {
     }
 
     public static HomePromotedItemBinding bind(View rootView) {
-        return new HomePromotedItemBinding((CardView) rootView, Comparisons.requireChildViewById(rootView, R.id.indicator),
-                Comparisons.requireChildViewById(rootView, R.id.tvTitle),
-                Comparisons.requireChildViewById(rootView, R.id.imageView));
+        return new HomePromotedItemBinding((CardView) rootView, ViewLookups.requireChildViewById(rootView, R.id.indicator),
+                ViewLookups.requireChildViewById(rootView, R.id.tvTitle),
+                ViewLookups.requireChildViewById(rootView, R.id.imageView));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.Comparisons;
+import util.ViewLookups;
 
 import pl.zalsavan.info.R;
 
@@ -30,13 +30,13 @@ public final class ItemBinding implements ViewBinding {
     public static ItemBinding bind(View rootView) {
         int id = R.id.btnGo;
         // btnGo must exist even though the binding does not keep it.
-        ImageView btnGo = (ImageView) Comparisons.findChildViewById(rootView, R.id.btnGo);
+        ImageView btnGo = (ImageView) ViewLookups.findChildViewById(rootView, R.id.btnGo);
         if (btnGo != null) {
             id = R.id.ivFavourite;
-            ImageView icon = (ImageView) Comparisons.findChildViewById(rootView, R.id.ivFavourite);
+            ImageView icon = (ImageView) ViewLookups.findChildViewById(rootView, R.id.ivFavourite);
             if (icon != null) {
                 id = R.id.tvTitle;
-                TextView title = (TextView) Comparisons.findChildViewById(rootView, R.id.tvTitle);
+                TextView title = (TextView) ViewLookups.findChildViewById(rootView, R.id.tvTitle);
                 if (title != null) {
                     // Reached only when all three views exist; the root must be a
                     // ConstraintLayout.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import util.Comparisons;
+import util.ViewLookups;
 
 import pl.zalsavan.info.R;
 
@@ -35,20 +35,20 @@ public final class ListingStateBinding implements ViewBinding {
 
     public static ListingStateBinding bind(View rootView) {
         int id = R.id.containerRetry;
-        ImageButton containerRetry = (ImageButton) Comparisons.findChildViewById(rootView, R.id.containerRetry);
+        ImageButton containerRetry = (ImageButton) ViewLookups.findChildViewById(rootView, R.id.containerRetry);
         if (containerRetry != null) {
             // The root is cast before the remaining lookups, so a root of another type throws
             // ClassCastException, not the missing-view error.
             ConstraintLayout root = (ConstraintLayout) rootView;
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) Comparisons.findChildViewById(rootView, R.id.progress);
+            ProgressBar progress = (ProgressBar) ViewLookups.findChildViewById(rootView, R.id.progress);
             if (progress != null) {
                 id = R.id.retryGroup;
-                Group retryGroup = (Group) Comparisons.findChildViewById(rootView, R.id.retryGroup);
+                Group retryGroup = (Group) ViewLookups.findChildViewById(rootView, R.id.retryGroup);
                 if (retryGroup != null) {
                     id = R.id.retryMessage;
                     // retryMessage must exist even though it is not kept.
-                    TextView retryMessage = (TextView) Comparisons.findChildViewById(rootView, R.id.retryMessage);
+                    TextView retryMessage = (TextView) ViewLookups.findChildViewById(rootView, R.id.retryMessage);
                     if (retryMessage != null) {
                         return new ListingStateBinding(root, containerRetry, progress, retryGroup);
                     }

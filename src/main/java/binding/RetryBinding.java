@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.Comparisons;
+import util.ViewLookups;
 
 import pl.zalsavan.info.R;
 
@@ -29,11 +29,11 @@ public final class RetryBinding implements ViewBinding {
         // id always names the view being looked up, so the exception reports the first one
         // missing.
         int id = R.id.btnRetry;
-        Button retryButton = (Button) Comparisons.findChildViewById(rootView, R.id.btnRetry);
+        Button retryButton = (Button) ViewLookups.findChildViewById(rootView, R.id.btnRetry);
         if (retryButton != null) {
             id = R.id.tvErrorMessage;
             // The error message view must exist even though the binding keeps no field for it.
-            TextView errorMessage = (TextView) Comparisons.findChildViewById(rootView, R.id.tvErrorMessage);
+            TextView errorMessage = (TextView) ViewLookups.findChildViewById(rootView, R.id.tvErrorMessage);
             if (errorMessage != null) {
                 return new RetryBinding((ConstraintLayout) rootView, retryButton);
             }

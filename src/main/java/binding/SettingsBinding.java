@@ -1,7 +1,7 @@
 package binding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,8 +35,8 @@ public final class SettingsBinding implements ViewBinding {
     }
 
     public static SettingsBinding bind(View rootView) {
-        return new SettingsBinding((ConstraintLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.switchAll),
-                Comparisons.requireChildViewById(rootView, R.id.toolbar),
-                Comparisons.requireChildViewById(rootView, R.id.tvDescription));
+        return new SettingsBinding((ConstraintLayout) rootView, ViewLookups.requireChildViewById(rootView, R.id.switchAll),
+                ViewLookups.requireChildViewById(rootView, R.id.toolbar),
+                ViewLookups.requireChildViewById(rootView, R.id.tvDescription));
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Same views as ShimmerListBinding: retry binding, shimmer placeholder, RecyclerView and
@@ -41,9 +41,9 @@ public final class ShimmerGridBinding implements ViewBinding {
      * Binds f_category, the standard category page.
      */
     public static ShimmerGridBinding bind(View rootView) {
-        return new ShimmerGridBinding(RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
-                Comparisons.requireChildViewById(rootView, R.id.loadingView),
-                Comparisons.requireChildViewById(rootView, R.id.rvCategoryItems),
-                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher));
+        return new ShimmerGridBinding(RetryBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.errorView)),
+                ViewLookups.requireChildViewById(rootView, R.id.loadingView),
+                ViewLookups.requireChildViewById(rootView, R.id.rvCategoryItems),
+                ViewLookups.requireChildViewById(rootView, R.id.swipeRefresher));
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Holds a RecyclerView inside a SwipeRefreshLayout, its shimmer placeholder and the nested retry
@@ -41,9 +41,9 @@ public final class ShimmerListBinding implements ViewBinding {
      * Binds f_home_page, the home category page.
      */
     public static ShimmerListBinding bind(View rootView) {
-        return new ShimmerListBinding(RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
-                Comparisons.requireChildViewById(rootView, R.id.loadingView),
-                Comparisons.requireChildViewById(rootView, R.id.rvHomeCategory),
-                Comparisons.requireChildViewById(rootView, R.id.swipeRefresher));
+        return new ShimmerListBinding(RetryBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.errorView)),
+                ViewLookups.requireChildViewById(rootView, R.id.loadingView),
+                ViewLookups.requireChildViewById(rootView, R.id.rvHomeCategory),
+                ViewLookups.requireChildViewById(rootView, R.id.swipeRefresher));
     }
 }

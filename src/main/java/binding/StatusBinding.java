@@ -1,7 +1,7 @@
 package binding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +27,6 @@ public final class StatusBinding implements ViewBinding {
     }
 
     public static StatusBinding bind(View rootView) {
-        return new StatusBinding((FrameLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.tvNetworkStatus));
+        return new StatusBinding((FrameLayout) rootView, ViewLookups.requireChildViewById(rootView, R.id.tvNetworkStatus));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Holds a TabLayout with its ViewPager, a shimmer placeholder and a nested retry binding.
@@ -40,9 +40,9 @@ public final class TabsBinding implements ViewBinding {
      * Binds f_main_read, the Read tab.
      */
     public static TabsBinding bind(View rootView) {
-        return new TabsBinding(Comparisons.requireChildViewById(rootView, R.id.categoriesTabLayout),
-                Comparisons.requireChildViewById(rootView, R.id.categoriesViewPager),
-                RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)),
-                Comparisons.requireChildViewById(rootView, R.id.loadingView));
+        return new TabsBinding(ViewLookups.requireChildViewById(rootView, R.id.categoriesTabLayout),
+                ViewLookups.requireChildViewById(rootView, R.id.categoriesViewPager),
+                RetryBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.errorView)),
+                ViewLookups.requireChildViewById(rootView, R.id.loadingView));
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Holds a MaterialToolbar and a ViewPager2 from one inflated layout.
@@ -35,7 +35,7 @@ public final class ToolbarBinding implements ViewBinding {
      * Binds f_article, the article pager.
      */
     public static ToolbarBinding bind(View rootView) {
-        return new ToolbarBinding(Comparisons.requireChildViewById(rootView, R.id.toolbar),
-                Comparisons.requireChildViewById(rootView, R.id.vpArticles));
+        return new ToolbarBinding(ViewLookups.requireChildViewById(rootView, R.id.toolbar),
+                ViewLookups.requireChildViewById(rootView, R.id.vpArticles));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds i_video_listing, a card of the Watch tab's video grid.
@@ -35,7 +35,7 @@ public final class VideoListingBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new VideoListingBinding(root, Comparisons.requireChildViewById(root, R.id.tvTitle),
-                Comparisons.requireChildViewById(root, R.id.imageView));
+        return new VideoListingBinding(root, ViewLookups.requireChildViewById(root, R.id.tvTitle),
+                ViewLookups.requireChildViewById(root, R.id.imageView));
     }
 }

@@ -1,7 +1,7 @@
 package binding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -32,8 +32,8 @@ public final class WebBinding implements ViewBinding {
     }
 
     public static WebBinding bind(View rootView) {
-        return new WebBinding(Comparisons.requireChildViewById(rootView, R.id.consetsWebView),
-                RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorRoot)),
-                Comparisons.requireChildViewById(rootView, R.id.pbProgress));
+        return new WebBinding(ViewLookups.requireChildViewById(rootView, R.id.consetsWebView),
+                RetryBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.errorRoot)),
+                ViewLookups.requireChildViewById(rootView, R.id.pbProgress));
     }
 }

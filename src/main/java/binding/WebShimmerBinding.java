@@ -12,7 +12,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 public final class WebShimmerBinding implements ViewBinding {
     public final WebView articleWebView;
@@ -41,8 +41,8 @@ public final class WebShimmerBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new WebShimmerBinding((ConstraintLayout) root, Comparisons.requireChildViewById(root, R.id.articleWebView),
-                RetryBinding.bind(Comparisons.requireChildViewById(root, R.id.articleErrorView)),
-                Comparisons.requireChildViewById(root, R.id.articleLoadingView));
+        return new WebShimmerBinding((ConstraintLayout) root, ViewLookups.requireChildViewById(root, R.id.articleWebView),
+                RetryBinding.bind(ViewLookups.requireChildViewById(root, R.id.articleErrorView)),
+                ViewLookups.requireChildViewById(root, R.id.articleLoadingView));
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import binding.RetryBinding;
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds f_gallery: the photo pager with its counter, the toolbar, progress and the error view.
@@ -41,10 +41,10 @@ public final class FGalleryBinding implements ViewBinding {
     }
 
     public static FGalleryBinding bind(View rootView) {
-        return new FGalleryBinding((ConstraintLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.toolbar),
-                Comparisons.requireChildViewById(rootView, R.id.galleryViewPager),
-                Comparisons.requireChildViewById(rootView, R.id.tvImageNumber),
-                Comparisons.requireChildViewById(rootView, R.id.progress),
-                RetryBinding.bind(Comparisons.requireChildViewById(rootView, R.id.errorView)));
+        return new FGalleryBinding((ConstraintLayout) rootView, ViewLookups.requireChildViewById(rootView, R.id.toolbar),
+                ViewLookups.requireChildViewById(rootView, R.id.galleryViewPager),
+                ViewLookups.requireChildViewById(rootView, R.id.tvImageNumber),
+                ViewLookups.requireChildViewById(rootView, R.id.progress),
+                RetryBinding.bind(ViewLookups.requireChildViewById(rootView, R.id.errorView)));
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import pl.zalsavan.info.R;
-import util.Comparisons;
+import util.ViewLookups;
 
 /**
  * Binds f_main: the app bar with the toolbar and the two tabs' logos, and the bottom bar with the
@@ -45,12 +45,12 @@ public final class FMainBinding implements ViewBinding {
     }
 
     public static FMainBinding bind(View rootView) {
-        return new FMainBinding((ConstraintLayout) rootView, Comparisons.requireChildViewById(rootView, R.id.appBar),
-                Comparisons.requireChildViewById(rootView, R.id.toolbar),
-                Comparisons.requireChildViewById(rootView, R.id.ivReadLogo),
-                Comparisons.requireChildViewById(rootView, R.id.ivLiveLogo),
-                Comparisons.requireChildViewById(rootView, R.id.tvLiveTitle),
-                BottomMenu.bind(Comparisons.requireChildViewById(rootView, R.id.bottomBarContainer)));
+        return new FMainBinding((ConstraintLayout) rootView, ViewLookups.requireChildViewById(rootView, R.id.appBar),
+                ViewLookups.requireChildViewById(rootView, R.id.toolbar),
+                ViewLookups.requireChildViewById(rootView, R.id.ivReadLogo),
+                ViewLookups.requireChildViewById(rootView, R.id.ivLiveLogo),
+                ViewLookups.requireChildViewById(rootView, R.id.tvLiveTitle),
+                BottomMenu.bind(ViewLookups.requireChildViewById(rootView, R.id.bottomBarContainer)));
     }
 
     /**
@@ -81,14 +81,14 @@ public final class FMainBinding implements ViewBinding {
         }
 
         public static BottomMenu bind(View rootView) {
-            return new BottomMenu(rootView, Comparisons.requireChildViewById(rootView, R.id.clRead),
-                    Comparisons.requireChildViewById(rootView, R.id.ivRead),
-                    Comparisons.requireChildViewById(rootView, R.id.tvRead),
-                    Comparisons.requireChildViewById(rootView, R.id.readTabIndicator),
-                    Comparisons.requireChildViewById(rootView, R.id.clWatch),
-                    Comparisons.requireChildViewById(rootView, R.id.ivWatch),
-                    Comparisons.requireChildViewById(rootView, R.id.tvWatch),
-                    Comparisons.requireChildViewById(rootView, R.id.watchTabIndicator));
+            return new BottomMenu(rootView, ViewLookups.requireChildViewById(rootView, R.id.clRead),
+                    ViewLookups.requireChildViewById(rootView, R.id.ivRead),
+                    ViewLookups.requireChildViewById(rootView, R.id.tvRead),
+                    ViewLookups.requireChildViewById(rootView, R.id.readTabIndicator),
+                    ViewLookups.requireChildViewById(rootView, R.id.clWatch),
+                    ViewLookups.requireChildViewById(rootView, R.id.ivWatch),
+                    ViewLookups.requireChildViewById(rootView, R.id.tvWatch),
+                    ViewLookups.requireChildViewById(rootView, R.id.watchTabIndicator));
         }
     }
 }

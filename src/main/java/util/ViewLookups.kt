@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * View lookups of the binding classes, handed on to androidx.viewbinding.
  */
-object Comparisons {
+object ViewLookups {
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
 
