@@ -17,7 +17,7 @@ import pl.zalsavan.info.R
 import binding.ArticleBinding as FWebviewArticleBinding
 import pl.zalsavan.info.utils.AppLinkHandler
 import analytics.logScreen
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdentifier
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import viewbinding.viewBinding
 import menu.MenuActionHandler
 
@@ -28,7 +28,7 @@ class WebArticleFragment : BaseFragment(), ArticleInterface, WebPageFragment.Web
      * exists.
      */
     val viewBinding: FWebviewArticleBinding by viewBinding(FWebviewArticleBinding::bind)
-    private val gemiusScreenIdentifier: String by screenIdentifier()
+    private val gemiusScreenIdentifier: String by screenId()
 
     @Inject lateinit var audienceAnalytics: AudienceAnalytics
 

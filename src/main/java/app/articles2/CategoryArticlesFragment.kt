@@ -17,8 +17,8 @@ import analytics.AudienceAnalytics
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
-import analytics.logScreen as setScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId
+import analytics.logScreen
 import article.shareText
 import javax.inject.Inject
 import logging2.Logger
@@ -45,7 +45,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
 
     val viewBinding: FArticleBinding by viewBinding(FArticleBinding::bind)
 
-    private val gemiusScreenId: String by screenIdProvider()
+    private val gemiusScreenId: String by screenId()
 
     @Inject
     lateinit var navigator: Navigator
@@ -121,7 +121,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
     override fun onStart() {
         super.onStart()
         audienceAnalytics.trackScreen("Artykuł", gemiusScreenId)
-        firebaseAnalytics.setScreen("Artykuł")
+        firebaseAnalytics.logScreen("Artykuł")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

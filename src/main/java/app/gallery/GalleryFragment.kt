@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import analytics.AudienceAnalytics
 import analytics.logScreen
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIds
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import base.FragmentCallbacks
 import com.google.firebase.analytics.FirebaseAnalytics
 import article.shareText
@@ -42,7 +42,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
     val viewBinding: FGalleryBinding by viewBinding(FGalleryBinding::bind)
     private lateinit var viewModel: GalleryViewModel
     private lateinit var uiVisibilityHandler: Handler
-    private val gemiusScreenIdentifier by screenIds()
+    private val gemiusScreenIdentifier by screenId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
