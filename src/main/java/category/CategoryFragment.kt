@@ -65,7 +65,7 @@ class CategoryFragment : BaseCategoryFragment() {
         // The adapter is created here so it outlives the view. Each new RecyclerView in
         // onViewCreated gets this same instance.
         itemsAdapter = MediaListAdapter(glide, RetryAction(this))
-        itemsAdapter.gsonHeader = { item -> navigator.openItem(item, categoryId) }
+        itemsAdapter.onItemClick = { item -> navigator.openItem(item, categoryId) }
         itemsAdapter.headerHolder = FragmentHolder(this)
     }
 
@@ -132,7 +132,7 @@ class CategoryFragment : BaseCategoryFragment() {
         )
         // The initial load state switches whole screens, while loadMoreState below only drives the
         // footer row.
-        categoryViewModel.initDateState.observe(
+        categoryViewModel.initialState.observe(
             viewLifecycleOwner,
             StateObserver<ListingState?>(
                 this,

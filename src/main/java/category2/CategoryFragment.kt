@@ -35,7 +35,7 @@ class CategoryFragment : BaseFragment() {
     lateinit var viewModel: ArticleListViewModel
     lateinit var firebaseAnalytics: FirebaseAnalytics
         @Inject set
-    var injectedFactory: Navigator? = null
+    var navigator: Navigator? = null
         @Inject set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class CategoryFragment : BaseFragment() {
         ) { viewModel.articleListListing.retry() }
         // The footer retries the listing, and the item callback opens a tapped card through the
         // navigator. While the navigator is null, taps do nothing.
-        itemsAdapter.crashlyticsLogger = { item -> injectedFactory?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
+        itemsAdapter.onItemClick = { item -> navigator?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
         itemsAdapter.homeFragmentHolder = FragmentHolder(this)
     }
 
@@ -104,7 +104,7 @@ class CategoryFragment : BaseFragment() {
         viewModel.categoryItemsList.observe(viewLifecycleOwner, ItemsListObserver(this, ItemsListObserver.CATEGORY))
         viewModel.categoryHeader.observe(viewLifecycleOwner, PagingObserver(this, 1))
         // Type 0 selects the listing-state branch of StateObserver.
-        viewModel.initDateState.observe(viewLifecycleOwner, StateObserver(this, 0))
+        viewModel.initialState.observe(viewLifecycleOwner, StateObserver(this, 0))
         viewModel.loadMoreState.observe(viewLifecycleOwner, LoadMoreObserver(this, 1))
     }
 

@@ -32,7 +32,7 @@ class ArticleListViewModel(
     lateinit var categoryHeader: LiveData<CategoryHeader>
     lateinit var categoryItemsList: LiveData<PagedList<MediaElement>>
     lateinit var loadMoreState: MediatorLiveData<ListingState>
-    lateinit var initDateState: MediatorLiveData<ListingState>
+    lateinit var initialState: MediatorLiveData<ListingState>
 
     @Suppress("UNCHECKED_CAST")
     fun load(categoryId: Long) {
@@ -55,7 +55,7 @@ class ArticleListViewModel(
                 { dataSourceFactory.sourceLiveData.value?.invalidate() },
                 { dataSourceFactory.sourceLiveData.value?.retryAction?.invoke() }
             )
-            categoryHeader = articleListListing.refreshState
+            categoryHeader = articleListListing.header
             categoryItemsList = articleListListing.pagedList
             loadMoreState = MediatorLiveData<ListingState>().apply {
                 addSource(networkConnectionLiveData) {
@@ -69,7 +69,7 @@ class ArticleListViewModel(
                 }
 
             }
-            initDateState = articleListListing.initialState as MediatorLiveData<ListingState>
+            initialState = articleListListing.initialState as MediatorLiveData<ListingState>
         }
     }
 

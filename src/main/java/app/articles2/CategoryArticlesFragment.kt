@@ -139,7 +139,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
         // Observers are bound to the view lifecycle, so they stop with the view and are added
         // again when it is recreated.
         viewModel.categoryItemsList.observe(viewLifecycleOwner, ScrollToArticleCallback(this))
-        viewModel.initDateState.observe(viewLifecycleOwner, ::onStateChanged)
+        viewModel.initialState.observe(viewLifecycleOwner, ::onStateChanged)
         viewModel.loadMoreState.observe(viewLifecycleOwner, Observer(AdapterItemsCallback(this)))
     }
 

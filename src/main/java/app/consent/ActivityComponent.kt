@@ -75,7 +75,7 @@ internal class ActivityComponent constructor(
   override fun inject(fragment: Category2Fragment) {
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
-    fragment.injectedFactory = activityProvider.get()
+    fragment.navigator = activityProvider.get()
   }
 
   override fun inject(fragment: CategoryArticlesFragment) {

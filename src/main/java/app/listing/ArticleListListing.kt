@@ -11,10 +11,10 @@ import pl.zalsavan.info.data.pojo.MediaElement
  * superclass.
  */
 class ArticleListListing(
-    val refreshState: LiveData<CategoryHeader>,
+    val header: LiveData<CategoryHeader>,
     pagedList: LiveData<PagedList<MediaElement>>,
-    state: LiveData<ListingState>,
     networkState: LiveData<ListingState>,
-    switchAction: () -> Unit,
+    initialState: LiveData<ListingState>,
+    refresh: () -> Unit,
     retry: () -> Unit
-) : Listing(pagedList, state, networkState, switchAction, retry)
+) : Listing(pagedList, networkState, initialState, refresh, retry)

@@ -50,7 +50,7 @@ class ArticleListAdapter(
         }
     }
 
-    var crashlyticsLogger: ((MediaElement) -> Unit)? = null
+    var onItemClick: ((MediaElement) -> Unit)? = null
     var homeFragmentHolder: FragmentHolder? = null
     var header: CategoryHeader? = null
     var loadState: ListingState? = null

@@ -14,7 +14,7 @@ class ItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        adapter.crashlyticsLogger?.invoke(item)
+        adapter.onItemClick?.invoke(item)
     }
 }
 

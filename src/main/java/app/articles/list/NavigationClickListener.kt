@@ -28,7 +28,7 @@ class NavigationClickListener(
                             // The analytics event is logged even when no URL follows, so only
                             // WEBVIEW headers with a URL navigate.
                             if (targetUrl != null) {
-                                categoryFragment.injectedFactory?.openWebPage(targetUrl)
+                                categoryFragment.navigator?.openWebPage(targetUrl)
                             }
                         }
                         else -> {}

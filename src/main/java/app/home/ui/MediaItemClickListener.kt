@@ -12,6 +12,6 @@ class MediaItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        adapter.gsonHeader?.invoke(item)
+        adapter.onItemClick?.invoke(item)
     }
 }

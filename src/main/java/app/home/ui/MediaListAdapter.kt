@@ -27,14 +27,14 @@ import ui.list.LoadStateViewHolder
  */
 class MediaListAdapter (
     private val requestManager: RequestManager,
-    private val itemListener: RetryAction
+    private val retryAction: RetryAction
 ): PagedListAdapter<MediaElement, RecyclerView.ViewHolder>(
     AsyncDifferConfig
         .Builder(DIFF_CALLBACK)
         .build()
 ) {
 
-    var gsonHeader: ((MediaElement) -> Unit)? = null
+    var onItemClick: ((MediaElement) -> Unit)? = null
     var headerHolder: FragmentHolder? = null
     var categoryHeader: CategoryHeader? = null
     var loadState: ListingState? = null
@@ -99,14 +99,14 @@ class MediaListAdapter (
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseListAdapter.BaseViewHolder<*>).apply {
-            val onClickListener = itemView
+            val rowView = itemView
             Logger.forest.d("onBindViewHolder position: $position " +
                     "viewtype: ${getItemViewType(position)}")
             when(getItemViewType(position)) {
                 1 -> {
                     if(categoryHeader != null) {
                         (this as ArticleHeaderViewHolder).bind(categoryHeader!!)
-                        onClickListener.setOnClickListener(ItemClickListener(this@MediaListAdapter, 0))
+                        rowView.setOnClickListener(ItemClickListener(this@MediaListAdapter, 0))
 
                     }
                 }
@@ -116,7 +116,7 @@ class MediaListAdapter (
                     // item, which is not loaded yet, binds nothing.
                     getItem(if(categoryHeader != null) position-1 else position)?.let {
                         (this as PromotedItemViewHolder).bind(it)
-                        onClickListener.setOnClickListener(
+                        rowView.setOnClickListener(
                             RegularItemClickListener(this@MediaListAdapter, it, 0)
                         )
                     }
@@ -125,7 +125,7 @@ class MediaListAdapter (
                 3 -> {
                     getItem(if(categoryHeader != null) position-1 else position)?.let {
                         (this as MediaItemViewHolder).bind(it)
-                        onClickListener.setOnClickListener(
+                        rowView.setOnClickListener(
                             MediaItemClickListener(this@MediaListAdapter, it)
                         )
                     }
@@ -145,9 +145,9 @@ class MediaListAdapter (
     /**
      * The second argument is the view type from getItemViewType, not an adapter position.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return when(position) {
+        return when(viewType) {
             1 -> {
                 ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(inflater, parent), requestManager)
             }
@@ -162,7 +162,7 @@ class MediaListAdapter (
             }
 
             4 -> {
-                LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), itemListener)
+                LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), retryAction)
             }
 
             else -> {

@@ -17,8 +17,8 @@ class RegularItemClickListener(
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (target as MediaListAdapter).gsonHeader?.invoke(item)
-            else -> (target as ArticleListAdapter).crashlyticsLogger?.invoke(item)
+            0 -> (target as MediaListAdapter).onItemClick?.invoke(item)
+            else -> (target as ArticleListAdapter).onItemClick?.invoke(item)
         }
     }
 }
