@@ -146,20 +146,20 @@ open class ReadFragment : BaseReadFragment(), Screen {
     }
 
     /**
-     * Funkcja [setTabsVisible] ustawiamy widoczność widoku
+     * Funkcja [setErrorVisible] ustawiamy widoczność widoku
      * @param visible czy widok ma być widoczny [Boolean]
      */
 
-    internal fun setTabsVisible(visible: Boolean) {
+    internal fun setErrorVisible(visible: Boolean) {
         viewBinding.errorView.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
-     * Funkcja [setContentVisible] ustawiamy widoczność danej zawartości w widoku
+     * Funkcja [setLoadingVisible] ustawiamy widoczność danej zawartości w widoku
      * @param visible czy zawartość ma być widoczna [Boolean]
      */
 
-    internal fun setContentVisible(visible: Boolean) {
+    internal fun setLoadingVisible(visible: Boolean) {
         viewBinding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

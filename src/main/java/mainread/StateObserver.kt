@@ -16,12 +16,12 @@ internal class StateObserver(private val fragment: ReadFragment) : BindingFuncti
         val resource = state as Resource<List<MediaCategory>>?
         when (resource?.status) {
             Resource.Status.LOADING -> {
-                // setTabsVisible toggles the error view and setContentVisible the loading view, so
+                // setErrorVisible toggles the error view and setLoadingVisible the loading view, so
                 // while loading only the loading view is shown.
-                fragment.setTabsVisible(false); fragment.setContentVisible(true)
+                fragment.setErrorVisible(false); fragment.setLoadingVisible(true)
             }
             Resource.Status.SUCCESS -> {
-                fragment.setContentVisible(false); fragment.setTabsVisible(false)
+                fragment.setLoadingVisible(false); fragment.setErrorVisible(false)
                 resource.data?.let { categoryItemList ->
                     fragment.viewPagerAdapter.addUpdateAdapter(0, categoryItemList)
                 }
@@ -57,10 +57,10 @@ internal class StateObserver(private val fragment: ReadFragment) : BindingFuncti
                 val isConnected = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting ?: false
                 // przy połączeniu pokazujemy widok błędu, bez połączenia widok ładowania
                 if (isConnected) {
-                    fragment.setContentVisible(false); fragment.setTabsVisible(true)
+                    fragment.setLoadingVisible(false); fragment.setErrorVisible(true)
                 } else {
                     // The error view keeps whatever visibility it already had.
-                    fragment.setContentVisible(true)
+                    fragment.setLoadingVisible(true)
                 }
             }
             null -> Logger.d("MediaCategory null")
