@@ -28,23 +28,21 @@ public final class GalleryDetailsMapper implements Function1<Object, Object> {
         if (galleryId == null) {
             return new EmptyLiveData<>();
         }
-        long it = galleryId;
+        long id = galleryId;
         final MediatorLiveData<Resource<GalleryDetails>> result = new MediatorLiveData<>();
 
-        GalleryViewModel $this$usingNetwork$iv = this.viewModel;
-
-        GalleryRepository repository = $this$usingNetwork$iv.repository;
+        GalleryRepository repository = viewModel.repository;
         MediaApi api = repository.api;
         MutableLiveData<Resource<GalleryDetails>> liveData = new MutableLiveData<>();
         // LOADING is set before the request is enqueued, so observers see it first.
         liveData.setValue(new Resource<>(Resource.Status.LOADING, null));
-        api.getGalleryDetails(it).enqueue(new GalleryDetailsCallback(liveData));
+        api.getGalleryDetails(id).enqueue(new GalleryDetailsCallback(liveData));
 
         // The result merges the request's live data with the network state. The connection
         // observer can then trigger a reload after an error.
         result.addSource(liveData, new GalleryDetailsObserver(result));
-        ConnectionLiveData netLiveData = $this$usingNetwork$iv.networkConnection;
-        GalleryConnectionObserver networkObserver = new GalleryConnectionObserver(result, $this$usingNetwork$iv);
+        ConnectionLiveData netLiveData = viewModel.networkConnection;
+        GalleryConnectionObserver networkObserver = new GalleryConnectionObserver(result, viewModel);
         result.addSource(netLiveData, new GalleryViewModel.ObserverWrapper<>(networkObserver));
         return result;
     }
