@@ -8,9 +8,9 @@ import web.WebPageHolder
 
 class ArticleMediaViewHolder(
     binding: WebShimmerBinding,
-    articleUrlResolver: CategoryArticlesFragment) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
+    webPageProvider: CategoryArticlesFragment) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
 
-    val webHolder = WebPageHolder(binding, articleUrlResolver)
+    val webHolder = WebPageHolder(binding, webPageProvider)
 
     /**
      * Pauses the WebView and brings back the shimmer before this holder is reused for another

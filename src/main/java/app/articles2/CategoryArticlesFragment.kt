@@ -78,10 +78,10 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
             if (position == 0 && !pageSelected) {
                 return
             }
-            val item = adapter.currentList
+            val items = adapter.currentList
             // An out-of-range position or a null placeholder gives -1, which keeps the previous
             // articleId.
-            val elementId = item?.takeIf { it.size > position && position >= 0 }?.get(position)?.id ?: -1L
+            val elementId = items?.takeIf { it.size > position && position >= 0 }?.get(position)?.id ?: -1L
             if (elementId != -1L) {
                 articleId = elementId
             }

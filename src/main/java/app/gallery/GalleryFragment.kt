@@ -94,7 +94,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
             // triggers the retry.
             with(viewModel.pageNumber) { value = value }
         }
-        pagerAdapter.galleryHost = itemClickListener
+        pagerAdapter.galleryHost = galleryHost
         with(viewBinding.galleryViewPager) {
             pageMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
             adapter = pagerAdapter
@@ -148,7 +148,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         true
     }
 
-    private val itemClickListener = object : GalleryHost {
+    private val galleryHost = object : GalleryHost {
         override fun uiChange() {
             TransitionManager.beginDelayedTransition(viewBinding.contentLayout, Fade())
             // Toggles the counter. isInvisible keeps its layout space, so the content does not

@@ -19,8 +19,8 @@ import ui.list.LoadStateViewHolder
 
 class ArticleAdapter(
     requestManager: RequestManager,
-    val itemClickListener: CategoryArticlesFragment,
-    val webViewListener: ViewModelCallback
+    val webPageProvider: CategoryArticlesFragment,
+    val retryCallback: ViewModelCallback
 ) : PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(
     AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
 ) {
@@ -60,10 +60,10 @@ class ArticleAdapter(
         val inflater = LayoutInflater.from(parent.context)
         Logger.d("onCreateViewHolder")
         return when (viewType) {
-            TYPE_FOOTER -> LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), webViewListener)
+            TYPE_FOOTER -> LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), retryCallback)
             else -> ArticleMediaViewHolder(
                 WebShimmerBinding.inflate(inflater, parent, false),
-                itemClickListener
+                webPageProvider
             )
         }
     }

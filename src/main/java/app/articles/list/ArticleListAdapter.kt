@@ -29,7 +29,7 @@ private const val ITEM_TYPE_FOOTER = 4
  */
 class ArticleListAdapter(
     private val requestManager: RequestManager,
-    private val lifecycleOwner: () -> Unit,
+    private val retryCallback: () -> Unit,
 ) : PagedListAdapter<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
 
     companion object {
@@ -94,27 +94,25 @@ class ArticleListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val glide = requestManager
         return when (viewType) {
             ITEM_TYPE_HEADER -> {
-                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent), glide)
+                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent), requestManager)
             }
             ITEM_TYPE_PROMOTED -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_promoted_item, parent, false)
                 val binding = ArticleListingItemBinding.bind(itemView)
-                PromotedItemViewHolder(binding, glide)
+                PromotedItemViewHolder(binding, requestManager)
             }
             ITEM_TYPE_FOOTER -> {
                 val binding = ListingStateBinding.inflate(layoutInflater, parent)
-                val lifecycleOwner = lifecycleOwner
-                LoadStateViewHolder(binding, lifecycleOwner)
+                LoadStateViewHolder(binding, retryCallback)
             }
             else -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_regular_item, parent, false)
                 val binding = ArticleListingItemBinding.bind(itemView)
-                RegularItemViewHolder(binding, glide)
+                RegularItemViewHolder(binding, requestManager)
             }
         }
     }
