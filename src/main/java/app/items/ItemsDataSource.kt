@@ -24,7 +24,7 @@ class ItemsDataSource(
     var retryAction: (() -> Any)? = null
 
     /**
-     * Left empty, so only m and k issue requests.
+     * Left empty, so only loadAfter and loadInitial issue requests.
      */
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, MediaElement>) {}
 

@@ -15,12 +15,12 @@ import retrofit2.Response
 class InitialLoadCallback(
     val pagingSource: MediaPageDataSource,
     val loadCallback: PageKeyedDataSource.LoadInitialCallback<Int, MediaElement>,
-    val initialCallback: PageKeyedDataSource.LoadInitialParams<Int>
+    val params: PageKeyedDataSource.LoadInitialParams<Int>
 ): Callback<ApiResponse<ListResponse<MediaElement>>> {
 
     override fun onFailure(call: Call<ApiResponse<ListResponse<MediaElement>>>, t: Throwable) {
         pagingSource.initialState.postValue(ListingState.Factory.failed("CONNECTION ERROR"))
-        pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
+        pagingSource.retryCallback = { pagingSource.loadInitial(params, loadCallback) }
     }
 
     override fun onResponse(
@@ -32,19 +32,19 @@ class InitialLoadCallback(
         val body = response.body()
         if(body == null) {
             pagingSource.initialState.postValue(ListingState.Factory.failed("BODY RESPONSE IS NULL"))
-            pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
+            pagingSource.retryCallback = { pagingSource.loadInitial(params, loadCallback) }
             return
         }
 
         if(!response.raw().isSuccessful) {
             pagingSource.initialState.postValue(ListingState.Factory.failed("HTTP ERROR"))
-            pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
+            pagingSource.retryCallback = { pagingSource.loadInitial(params, loadCallback) }
             return
         }
 
         if(!body.isSuccessfull) {
             pagingSource.initialState.postValue(ListingState.Factory.failed("API ERROR"))
-            pagingSource.retryCallback = { pagingSource.loadInitial(initialCallback, loadCallback) }
+            pagingSource.retryCallback = { pagingSource.loadInitial(params, loadCallback) }
             return
         }
 

@@ -15,13 +15,13 @@ import app.listing.ListingState
  */
 class LoadAfterCallback(
     val pagingSource: MediaPageDataSource,
-    val loadCallback: PageKeyedDataSource.LoadParams<Int>,
+    val params: PageKeyedDataSource.LoadParams<Int>,
     val callback: PageKeyedDataSource.LoadCallback<Int, MediaElement>
 ): Callback<ApiResponse<ListResponse<MediaElement>>> {
 
     override fun onFailure(call: Call<ApiResponse<ListResponse<MediaElement>>>, t: Throwable) {
         pagingSource.networkState.postValue(ListingState.Factory.failed("CONNECTION ERROR"))
-        pagingSource.retryCallback = { pagingSource.loadAfter(loadCallback, callback) }
+        pagingSource.retryCallback = { pagingSource.loadAfter(params, callback) }
     }
 
     override fun onResponse(call: Call<ApiResponse<ListResponse<MediaElement>>>,
@@ -40,14 +40,14 @@ class LoadAfterCallback(
          // errors.
          if(!response.raw().isSuccessful) {
              pagingSource.networkState.postValue(ListingState.Factory.failed("HTTP ERROR"))
-             pagingSource.retryCallback = { pagingSource.loadAfter(loadCallback, callback) }
+             pagingSource.retryCallback = { pagingSource.loadAfter(params, callback) }
              return
          }
 
          response.body()?.let {
              if(!it.isSuccessfull) {
                  pagingSource.networkState.postValue(ListingState.Factory.failed("API ERROR"))
-                 pagingSource.retryCallback = { pagingSource.loadAfter(loadCallback, callback) }
+                 pagingSource.retryCallback = { pagingSource.loadAfter(params, callback) }
                  return
              }
 
@@ -58,7 +58,7 @@ class LoadAfterCallback(
              pagingSource.networkState.postValue(ListingState.SUCCESS)
              // The next key is this page plus one, e.g. key 3 leads to page 4. An empty page gives
              // a null key and paging stops.
-             callback.onResult(items, if(!items.isEmpty()) loadCallback.key + 1 else null)
+             callback.onResult(items, if(!items.isEmpty()) params.key + 1 else null)
          }
 
     }
