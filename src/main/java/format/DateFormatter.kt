@@ -31,8 +31,8 @@ object DateFormatter {
 
             val timeDifference = startTime - time
             // Whole days, truncated.
-            val convert = TimeUnit.DAYS.convert(timeDifference, TimeUnit.MILLISECONDS)
-            timeFormat = if (convert < 7L) weekTimeFormat else dateFormat
+            val days = TimeUnit.DAYS.convert(timeDifference, TimeUnit.MILLISECONDS)
+            timeFormat = if (days < 7L) weekTimeFormat else dateFormat
         }
         return timeFormat.format(Date(time))
     }
