@@ -13,7 +13,7 @@ class CategorySpanSizeLookup(
         }
         // For example, with spanCount 3, a type 1 item at position 0 fills all three columns.
         return when (fragment.itemsAdapter.getItemViewType(position)) {
-            1, 2 -> spanCount.toInt()
+            1, 2 -> spanCount
             else -> 1
         }
     }

@@ -94,7 +94,7 @@ class CategoryFragment : BaseFragment() {
             spanSizeLookup = CategorySpanSizeLookup(this@CategoryFragment, columns)
         }
         viewBinding.rvCategoryItems.apply {
-            addItemDecoration(CategoryPagingListener(layoutManager, columns, spacing, this@CategoryFragment))
+            addItemDecoration(CategoryItemDecoration(layoutManager, columns, spacing, this@CategoryFragment))
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
             setAdapter(itemsAdapter)

@@ -6,7 +6,7 @@ import app.grid.GridSpacingItemDecoration
 /**
  * Applies GridSpacingItemDecoration spacing with the given layout manager and column count.
  */
-class CategoryPagingListener(
+class CategoryItemDecoration(
     manager: GridLayoutManager,
     columns: Int,
     spacing: Int,

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import category2.CategoryPagingListener
+import category2.CategoryItemDecoration
 
 open class GridSpacingItemDecoration(
     gridLayoutManager: GridLayoutManager,
@@ -23,12 +23,12 @@ open class GridSpacingItemDecoration(
         val spanSize = layoutParams.spanSize
         val spanGroup = spanSizeLookup.getSpanGroupIndex(position, spanCount)
         // Throws ClassCastException unless the concrete subclass also implements
-        // CategoryPagingListener.
-        val pagingListener = this as CategoryPagingListener
+        // CategoryItemDecoration.
+        val decoration = this as CategoryItemDecoration
 
         // items of view type 1 get the same spacing on every side
-        if (pagingListener.fragment.itemsAdapter.getItemViewType(position) == 1) {
-            val spacingOverride = pagingListener.spacing
+        if (decoration.fragment.itemsAdapter.getItemViewType(position) == 1) {
+            val spacingOverride = decoration.spacing
             outRect.left = spacingOverride
             outRect.right = spacingOverride
             outRect.bottom = spacingOverride

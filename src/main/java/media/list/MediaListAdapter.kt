@@ -19,7 +19,7 @@ import ui.list.LoadStateViewHolder
  */
 class MediaListAdapter(
     private val requestManager: RequestManager,
-    private val lifecycleOwner: () -> Unit
+    private val retryCallback: () -> Unit
 ) : PagedListAdapter<MediaElement, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -96,7 +96,7 @@ class MediaListAdapter(
         return when (viewType) {
             ITEM_VIEW_TYPE_FOOTER -> {
                 val binding = ListingStateBinding.inflate(inflater, parent)
-                LoadStateViewHolder(binding, lifecycleOwner)
+                LoadStateViewHolder(binding, retryCallback)
             }
 
             else -> {
