@@ -32,11 +32,11 @@ public final class GalleryConnectionObserver implements Function1<Object, Object
                 state = connection.status;
             }
             if (state == ConnectionState.CONNECTED) {
-                MutableLiveData<Long> pageNumber = viewModel.pageNumber;
-                Long page = pageNumber.getValue();
-                // Writes back the value pageNumber already holds, possibly null, to request the
+                MutableLiveData<Long> idLiveData = viewModel.galleryId;
+                Long id = idLiveData.getValue();
+                // Writes back the value idLiveData already holds, possibly null, to request the
                 // same page again.
-                pageNumber.setValue(page);
+                idLiveData.setValue(id);
             }
         }
         // Unit is returned on every path.

@@ -52,11 +52,11 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         viewModel = ViewModelProvider(this, viewModelFactory)[GalleryViewModel::class.java]
         // -1 stands for a missing gallery-id argument.
         val galleryId = arguments?.getLong(EXTRA_GALLERY_ID, -1L) ?: -1L
-        val pageNumber = viewModel.pageNumber
+        val idLiveData = viewModel.galleryId
         // Assigns only when the id differs, so a view model retained across recreation is not
         // notified again for the same gallery.
-        if (pageNumber.value != galleryId) {
-            pageNumber.value = galleryId
+        if (idLiveData.value != galleryId) {
+            idLiveData.value = galleryId
         }
     }
 
@@ -92,7 +92,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         viewBinding.errorView.retryButton.setOnClickListener {
             // Reassigns the current id unchanged, so LiveData observers are notified again, which
             // triggers the retry.
-            with(viewModel.pageNumber) { value = value }
+            with(viewModel.galleryId) { value = value }
         }
         pagerAdapter.galleryHost = galleryHost
         with(viewBinding.galleryViewPager) {
@@ -101,7 +101,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
             addOnPageChangeListener(GalleryPageListener(this@GalleryFragment))
             addOnPageChangeListener(pageChangeListener)
         }
-        viewModel.pageNumberDetails.observe(viewLifecycleOwner, detailsObserver)
+        viewModel.galleryDetails.observe(viewLifecycleOwner, detailsObserver)
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {

@@ -12,7 +12,7 @@ import pl.zalsavan.info.data.pojo.GalleryDetails
 import resource.Resource
 
 /**
- * The gallery whose id pageNumber holds; setting the id again loads it again.
+ * The gallery whose id galleryId holds; setting the id again loads it again.
  */
 class GalleryViewModel(
     @JvmField val repository: GalleryRepository,
@@ -20,13 +20,13 @@ class GalleryViewModel(
 ) : ViewModel() {
 
     @JvmField
-    val pageNumber = MutableLiveData<Long>()
+    val galleryId = MutableLiveData<Long>()
 
     private val detailsMapper = GalleryDetailsMapper(this)
 
     @Suppress("UNCHECKED_CAST")
-    val pageNumberDetails: LiveData<Resource<GalleryDetails>> =
-        pageNumber.switchMap { detailsMapper(it) as LiveData<Resource<GalleryDetails>> }
+    val galleryDetails: LiveData<Resource<GalleryDetails>> =
+        galleryId.switchMap { detailsMapper(it) as LiveData<Resource<GalleryDetails>> }
 
     /**
      * Adapts a function to Observer; equality follows the wrapped function, so MediatorLiveData sees
