@@ -24,8 +24,8 @@ class MediaCategoriesRepository {
     fun loadCategories(): MutableLiveData<Resource<List<MediaCategory>>> {
         val categoriesLiveData = MutableLiveData<Resource<List<MediaCategory>>>()
         categoriesLiveData.value = Resource(LOADING, null)
-        val dataSource = apiService.getCategories()
-        dataSource.enqueue(MediaCategoriesCallback(categoriesLiveData, defaultErrorHandler))
+        val call = apiService.getCategories()
+        call.enqueue(MediaCategoriesCallback(categoriesLiveData, defaultErrorHandler))
         return categoriesLiveData
     }
 }
