@@ -12,9 +12,9 @@ public final class Lists {
         // Room for 5 plus 10% beyond the initial elements; e.g. 100 elements give capacity 115.
         long capacity = length + 5L + length / 10;
         // saturate the capacity to the int range
-        int computeArrayListCapacity = capacity > 2147483647L ? Integer.MAX_VALUE
-                : capacity < -2147483648L ? Integer.MIN_VALUE : (int) capacity;
-        ArrayList<E> list = new ArrayList<>(computeArrayListCapacity);
+        int arrayListCapacity = capacity > Integer.MAX_VALUE ? Integer.MAX_VALUE
+                : capacity < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) capacity;
+        ArrayList<E> list = new ArrayList<>(arrayListCapacity);
         Collections.addAll(list, initialArray);
         return list;
     }
