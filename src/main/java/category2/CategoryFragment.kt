@@ -54,7 +54,7 @@ class CategoryFragment : BaseFragment() {
         // The footer retries the listing, and the item callback opens a tapped card through the
         // navigator. While the navigator is null, taps do nothing.
         itemsAdapter.onItemClick = { item -> navigator?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
-        itemsAdapter.homeFragmentHolder = FragmentHolder(this)
+        itemsAdapter.headerHolder = FragmentHolder(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -51,7 +51,7 @@ class ArticleListAdapter(
     }
 
     var onItemClick: ((MediaElement) -> Unit)? = null
-    var homeFragmentHolder: FragmentHolder? = null
+    var headerHolder: FragmentHolder? = null
     var header: CategoryHeader? = null
     var loadState: ListingState? = null
 

@@ -16,7 +16,7 @@ class NavigationClickListener(
             // Action 0 expects target to be an ArticleListAdapter, and the cast throws otherwise.
             0 -> {
                 val articleListAdapter = target as ArticleListAdapter
-                val fragmentHolder = articleListAdapter.homeFragmentHolder
+                val fragmentHolder = articleListAdapter.headerHolder
                 if (fragmentHolder != null) {
                     val categoryFragment = fragmentHolder.fragment as CategoryFragment
                     // Throws if the header was cleared after this listener was set.

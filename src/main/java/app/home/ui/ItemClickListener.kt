@@ -15,11 +15,11 @@ class ItemClickListener(
         // ClassCastException.
         when(actionType) {
             0 -> {
-                val viewModel = target as MediaListAdapter
+                val adapter = target as MediaListAdapter
                 // This does nothing until the adapter has a header holder. categoryHeader must
                 // then be non-null or the !! throws.
-                viewModel.headerHolder?.let { holder ->
-                    val header = viewModel.categoryHeader!!
+                adapter.headerHolder?.let { holder ->
+                    val header = adapter.categoryHeader!!
                     val fragment = holder.fragment as CategoryFragment
                     fragment.apply {
                         // Only WEBVIEW targets react, and only when targetUrl is set. Other target
