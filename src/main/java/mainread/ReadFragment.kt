@@ -72,7 +72,7 @@ open class ReadFragment : BaseReadFragment(), Screen {
         (viewModel.categories.value)?.let {
             if (it.status == Resource.Status.SUCCESS) {
                 it.data?.let { categoriesList ->
-                    viewPagerAdapter.addUpdateAdapter(0, categoriesList)
+                    viewPagerAdapter.replaceCategories(0, categoriesList)
                 }
             }
         }

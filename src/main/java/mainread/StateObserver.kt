@@ -23,7 +23,7 @@ internal class StateObserver(private val fragment: ReadFragment) : BindingFuncti
             Resource.Status.SUCCESS -> {
                 fragment.setLoadingVisible(false); fragment.setErrorVisible(false)
                 resource.data?.let { categoryItemList ->
-                    fragment.viewPagerAdapter.addUpdateAdapter(0, categoryItemList)
+                    fragment.viewPagerAdapter.replaceCategories(0, categoryItemList)
                 }
 
                 // Every tab must get its custom view here before the next loop, which styles only

@@ -25,7 +25,7 @@ class ViewPagerAdapter(private val context: Context, fragmentManager: FragmentMa
     /**
      * Puts list in place of the categories from position on.
      */
-    fun addUpdateAdapter(position: Int, list: List<MediaCategory>) {
+    fun replaceCategories(position: Int, list: List<MediaCategory>) {
         categories.subList(position, categories.size).clear()
         categories.addAll(list)
         notifyDataSetChanged()
