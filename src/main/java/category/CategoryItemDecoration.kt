@@ -17,32 +17,32 @@ class CategoryItemDecoration(
     spacing
 ) {
     override fun computeOffsets(
-        rect: Rect, view: View, parent: RecyclerView,
-        state: RecyclerView.State, position: Int, column: Int, columnCount: Int, lastPosition: Int
+        outRect: Rect, view: View, parent: RecyclerView,
+        state: RecyclerView.State, position: Int, spanIndex: Int, spanSize: Int, spanGroup: Int
     ) {
         // Types 1 and 2 skip the base class's column-based spacing. Type 2 gets only bottom
         // spacing, and type 1 gets spacing on every side.
         when (fragment.itemsAdapter.getItemViewType(position)) {
             2 -> {
-                rect.bottom = spacing
+                outRect.bottom = spacing
             }
             1 -> {
-                rect.left = spacing
-                rect.right = spacing
-                rect.bottom = spacing
-                rect.top = spacing
+                outRect.left = spacing
+                outRect.right = spacing
+                outRect.bottom = spacing
+                outRect.top = spacing
             }
             else -> {
                 // All other view types are spaced as regular grid cells by their column.
                 super.computeOffsets(
-                    rect,
+                    outRect,
                     view,
                     parent,
                     state,
                     position,
-                    column,
-                    columnCount,
-                    lastPosition
+                    spanIndex,
+                    spanSize,
+                    spanGroup
                 )
             }
         }
