@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.live.MenuItemClickListener
 import app.video.VideoViewModel
-import article.ArticleObserver
+import article.VideoTitleObserver
 import base.BackPressHandler
 import javax.inject.Inject
 import pl.zalsavan.info.R
@@ -52,7 +52,7 @@ class VideoDetailsFragment : HiltFragmentBase(), BackPressHandler {
 
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewmodel.videos.observe(this.viewLifecycleOwner, ArticleObserver(this, 1))
+        viewmodel.videos.observe(this.viewLifecycleOwner, VideoTitleObserver(this, 1))
 
         viewBinding.toolbar.run {
             inflateMenu(R.menu.menu_video_details)
