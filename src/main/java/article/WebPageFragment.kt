@@ -29,16 +29,16 @@ abstract class WebPageFragment : LoggingFragment() {
         DeeplinkWebViewClient(
             onDeeplink = urlFilter,
             onError = errorListener,
-            onLoading = pageStateListener,
+            onLoading = loadingListener,
             onContentLoaded = loadListener
         )
     }
 
     abstract val urlFilter: (Uri) -> Boolean
 
-    private val loadListener = UrlHandler(this)
-    private val pageStateListener = ProgressHandler(this)
-    private val errorListener = ErrorHandler(this)
+    private val loadListener = PageLoadedHandler(this)
+    private val loadingListener = PageLoadingHandler(this)
+    private val errorListener = PageErrorHandler(this)
 
     override fun onDestroyView() {
         super.onDestroyView()

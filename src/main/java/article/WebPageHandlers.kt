@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A page has loaded: the loading view goes.
  */
-class UrlHandler(private val fragment: WebPageFragment) : () -> Unit {
+class PageLoadedHandler(private val fragment: WebPageFragment) : () -> Unit {
     override fun invoke() {
         fragment.requireWidgets().loadingView.visibility = View.GONE
     }
@@ -14,7 +14,7 @@ class UrlHandler(private val fragment: WebPageFragment) : () -> Unit {
 /**
  * A page starts loading: the loading view shows instead of the error layout.
  */
-class ProgressHandler(private val fragment: WebPageFragment) : () -> Unit {
+class PageLoadingHandler(private val fragment: WebPageFragment) : () -> Unit {
     override fun invoke() {
         fragment.requireWidgets().run {
             rootLayout.visibility = View.GONE
@@ -26,7 +26,7 @@ class ProgressHandler(private val fragment: WebPageFragment) : () -> Unit {
 /**
  * A page failed: the error layout shows instead of the loading view.
  */
-class ErrorHandler(private val fragment: WebPageFragment) : () -> Unit {
+class PageErrorHandler(private val fragment: WebPageFragment) : () -> Unit {
     override fun invoke() {
         fragment.requireWidgets().run {
             loadingView.visibility = View.GONE
