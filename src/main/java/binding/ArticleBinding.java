@@ -63,8 +63,8 @@ public final class ArticleBinding implements ViewBinding {
         }
 
         // Reached only when a lookup returned null; the resource name of id goes into the message.
-        String stringValue = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(stringValue));
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
 

@@ -57,8 +57,8 @@ public final class CategoryHeaderBinding implements ViewBinding {
         }
 
         // id holds the first ID not found.
-        String stringValue = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(stringValue));
+        String missingIdName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
 

@@ -46,8 +46,8 @@ public final class ItemBinding implements ViewBinding {
         }
 
         // id names the first view not found.
-        String stringValue = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(stringValue));
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
 

@@ -57,8 +57,8 @@ public final class ListingStateBinding implements ViewBinding {
         }
 
         // Reports the first required view that was not found.
-        String stringValue = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(stringValue));
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
     public static ListingStateBinding inflate(LayoutInflater inflater, ViewGroup parent) {

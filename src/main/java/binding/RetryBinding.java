@@ -39,8 +39,8 @@ public final class RetryBinding implements ViewBinding {
             }
         }
 
-        String stringValue = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(stringValue));
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
     }
 
 
