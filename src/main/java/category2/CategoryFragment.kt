@@ -35,7 +35,7 @@ class CategoryFragment : BaseFragment() {
     lateinit var viewModel: ArticleListViewModel
     lateinit var firebaseAnalytics: FirebaseAnalytics
         @Inject set
-    var injectedFactory: Navigator? = null
+    var navigator: Navigator? = null
         @Inject set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,8 +53,8 @@ class CategoryFragment : BaseFragment() {
         ) { viewModel.articleListListing.retry() }
         // The footer retries the listing, and the item callback opens a tapped card through the
         // navigator. While the navigator is null, taps do nothing.
-        itemsAdapter.crashlyticsLogger = { item -> injectedFactory?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
-        itemsAdapter.homeFragmentHolder = FragmentHolder(this)
+        itemsAdapter.onItemClick = { item -> navigator?.openItem(item, arguments?.getLong(CATEGORY_ID_ARG) ?: 0L) }
+        itemsAdapter.headerHolder = FragmentHolder(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -94,17 +94,17 @@ class CategoryFragment : BaseFragment() {
             spanSizeLookup = CategorySpanSizeLookup(this@CategoryFragment, columns)
         }
         viewBinding.rvCategoryItems.apply {
-            addItemDecoration(CategoryPagingListener(layoutManager, columns, spacing, this@CategoryFragment))
+            addItemDecoration(CategoryItemDecoration(layoutManager, columns, spacing, this@CategoryFragment))
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
             setAdapter(itemsAdapter)
         }
         // Observers are tied to the view lifecycle, so they detach with the view and are not
         // duplicated when it is recreated.
-        viewModel.categoryItemsList.observe(viewLifecycleOwner, ItemsListObserver(this, 1))
+        viewModel.categoryItemsList.observe(viewLifecycleOwner, ItemsListObserver(this, ItemsListObserver.CATEGORY))
         viewModel.categoryHeader.observe(viewLifecycleOwner, PagingObserver(this, 1))
         // Type 0 selects the listing-state branch of StateObserver.
-        viewModel.initDateState.observe(viewLifecycleOwner, StateObserver(this, 0))
+        viewModel.initialState.observe(viewLifecycleOwner, StateObserver(this, 0))
         viewModel.loadMoreState.observe(viewLifecycleOwner, LoadMoreObserver(this, 1))
     }
 

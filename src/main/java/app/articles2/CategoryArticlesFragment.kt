@@ -17,8 +17,8 @@ import analytics.AudienceAnalytics
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import viewbinding.viewBinding
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
-import analytics.logScreen as setScreen
+import pl.zalsavan.core.analytics.gemius.ui.screenId
+import analytics.logScreen
 import article.shareText
 import javax.inject.Inject
 import logging2.Logger
@@ -45,7 +45,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
 
     val viewBinding: FArticleBinding by viewBinding(FArticleBinding::bind)
 
-    private val gemiusScreenId: String by screenIdProvider()
+    private val gemiusScreenId: String by screenId()
 
     @Inject
     lateinit var navigator: Navigator
@@ -78,10 +78,10 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
             if (position == 0 && !pageSelected) {
                 return
             }
-            val item = adapter.currentList
+            val items = adapter.currentList
             // An out-of-range position or a null placeholder gives -1, which keeps the previous
             // articleId.
-            val elementId = item?.takeIf { it.size > position && position >= 0 }?.get(position)?.id ?: -1L
+            val elementId = items?.takeIf { it.size > position && position >= 0 }?.get(position)?.id ?: -1L
             if (elementId != -1L) {
                 articleId = elementId
             }
@@ -121,7 +121,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
     override fun onStart() {
         super.onStart()
         audienceAnalytics.trackScreen("Artykuł", gemiusScreenId)
-        firebaseAnalytics.setScreen("Artykuł")
+        firebaseAnalytics.logScreen("Artykuł")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
         // Observers are bound to the view lifecycle, so they stop with the view and are added
         // again when it is recreated.
         viewModel.categoryItemsList.observe(viewLifecycleOwner, ScrollToArticleCallback(this))
-        viewModel.initDateState.observe(viewLifecycleOwner, ::onStateChanged)
+        viewModel.initialState.observe(viewLifecycleOwner, ::onStateChanged)
         viewModel.loadMoreState.observe(viewLifecycleOwner, Observer(AdapterItemsCallback(this)))
     }
 

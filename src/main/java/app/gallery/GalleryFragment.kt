@@ -16,12 +16,12 @@ import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import analytics.AudienceAnalytics
 import analytics.logScreen
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIds
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 import base.FragmentCallbacks
 import com.google.firebase.analytics.FirebaseAnalytics
 import article.shareText
 import pl.zalsavan.info.data.pojo.GalleryDetails
-import resource.Resource as PageNumberDetails
+import resource.Resource
 import javax.inject.Inject
 import pl.zalsavan.info.R
 import pl.zalsavan.info.databinding.FGalleryBinding
@@ -42,7 +42,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
     val viewBinding: FGalleryBinding by viewBinding(FGalleryBinding::bind)
     private lateinit var viewModel: GalleryViewModel
     private lateinit var uiVisibilityHandler: Handler
-    private val gemiusScreenIdentifier by screenIds()
+    private val gemiusScreenIdentifier by screenId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,11 +52,11 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         viewModel = ViewModelProvider(this, viewModelFactory)[GalleryViewModel::class.java]
         // -1 stands for a missing gallery-id argument.
         val galleryId = arguments?.getLong(EXTRA_GALLERY_ID, -1L) ?: -1L
-        val pageNumber = viewModel.pageNumber
+        val idLiveData = viewModel.galleryId
         // Assigns only when the id differs, so a view model retained across recreation is not
         // notified again for the same gallery.
-        if (pageNumber.value != galleryId) {
-            pageNumber.value = galleryId
+        if (idLiveData.value != galleryId) {
+            idLiveData.value = galleryId
         }
     }
 
@@ -92,16 +92,16 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         viewBinding.errorView.retryButton.setOnClickListener {
             // Reassigns the current id unchanged, so LiveData observers are notified again, which
             // triggers the retry.
-            with(viewModel.pageNumber) { value = value }
+            with(viewModel.galleryId) { value = value }
         }
-        pagerAdapter.galleryHost = itemClickListener
+        pagerAdapter.galleryHost = galleryHost
         with(viewBinding.galleryViewPager) {
             pageMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
             adapter = pagerAdapter
             addOnPageChangeListener(GalleryPageListener(this@GalleryFragment))
             addOnPageChangeListener(pageChangeListener)
         }
-        viewModel.pageNumberDetails.observe(viewLifecycleOwner, detailsObserver)
+        viewModel.galleryDetails.observe(viewLifecycleOwner, detailsObserver)
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -114,9 +114,9 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         }
     }
 
-    private val detailsObserver = Observer<PageNumberDetails<GalleryDetails>> {
+    private val detailsObserver = Observer<Resource<GalleryDetails>> {
         when (it.status) {
-            PageNumberDetails.Status.SUCCESS -> {
+            Resource.Status.SUCCESS -> {
                 setProgressVisible(false)
                 // The error view doubles as the retry control, so it is shown only on ERROR.
                 setControlsVisible(false)
@@ -127,11 +127,11 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
                 viewBinding.galleryViewPager.setCurrentItem(itemPosition, false)
                 showPageCounter()
             }
-            PageNumberDetails.Status.ERROR -> {
+            Resource.Status.ERROR -> {
                 setProgressVisible(false)
                 setControlsVisible(true)
             }
-            PageNumberDetails.Status.LOADING -> {
+            Resource.Status.LOADING -> {
                 setProgressVisible(true)
                 setControlsVisible(false)
             }
@@ -148,7 +148,7 @@ class GalleryFragment : BaseGalleryFragment(), Handler.Callback, FragmentCallbac
         true
     }
 
-    private val itemClickListener = object : GalleryHost {
+    private val galleryHost = object : GalleryHost {
         override fun uiChange() {
             TransitionManager.beginDelayedTransition(viewBinding.contentLayout, Fade())
             // Toggles the counter. isInvisible keeps its layout space, so the content does not

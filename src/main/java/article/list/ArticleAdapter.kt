@@ -13,15 +13,15 @@ import binding.WebShimmerBinding
 import com.bumptech.glide.RequestManager
 import logging2.Logger
 import pl.zalsavan.info.data.pojo.MediaElement
-import androidx.paging.PagedListAdapter as Binder
+import androidx.paging.PagedListAdapter
 import ui.list.BaseListAdapter
 import ui.list.LoadStateViewHolder
 
 class ArticleAdapter(
     requestManager: RequestManager,
-    val itemClickListener: CategoryArticlesFragment,
-    val webViewListener: ViewModelCallback
-) : Binder<MediaElement, BaseListAdapter.BaseViewHolder<*>>(
+    val webPageProvider: CategoryArticlesFragment,
+    val retryCallback: ViewModelCallback
+) : PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(
     AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
 ) {
 
@@ -60,10 +60,10 @@ class ArticleAdapter(
         val inflater = LayoutInflater.from(parent.context)
         Logger.d("onCreateViewHolder")
         return when (viewType) {
-            TYPE_FOOTER -> LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), webViewListener)
+            TYPE_FOOTER -> LoadStateViewHolder(ListingStateBinding.inflate(inflater, parent), retryCallback)
             else -> ArticleMediaViewHolder(
                 WebShimmerBinding.inflate(inflater, parent, false),
-                itemClickListener
+                webPageProvider
             )
         }
     }

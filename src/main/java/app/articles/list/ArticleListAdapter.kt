@@ -9,8 +9,7 @@ import app.home.ui.RegularItemClickListener
 import app.listing.ListingState
 import binding.CategoryHeaderBinding
 import binding.ListingStateBinding
-import binding.PromotedItemBinding
-import binding.PromotedItemBinding as RegularItemBinding
+import binding.ArticleListingItemBinding
 import com.bumptech.glide.RequestManager
 import menu.FragmentHolder
 import pl.zalsavan.info.R
@@ -18,7 +17,7 @@ import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 import ui.list.BaseListAdapter.BaseViewHolder
 import ui.list.LoadStateViewHolder
-import androidx.paging.PagedListAdapter as j_2
+import androidx.paging.PagedListAdapter
 
 private const val ITEM_TYPE_HEADER = 1
 private const val ITEM_TYPE_PROMOTED = 2
@@ -30,8 +29,8 @@ private const val ITEM_TYPE_FOOTER = 4
  */
 class ArticleListAdapter(
     private val requestManager: RequestManager,
-    private val lifecycleOwner: () -> Unit,
-) : j_2<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
+    private val retryCallback: () -> Unit,
+) : PagedListAdapter<MediaElement, BaseViewHolder<*>>(AsyncDifferConfig.Builder(diffCallback).build()) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<MediaElement>() {
@@ -51,8 +50,8 @@ class ArticleListAdapter(
         }
     }
 
-    var crashlyticsLogger: ((MediaElement) -> Unit)? = null
-    var homeFragmentHolder: FragmentHolder? = null
+    var onItemClick: ((MediaElement) -> Unit)? = null
+    var headerHolder: FragmentHolder? = null
     var header: CategoryHeader? = null
     var loadState: ListingState? = null
 
@@ -95,27 +94,25 @@ class ArticleListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val glide = requestManager
         return when (viewType) {
             ITEM_TYPE_HEADER -> {
-                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent), glide)
+                ArticleHeaderViewHolder(CategoryHeaderBinding.inflate(layoutInflater, parent), requestManager)
             }
             ITEM_TYPE_PROMOTED -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_promoted_item, parent, false)
-                val binding = PromotedItemBinding.bind(itemView)
-                PromotedItemViewHolder(binding, glide)
+                val binding = ArticleListingItemBinding.bind(itemView)
+                PromotedItemViewHolder(binding, requestManager)
             }
             ITEM_TYPE_FOOTER -> {
                 val binding = ListingStateBinding.inflate(layoutInflater, parent)
-                val lifecycleOwner = lifecycleOwner
-                LoadStateViewHolder(binding, lifecycleOwner)
+                LoadStateViewHolder(binding, retryCallback)
             }
             else -> {
                 val itemView =
                     layoutInflater.inflate(R.layout.i_article_listing_regular_item, parent, false)
-                val binding = RegularItemBinding.bind(itemView)
-                RegularItemViewHolder(binding, glide)
+                val binding = ArticleListingItemBinding.bind(itemView)
+                RegularItemViewHolder(binding, requestManager)
             }
         }
     }
