@@ -1,8 +1,8 @@
 package api
 
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Query as QueryParam
-import retrofit2.Call as ApiCall
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.Call
 import pl.zalsavan.info.data.pojo.cmp.CMPConfigurationResponse
 import pl.zalsavan.info.data.pojo.cmp.VendorListVersionResponse
 
@@ -12,11 +12,11 @@ interface ConsentApi {
      * The query string is fixed in the path, so configurationName is added next to the consent and
      * consentApiVersion parameters already there.
      */
-    @HttpGet("consent_api.php?consent=getPublicVendorListVersion&consentApiVersion=v2")
-    fun getVendorListVersion(): ApiCall<VendorListVersionResponse>
+    @GET("consent_api.php?consent=getPublicVendorListVersion&consentApiVersion=v2")
+    fun getVendorListVersion(): Call<VendorListVersionResponse>
 
-    @HttpGet("consent_api.php?consent=getConfiguration&consentApiVersion=v2")
+    @GET("consent_api.php?consent=getConfiguration&consentApiVersion=v2")
     fun getCmpConfiguration(
-        @QueryParam(value = "configurationName") appId: String
-    ): ApiCall<List<CMPConfigurationResponse>>
+        @Query(value = "configurationName") appId: String
+    ): Call<List<CMPConfigurationResponse>>
 }

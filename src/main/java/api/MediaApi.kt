@@ -1,9 +1,9 @@
 package api
 
 import epg.EpgItem2
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Query as QueryParam
-import retrofit2.Call as ApiCall
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.Call
 import pl.zalsavan.info.data.networking.response.ApiResponse
 import pl.zalsavan.info.data.pojo.CategoryItemsListResponse
 import pl.zalsavan.info.data.pojo.GalleryDetails
@@ -14,56 +14,56 @@ import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 import pl.zalsavan.info.data.pojo.video.VideoDetail
 
 /**
- * Paths are relative, with no host. Most calls return an ApiCall to run later; the two detail
+ * Paths are relative, with no host. Most calls return a Call to run later; the two detail
  * lookups are suspend functions that return the response directly.
  */
 interface MediaApi {
 
-    @HttpGet("news")
+    @GET("news")
     fun getNewsDetail(
-        @QueryParam(value = "id") newsId: Long
-    ): ApiCall<ApiResponse<MediaElement>>
+        @Query(value = "id") newsId: Long
+    ): Call<ApiResponse<MediaElement>>
 
-    @HttpGet("live/detail")
+    @GET("live/detail")
     suspend fun getLiveVideoDetail(): ApiResponse<VideoDetail>
 
-    @HttpGet("election")
-    fun getElectionResults(): ApiCall<ApiResponse<ElectionsResultsResponse>>
+    @GET("election")
+    fun getElectionResults(): Call<ApiResponse<ElectionsResultsResponse>>
 
     /**
      * pageNumber and pageSize go out unchecked as the page and limit query parameters, so zero or
      * negative values reach the server.
      */
-    @HttpGet("videos")
+    @GET("videos")
     fun getVideos(
-        @QueryParam(value = "page") pageNumber: Int,
-        @QueryParam(value = "limit") pageSize: Int
-    ): ApiCall<ApiResponse<ListResponse<MediaElement>>>
+        @Query(value = "page") pageNumber: Int,
+        @Query(value = "limit") pageSize: Int
+    ): Call<ApiResponse<ListResponse<MediaElement>>>
 
     /**
      * Same page and limit pair as getVideos, narrowed by the category id.
      */
-    @HttpGet("category")
+    @GET("category")
     fun getCategoryItems(
-        @QueryParam(value = "id") categoryId: Long,
-        @QueryParam(value = "page") pageNumber: Int,
-        @QueryParam(value = "limit") pageSize: Int
-    ): ApiCall<ApiResponse<CategoryItemsListResponse>>
+        @Query(value = "id") categoryId: Long,
+        @Query(value = "page") pageNumber: Int,
+        @Query(value = "limit") pageSize: Int
+    ): Call<ApiResponse<CategoryItemsListResponse>>
 
-    @HttpGet("categories")
-    fun getCategories(): ApiCall<ApiResponse<ListResponse<MediaCategory>>>
+    @GET("categories")
+    fun getCategories(): Call<ApiResponse<ListResponse<MediaCategory>>>
 
-    @HttpGet("img-gallery")
+    @GET("img-gallery")
     fun getGalleryDetails(
-        @QueryParam(value = "id") galleryId: Long
-    ): ApiCall<ApiResponse<GalleryDetails>>
+        @Query(value = "id") galleryId: Long
+    ): Call<ApiResponse<GalleryDetails>>
 
-    @HttpGet("video/detail")
+    @GET("video/detail")
     suspend fun getVideoDetail(
-        @QueryParam(value = "id") videoId: Long
+        @Query(value = "id") videoId: Long
     ): ApiResponse<VideoDetail>
 
-    @HttpGet("live-epg")
+    @GET("live-epg")
     fun getLiveEpg(
-    ): ApiCall<ApiResponse<List<EpgItem2>>>
+    ): Call<ApiResponse<List<EpgItem2>>>
 }

@@ -1,7 +1,7 @@
 package api
 
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Url as RequestUrl
+import retrofit2.http.GET
+import retrofit2.http.Url
 import pl.zalsavan.info.data.pojo.video.VideoData
 
 interface VideoDataApi {
@@ -9,8 +9,8 @@ interface VideoDataApi {
     /**
      * The annotation has no path; the whole address comes from url.
      */
-    @HttpGet
+    @GET
     suspend fun getVideoData(
-        @RequestUrl url: String
+        @Url url: String
     ): VideoData
 }

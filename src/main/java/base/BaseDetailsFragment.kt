@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.ConstraintSet as c_2
 import app.main.FlagCallback
 import binding.FLiveVideoDetailsBinding
 import pl.zalsavan.info.R
@@ -14,8 +13,8 @@ import viewbinding.viewBinding
 open class BaseDetailsFragment : LoggingFragment() {
 
     val viewBinding: FLiveVideoDetailsBinding by viewBinding(FLiveVideoDetailsBinding::bind)
-    val expandedConstraints = c_2()
-    val collapsedConstraints = c_2()
+    val expandedConstraints = ConstraintSet()
+    val collapsedConstraints = ConstraintSet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

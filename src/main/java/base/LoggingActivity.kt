@@ -1,13 +1,13 @@
 package base
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatActivity
 import logging2.Logger
 
 /**
  * onPause, onStart and onStop are final so subclasses cannot skip their log lines.
  */
-abstract class LoggingActivity : h_2() {
+abstract class LoggingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each callback logs before calling super, so its entry comes before the superclass's

@@ -17,8 +17,8 @@ import listeners.OnItemClickListener
 import subtitles.menu.SettingsMenu
 import subtitles.size.SizeMenu
 import subtitles.style.StyleMenu
-import androidx.transition.AutoTransition as DefaultTransition
-import androidx.transition.TransitionManager as Transitions
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import views.SettingsViews
 
 /**
@@ -87,9 +87,9 @@ class SettingsController(private val context: Context, private val binding: Sett
     }
 
     fun showMenu(menu: SettingsMenu) {
-        Transitions.beginDelayedTransition(
+        TransitionManager.beginDelayedTransition(
             binding.root,
-            DefaultTransition().apply {
+            AutoTransition().apply {
                 setDuration(250L)
                 // Register the list as a target only once
                 if (!targets.contains(binding.recyclerView)) {

@@ -2,8 +2,8 @@ package settings3
 
 import androidx.lifecycle.Observer
 import pl.zalsavan.info.R
-import androidx.transition.AutoTransition as DefaultTransition
-import androidx.transition.TransitionManager as TransitionHelper
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 class PushStatusObserver(
     val fragment: SettingsPushFragment
@@ -12,7 +12,7 @@ class PushStatusObserver(
     override fun onChanged(value: Boolean?) {
         fragment.run {
             // Animates the switch and description change.
-            TransitionHelper.beginDelayedTransition(viewBinding.root, DefaultTransition())
+            TransitionManager.beginDelayedTransition(viewBinding.root, AutoTransition())
             // A null value is shown as off.
             if (value == true) {
                 viewBinding.apply {

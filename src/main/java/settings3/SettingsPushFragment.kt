@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData as l0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.articles.list.NavigationClickListener
 import analytics.AudienceAnalytics
@@ -58,7 +58,7 @@ class SettingsPushFragment : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
-        (viewModel.pushStatus.liveData() as l0_2).value = viewModel.notificationManagerCompat.areNotificationsEnabled()
+        (viewModel.pushStatus.liveData() as MutableLiveData).value = viewModel.notificationManagerCompat.areNotificationsEnabled()
         audienceAnalytics.trackScreen("Ustawienia push notyfikacji", gemiusScreenIdentifier)
         firebaseAnalytics.logScreen("Ustawienia push notyfikacji")
     }
@@ -75,7 +75,7 @@ class SettingsPushFragment : BaseFragment() {
             setOnCheckedChangeListener(switchListener)
         }
 
-        (viewModel.pushStatus.liveData() as l0_2).observe(viewLifecycleOwner, PushStatusObserver(this))
+        (viewModel.pushStatus.liveData() as MutableLiveData).observe(viewLifecycleOwner, PushStatusObserver(this))
     }
 
     companion object

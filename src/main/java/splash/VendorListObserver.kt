@@ -1,12 +1,12 @@
 package splash
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MediatorLiveData as k0_2
+import androidx.lifecycle.MediatorLiveData
 import resource.Resource
 
 class VendorListObserver(
     val splashViewModel: SplashViewModel,
-    val result: k0_2<SplashViewModel.State>,
+    val result: MediatorLiveData<SplashViewModel.State>,
 ) : Observer<Resource<Long>> {
 
     override fun onChanged(resource: Resource<Long>) {

@@ -2,11 +2,10 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider as InstanceProvider
-import kotlin.collections.Map as k_2
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val providers: k_2<Class<out ViewModel>, InstanceProvider<ViewModel>>
+    private val providers: Map<Class<out ViewModel>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     /**
@@ -14,7 +13,7 @@ class ViewModelFactory(
      * wins, in the map's iteration order. No match throws IllegalArgumentException.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        var creator: InstanceProvider<ViewModel>? = providers[modelClass]
+        var creator: Provider<ViewModel>? = providers[modelClass]
         if (creator == null) {
             // fall back to a provider registered for a subclass of the requested class
             for ((key, value) in providers) {

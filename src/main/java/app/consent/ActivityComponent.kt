@@ -22,7 +22,7 @@ import hilt.ui.PlayerFragment
 import hilt.ui.VideoDetailsFragment
 import mainread.ReadFragment
 import dagger.internal.DoubleCheck
-import javax.inject.Provider as b_2
+import javax.inject.Provider
 
 internal class ActivityComponent constructor(
   private val appComponent: AppComponent,
@@ -147,14 +147,14 @@ internal class ActivityComponent constructor(
    */
   private val self: ActivityComponent = this
 
-  private val activityProvider: b_2<Navigator> =
+  private val activityProvider: Provider<Navigator> =
     DoubleCheck.provider(ActivityProvider(self))
 
   /**
    * Looks up the Navigator from activityHolder for the stored activity on every get(); the result
    * is cast to T unchecked.
    */
-  private class ActivityProvider<T>(private val component: ActivityComponent): b_2<T> {
+  private class ActivityProvider<T>(private val component: ActivityComponent): Provider<T> {
     public override fun get(): T {
       component.let { it ->
         return component.activityHolder.get(component.activity) as T

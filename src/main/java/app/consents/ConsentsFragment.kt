@@ -16,8 +16,6 @@ import viewbinding.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.Analytics
 import pl.zalsavan.core.analytics.gemius.ui.screenId
-import kotlin.lazy as LazyValue
-import kotlin.Function1 as BindingFunction
 import javax.inject.Inject
 import app.main.Navigator
 import pl.zalsavan.info.R
@@ -42,8 +40,8 @@ class ConsentsFragment : WebPageFragment(), WebPageWidgets, BackPressHandler {
 
     lateinit var viewModel: ConsentViewModel
 
-    val isConsentsFlowDone = LazyValue(ConsentsFlowDoneInitializer(this))
-    private val shouldUpdateFromArgs = LazyValue(UpdateFromArgsInitializer(this))
+    val isConsentsFlowDone = lazy(ConsentsFlowDoneInitializer(this))
+    private val shouldUpdateFromArgs = lazy(UpdateFromArgsInitializer(this))
     val viewBinding: FConsentsBinding by viewBinding(FConsentsBinding::bind)
     private val gemiusScreenId: String by screenId()
 
@@ -89,7 +87,7 @@ class ConsentsFragment : WebPageFragment(), WebPageWidgets, BackPressHandler {
     /**
      * A new handler is created on each read.
      */
-    override val urlFilter: BindingFunction<Uri, Boolean> get() = DeepLinkHandler(this)
+    override val urlFilter: Function1<Uri, Boolean> get() = DeepLinkHandler(this)
     override val widgets: WebPageWidgets get() = this
 
     /**

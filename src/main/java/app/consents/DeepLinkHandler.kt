@@ -1,9 +1,8 @@
 package app.consents
 
 import android.net.Uri
-import kotlin.Function1 as BindingFunction
 
-class DeepLinkHandler(private val owner: ConsentsFragment) : BindingFunction<Uri, Boolean> {
+class DeepLinkHandler(private val owner: ConsentsFragment) : Function1<Uri, Boolean> {
     override fun invoke(uri: Uri): Boolean {
         // Only tcs links are claimed; any other scheme returns false.
         if (uri.scheme != ConsentsFragment.DEEP_LINK_TCS_SCHEME) return false

@@ -2,14 +2,15 @@ package app.main
 
 import logging2.Logger
 import pl.zalsavan.info.ui.MainActivity
-import com.google.android.play.core.install.InstallState as UpdateState
-import com.google.android.play.core.install.InstallStateUpdatedListener as UpdateStateListener
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 
-class AppEventListener(private val activity: MainActivity) : UpdateStateListener {
+class AppEventListener(private val activity: MainActivity) : InstallStateUpdatedListener {
 
-    override fun onStateUpdate(event: UpdateState) {
-        // Only status 11 is handled; every other status is ignored.
-        if (event.installStatus() == 11) {
+    override fun onStateUpdate(event: InstallState) {
+        // Only DOWNLOADED is handled; every other status is ignored.
+        if (event.installStatus() == InstallStatus.DOWNLOADED) {
             // Visible app asks through the snackbar, background app completes at once, unknown
             // visibility only logs.
             when (activity.analyticsTracker.visible.value) {

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.content.Context
-import androidx.appcompat.content.res.AppCompatResources as ResourceUtils
+import androidx.appcompat.content.res.AppCompatResources
 import ei.SettingsListAdapter
 import ei.SettingsViewHolder
 import app.resources.DrawableIds
@@ -31,7 +31,7 @@ class SettingsAdapter : SettingsListAdapter() {
     }
 
     override fun bindIcon(context: Context, holder: SettingsViewHolder) {
-        holder.iconView.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.tvp_player_ic_menu_next))
+        holder.iconView.setImageDrawable(AppCompatResources.getDrawable(context, DrawableIds.tvp_player_ic_menu_next))
     }
 
     /**
