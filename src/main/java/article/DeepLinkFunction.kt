@@ -19,7 +19,7 @@ fun Navigator.openLink(appLinkHandler: AppLinkHandler, url: Uri): Boolean {
     try {
         handleAppLink(appLinkHandler.parse(url))
     } catch (ignored: AppLinkHandler.InvalidDeepLinkException) {
-        openDeepLink(url)
+        openInCustomTab(url)
     }
     return true
 }

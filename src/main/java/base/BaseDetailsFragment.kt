@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import app.main.FlagCallback
+import app.main.NetworkBannerCallback
 import binding.FLiveVideoDetailsBinding
 import pl.zalsavan.info.R
 import viewbinding.viewBinding
@@ -44,13 +44,13 @@ open class BaseDetailsFragment : LoggingFragment() {
 
     fun enterFullscreen() {
         val activity = activity
-        // Skipped while detached; the host activity must implement FlagCallback or the cast throws
+        // Skipped while detached; the host activity must implement NetworkBannerCallback or the cast throws
         // ClassCastException.
         if (null != activity) {
             viewBinding.fullscreenGroup.apply { setVisibility(View.VISIBLE) }
             val layout = viewBinding.layout
             expandedConstraints.applyTo(layout)
-            (activity as FlagCallback).onFlagChanged(true)
+            (activity as NetworkBannerCallback).onNetworkBannerEnabled(true)
         }
     }
 
@@ -63,7 +63,7 @@ open class BaseDetailsFragment : LoggingFragment() {
             }
             val layout = viewBinding.layout
             collapsedConstraints.applyTo(layout)
-            (activity as FlagCallback).onFlagChanged(false)
+            (activity as NetworkBannerCallback).onNetworkBannerEnabled(false)
         }
     }
 

@@ -12,12 +12,12 @@ class ClickHandler(@JvmField val fragment: Fragment, @JvmField val action: Int) 
             0 -> {
                 val settingsFragment = fragment as SettingsFragment
                 with(SettingsFragment) {
-                    settingsFragment.navigator.openPlayer(false, true, true)
+                    settingsFragment.navigator.openConsents(false, true, true)
                 }
             }
             else -> {
                 val settingsFragment = fragment as SettingsFragment
-                settingsFragment.navigator.openLiveStream()
+                settingsFragment.navigator.openPushSettings()
             }
         }
     }

@@ -61,7 +61,7 @@ class SettingsFragment : BaseSettingsFragment() {
             title.setText(R.string.settings_item_consents)
             icon.setImageResource(R.drawable.ic_consents)
             // Action 0 makes ClickHandler cast the fragment to SettingsFragment and call
-            // navigator.openPlayer.
+            // navigator.openConsents.
             root.setOnClickListener(ClickHandler(this@SettingsFragment, 0))
         }
 

@@ -160,7 +160,7 @@ class CategoryArticlesFragment : BaseArticleFragment(), WebPageProvider, ScreenA
             val appLink = appLinkHandler.parse(url)
             navigator.handleAppLink(appLink)
         } catch (ignored: AppLinkHandler.InvalidDeepLinkException) {
-            navigator.openDeepLink(url)
+            navigator.openInCustomTab(url)
         }
     }
 }

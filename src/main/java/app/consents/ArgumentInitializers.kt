@@ -4,7 +4,7 @@ package app.consents
  * Whether the consents screen is the first use's: MainActivity's IS_FIRST_USE argument. After the
  * first use's consents the app goes on to the main screen.
  */
-class ConsentsFlowDoneInitializer(private val fragment: ConsentsFragment) : () -> Boolean {
+class IsFirstUseInitializer(private val fragment: ConsentsFragment) : () -> Boolean {
     override fun invoke() = fragment.arguments?.getBoolean("IS_FIRST_USE") ?: false
 }
 

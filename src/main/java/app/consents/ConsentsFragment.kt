@@ -40,7 +40,7 @@ class ConsentsFragment : WebPageFragment(), WebPageWidgets, BackPressHandler {
 
     lateinit var viewModel: ConsentViewModel
 
-    val isConsentsFlowDone = lazy(ConsentsFlowDoneInitializer(this))
+    val isFirstUse = lazy(IsFirstUseInitializer(this))
     private val shouldUpdateFromArgs = lazy(UpdateFromArgsInitializer(this))
     val viewBinding: FConsentsBinding by viewBinding(FConsentsBinding::bind)
     private val gemiusScreenId: String by screenId()

@@ -19,14 +19,14 @@ class DeepLinkHandler(private val owner: ConsentsFragment) : Function1<Uri, Bool
         if (tcString != null && vendorListVersion != null) {
             owner.viewModel.cmpStorage.updateTcString(tcString)
             owner.viewModel.cmpStorage.updateVendorListVersion(vendorListVersion)
-            if (owner.isConsentsFlowDone.value) {
-                owner.navigator.openCategory()
+            if (owner.isFirstUse.value) {
+                owner.navigator.openMainScreen()
             } else {
-                // While the flow is unfinished, go back if possible, else open search.
+                // Outside first use, go back if possible, else open the splash.
                 if (owner.parentFragmentManager.backStackEntryCount > 0) {
                     owner.parentFragmentManager.popBackStack()
                 } else {
-                    owner.navigator.openSearch()
+                    owner.navigator.openSplash()
                 }
             }
         }

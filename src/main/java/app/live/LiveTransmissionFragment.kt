@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.grid.BaseGridItemDecoration
-import app.main.FlagCallback
+import app.main.NetworkBannerCallback
 import app.main.Navigator
 import app.ui.main.MainFragment
 import app.video2.VideoViewModel
@@ -336,7 +336,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
             parentMainFragment.viewBinding.bottomBar.setVisibility(View.VISIBLE)
             viewBinding.fullscreenGroup.setVisibility(View.VISIBLE)
             visibleConstraints.applyTo(viewBinding.root)
-            (activity as FlagCallback).onFlagChanged(true)
+            (activity as NetworkBannerCallback).onNetworkBannerEnabled(true)
         }
     }
 
@@ -352,7 +352,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
             if (deviceInfo.isSmartphone()) it.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
             viewBinding.fullscreenGroup.setVisibility(View.GONE)
             hiddenConstraints.applyTo(viewBinding.root)
-            (it as FlagCallback).onFlagChanged(false)
+            (it as NetworkBannerCallback).onNetworkBannerEnabled(false)
         }
     }
 }

@@ -53,10 +53,10 @@ class NavigationObserver(private val f: LoggingFragment, private val type: Int):
 
                 when ((value as SplashViewModel.State).granted) {
 
-                    // A denied state opens the player with all three flags false.
-                    true -> fragment.navigator.openCategory()
+                    // A denied state opens the consents with all three flags false.
+                    true -> fragment.navigator.openMainScreen()
 
-                    false -> fragment.navigator.openPlayer(blackScreen = false, ageModal = false, omniture = false)
+                    false -> fragment.navigator.openConsents(isFirstUse = false, shouldShowRevokeButton = false, addToBackStack = false)
                 }
             }
         }

@@ -9,16 +9,16 @@ import pl.zalsavan.info.utils.AppLinkHandler
 interface Navigator {
 
     fun openWebPage(url: String)
-    fun openDeepLink(uri: Uri)
-    fun updatePlaybackPosition(videoId: Long, playbackPosition: Long)
+    fun openInCustomTab(uri: Uri)
+    fun openCategoryArticles(categoryId: Long, articleId: Long)
     fun openNotificationSettings()
     fun openHome()
-    fun openSearch()
-    fun openLiveStream()
-    fun openCategory()
+    fun openSplash()
+    fun openPushSettings()
+    fun openMainScreen()
     fun handleAppLink(link: AppLinkHandler.DeepLink)
     fun openVideo(videoId: Long)
-    fun goBack()
-    fun openPlayer(blackScreen: Boolean, ageModal: Boolean, omniture: Boolean)
+    fun openSettings()
+    fun openConsents(isFirstUse: Boolean, shouldShowRevokeButton: Boolean, addToBackStack: Boolean)
 
 }

@@ -115,10 +115,10 @@ class ShellStartTest {
         runFor(3)
         assertFalse(activity.shownTexts().contains(activity.getString(R.string.connection_gained)))
         network(NetworkInfo.DetailedState.DISCONNECTED)
-        activity.onFlagChanged(false)
+        activity.onNetworkBannerEnabled(false)
         runFor(1)
         assertFalse(activity.shownTexts().contains(offline))
-        activity.onFlagChanged(true)
+        activity.onNetworkBannerEnabled(true)
         runFor(1)
         assertTrue(activity.shownTexts().contains(offline))
     }

@@ -23,4 +23,4 @@ class ItemClickListener(
  * categoryId, which is the list the item was tapped in.
  */
 fun Navigator.openItem(item: MediaElement, categoryId: Long) =
-    if (item.playable == true) openVideo(item.id) else updatePlaybackPosition(categoryId, item.id)
+    if (item.playable == true) openVideo(item.id) else openCategoryArticles(categoryId, item.id)

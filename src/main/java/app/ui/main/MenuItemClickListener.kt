@@ -9,9 +9,9 @@ import pl.zalsavan.info.R
 class MenuItemClickListener(private val owner: MainFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            // The settings item navigates back rather than opening a screen.
+            // The settings item opens the settings screen.
             R.id.settings -> {
-                owner.navigator.goBack()
+                owner.navigator.openSettings()
             }
             else -> return false
         }

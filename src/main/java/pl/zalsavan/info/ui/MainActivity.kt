@@ -36,7 +36,7 @@ import javax.inject.Inject
 import logging2.Logger
 import app.main.AppEventListener
 import main.BaseActivity
-import app.main.FlagCallback
+import app.main.NetworkBannerCallback
 import main.InstallSuccessListener
 import app.main.Navigator
 import main.NetworkStatusObserver
@@ -56,7 +56,7 @@ import app.consent.AppVisibilityObserver
 import update.UpdateInfoListener
 import hilt.ui.VideoDetailsFragment
 
-class MainActivity : BaseActivity(), Navigator, FlagCallback {
+class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         }
     }
 
-    override fun openDeepLink(url: Uri) {
+    override fun openInCustomTab(url: Uri) {
         val customTabsIntent = CustomTabsIntent.Builder()
             .setShareState(CustomTabsIntent.SHARE_STATE_ON)
             .build()
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         }
     }
 
-    override fun updatePlaybackPosition(categoryId: Long, articleId: Long) {
+    override fun openCategoryArticles(categoryId: Long, articleId: Long) {
         supportFragmentManager.commit {
             replace(
                 R.id.content,
@@ -195,20 +195,20 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         )
     }
 
-    override fun openSearch() {
+    override fun openSplash() {
         supportFragmentManager.commit {
             replace(R.id.content, SplashFragment(), "Splash_Fragment")
         }
     }
 
-    override fun openLiveStream() {
+    override fun openPushSettings() {
         supportFragmentManager.commit {
             replace(R.id.content, SettingsPushFragment(), "SettingsPushFragment")
             addToBackStack(null)
         }
     }
 
-    override fun openCategory() {
+    override fun openMainScreen() {
         showTabbedScreen(0)
         handleDeepLinkIntent()
     }
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         }
     }
 
-    override fun onFlagChanged(initialized: Boolean) {
+    override fun onNetworkBannerEnabled(initialized: Boolean) {
         viewmodel.initialized = initialized
 
         // Network updates are ignored while not initialized, so an offline state reported earlier
@@ -297,9 +297,9 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
             // not added to the back stack, so back leaves the activity.
             val isZgoda = !cmpStorage.getTcString().isNullOrEmpty()
             if (isZgoda) {
-                openSearch()
+                openSplash()
             } else {
-                openPlayer(
+                openConsents(
                     isFirstUse = true,
                     shouldShowRevokeButton = false,
                     addToBackStack = false
@@ -330,10 +330,10 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
             if (supportFragmentManager.findFragmentByTag(MainFragment.TAG) != null) {
                 handleDeepLinkIntent()
             } else {
-                openSearch()
+                openSplash()
             }
         } else {
-            openPlayer(
+            openConsents(
                 isFirstUse = true,
                 shouldShowRevokeButton = false,
                 addToBackStack = false
@@ -358,7 +358,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         }
     }
 
-    override fun goBack() {
+    override fun openSettings() {
         supportFragmentManager.commit {
             val settingsFragment = SettingsFragment()
             replace(R.id.content, settingsFragment, "SettingsMainFragment")
@@ -366,7 +366,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         }
     }
 
-    override fun openPlayer(
+    override fun openConsents(
         isFirstUse: Boolean,
         shouldShowRevokeButton: Boolean,
         addToBackStack: Boolean
