@@ -26,7 +26,7 @@ import javax.inject.Provider
 
 internal class ActivityComponent constructor(
   private val appComponent: AppComponent,
-  private val activityHolder: NavigatorModule,
+  private val navigatorModule: NavigatorModule,
   private val activity: Activity) : ComponentBase() {
   /**
    * All five fields are taken from appComponent providers, none from this component.
@@ -36,7 +36,7 @@ internal class ActivityComponent constructor(
       mainActivity.let {
         it.viewModelFactory = component.viewModelFactoryProvider.get()
         it.settingsHelper = component.analyticsTrackerProvider.get()
-        it.analyticsTracker = component.bootstrapProvider.get()
+        it.analyticsTracker = component.appVisibilityObserverProvider.get()
         it.appLinkHandler = component.appLinkHandlerProvider.get()
         it.cmpStorage = component.cmpStorageProvider.get()
       }
@@ -45,19 +45,19 @@ internal class ActivityComponent constructor(
 
   override fun inject(fragment: SplashFragment) {
     fragment.factory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
   }
 
   override fun inject(fragment: ConsentsFragment) {
     fragment.factory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.gemiusAudienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
   override fun inject(fragment: MainFragment) {
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
   }
 
   override fun inject(fragment: ReadFragment) {
@@ -68,18 +68,18 @@ internal class ActivityComponent constructor(
 
   override fun inject(fragment: CategoryFragment) {
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
   override fun inject(fragment: Category2Fragment) {
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
-    fragment.injectedFactory = activityProvider.get()
+    fragment.injectedFactory = navigatorProvider.get()
   }
 
   override fun inject(fragment: CategoryArticlesFragment) {
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
     fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
@@ -89,13 +89,13 @@ internal class ActivityComponent constructor(
   override fun inject(fragment: ArticleFragment2) {
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
   }
 
   override fun inject(fragment: ArticleFragment) {
     fragment.viewModelFactory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.appLinkHandler = appComponent.appLinkHandlerProvider.get()
   }
 
@@ -107,7 +107,7 @@ internal class ActivityComponent constructor(
 
   override fun inject(fragment: LiveTransmissionFragment) {
     fragment.factory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.deviceInfo = DeviceInfo(activity.application)
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
@@ -129,36 +129,34 @@ internal class ActivityComponent constructor(
   }
 
   override fun inject(fragment: SettingsFragment) {
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
   override fun inject(fragment: SettingsPushFragment) {
     fragment.factory = appComponent.viewModelFactoryProvider.get()
-    fragment.navigator = activityProvider.get()
+    fragment.navigator = navigatorProvider.get()
     fragment.audienceAnalytics = appComponent.analyticsTrackerProvider.get()
     fragment.firebaseAnalytics = appComponent.firebaseAnalyticsProvider.get()
   }
 
   /**
-   * Must stay above activityProvider: initializers run in order, and self would still be null
+   * Must stay above navigatorProvider: initializers run in order, and self would still be null
    * there.
    */
   private val self: ActivityComponent = this
 
-  private val activityProvider: Provider<Navigator> =
-    DoubleCheck.provider(ActivityProvider(self))
+  private val navigatorProvider: Provider<Navigator> =
+    DoubleCheck.provider(NavigatorProvider(self))
 
   /**
-   * Looks up the Navigator from activityHolder for the stored activity on every get(); the result
+   * Looks up the Navigator from navigatorModule for the stored activity on every get(); the result
    * is cast to T unchecked.
    */
-  private class ActivityProvider<T>(private val component: ActivityComponent): Provider<T> {
+  private class NavigatorProvider<T>(private val component: ActivityComponent): Provider<T> {
     public override fun get(): T {
-      component.let { it ->
-        return component.activityHolder.get(component.activity) as T
-      }
+      return component.navigatorModule.get(component.activity) as T
     }
   }
 }

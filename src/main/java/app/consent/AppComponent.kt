@@ -20,7 +20,6 @@ import app.net.interceptors.DeviceIdInterceptor
 import app.net.interceptors.UserAgentInterceptor
 import app.ui.main.MainViewModel
 
-import app.consent.ApplicationHolder as p2_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
@@ -30,7 +29,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
-import app.error.ErrorHandler as ResourcesProvider
+import app.error.ErrorHandler
 import api.ConsentApi as CmpApi
 import api.MediaApi as ContentApi
 import api.VideoDataApi as DynamicUrlApi
@@ -85,9 +84,9 @@ import analytics.GemiusAudienceAnalytics as AppAnalyticsTracker
 import splash.SplashViewModel
 
 import article.ArticleViewModel
-import notification.NotificationHelper as NotificationRegistrarProvider
+import notification.NotificationHelper
 
-import analytics2.GemiusEventTracker as AdsManager
+import analytics2.GemiusEventTracker
 
 import yg.VideoPlayerViewModel
 
@@ -109,7 +108,7 @@ class AppComponent(
   val serviceModule: ServiceModule,
   val appModule: AppModule,
   val stubModule: StubModule,
-  val applicationHolder: p2_2,
+  val applicationHolder: ApplicationHolder,
   val networkConfig: NetworkConfig
 ) : AppComponentBase() {
   /**
@@ -121,7 +120,7 @@ class AppComponent(
    * Ids 0 through 41 are each used by exactly one field here. Reusing an id would make two fields
    * build the same binding.
    */
-  val bootstrapProvider: Provider<AppVisibilityObserver> =
+  val appVisibilityObserverProvider: Provider<AppVisibilityObserver> =
       DoubleCheck.provider(SwitchingProvider(this, 0))
 
   val cmpStorageProvider: Provider<CmpStorage> =
@@ -234,7 +233,7 @@ class AppComponent(
   val firebaseAnalyticsProvider: Provider<FirebaseAnalytics> =
       DoubleCheck.provider(SwitchingProvider(this, 38))
 
-  val notificationRegistrarProvider: Provider<NotificationRegistrarProvider> =
+  val notificationHelperProvider: Provider<NotificationHelper> =
       DoubleCheck.provider(SwitchingProvider(this, 39))
 
   val playerSettingsProvider: Provider<PlayerSettings> =
@@ -247,21 +246,21 @@ class AppComponent(
    * Reads each of the three providers exactly once, in this order.
    */
   override fun inject(app: App) {
-    app.appLifecycleObserver = bootstrapProvider.get()
+    app.appLifecycleObserver = appVisibilityObserverProvider.get()
     app.consentStore = cmpStorageProvider.get()
     app.marketInitializer = initializerProvider.get()
   }
 
   override fun inject(service: TvpFirebaseMessagingService) {
-    service.notifications = notificationRegistrarProvider.get()
+    service.notifications = notificationHelperProvider.get()
   }
 
   /**
-   * Throws ClassCastException if applicationHolder.b is not an AppContext. Every Application
-   * lookup in SwitchingProvider makes the same cast.
+   * The application's resources. Every Application lookup in SwitchingProvider goes through the
+   * same application context.
    */
   fun resources(): Resources =
-      Contexts.getApplication(applicationHolder.b as AppContext).resources
+      Contexts.getApplication(applicationHolder.applicationContext).resources
 
   // Creates the binding selected by id on each call.
   class SwitchingProvider<T>(
@@ -279,7 +278,7 @@ class AppComponent(
         0 -> return AppVisibilityObserver() as T
         1 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           return CmpStorage(application) as T
         }
         2 -> return NoOpAppInitializer() as T
@@ -310,7 +309,7 @@ class AppComponent(
         4 -> return MainViewModel(component.connectionLiveDataProvider.get()) as T
         5 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           return ConnectionLiveData(application) as T
         }
         6 -> {
@@ -320,7 +319,7 @@ class AppComponent(
         }
         7 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           return MultiWindowManager(application) as T
         }
         8 -> {
@@ -359,7 +358,7 @@ class AppComponent(
           val moshi = moshiBuilder.build()
           builder.addConverterFactory(MoshiConverterFactory.create(moshi))
           // Callbacks set LiveData values, so they run on the main thread.
-          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.applicationContext))
           return builder.build().create(CmpApi::class.java) as T
         }
         11 -> {
@@ -398,9 +397,9 @@ class AppComponent(
           val categoriesRepository = CategoriesRepository()
           categoriesRepository.api = component.contentApiProvider.get()
           val resources = component.resources()
-          // A new ResourcesProvider for every repository built here. Branches 24, 28 and 32 do the
+          // A new ErrorHandler for every repository built here. Branches 24, 28 and 32 do the
           // same.
-          val resourcesProvider = ResourcesProvider()
+          val resourcesProvider = ErrorHandler()
           resourcesProvider.resources = resources
           categoriesRepository.resourcesProvider = resourcesProvider
           return categoriesRepository as T
@@ -420,7 +419,7 @@ class AppComponent(
           builder.callFactory(client)
           builder.addConverterFactory(MoshiConverterFactory.create(moshi))
           // Callbacks set LiveData values, so they run on the main thread.
-          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.applicationContext))
           return builder.build() as T
         }
         19 -> {
@@ -437,7 +436,7 @@ class AppComponent(
         }
         21 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           val moshiBuilder = Moshi.Builder()
           // Moshi consults adapters in the order they are added. For a type claimed by two
           // adapters, the earlier one wins.
@@ -459,7 +458,7 @@ class AppComponent(
           videoRepository.api = component.contentApiProvider.get()
           videoRepository.dynamicUrlApi = component.dynamicUrlApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider()
+          val resourcesProvider = ErrorHandler()
           resourcesProvider.resources = resources
           videoRepository.resourcesProvider = resourcesProvider
           return videoRepository as T
@@ -475,7 +474,7 @@ class AppComponent(
           builder.callFactory(okHttpClient)
           builder.addConverterFactory(MoshiConverterFactory.create(moshi))
           // Callbacks set LiveData values, so they run on the main thread.
-          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.b))
+          builder.callbackExecutor(ContextCompat.getMainExecutor(component.applicationHolder.applicationContext))
           return builder.build().create(DynamicUrlApi::class.java) as T
         }
         26 -> return VideoPlayerViewModel(component.videoRepositoryProvider.get()) as T
@@ -484,7 +483,7 @@ class AppComponent(
           val articleRepository = ArticleRepository()
           articleRepository.api = component.contentApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider()
+          val resourcesProvider = ErrorHandler()
           resourcesProvider.resources = resources
           articleRepository.resourcesProvider = resourcesProvider
           return articleRepository as T
@@ -507,19 +506,19 @@ class AppComponent(
         32 -> {
           val api = component.contentApiProvider.get()
           val resources = component.resources()
-          val resourcesProvider = ResourcesProvider()
+          val resourcesProvider = ErrorHandler()
           resourcesProvider.resources = resources
           return ElectionsRepository(api, resourcesProvider) as T
         }
         33 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           val adsApplication: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
-          // A new AdsManager for each ImaAdsModule built.
-          val adsManager = AdsManager(adsApplication)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
+          // A new GemiusEventTracker for each ImaAdsModule built.
+          val eventTracker = GemiusEventTracker(adsApplication)
           val consentManager = component.consentManagerProvider.get()
-          return ImaAdsModule(application, adsManager, consentManager) as T
+          return ImaAdsModule(application, eventTracker, consentManager) as T
         }
         // Shares the CMP storage provider with ConsentRepository and the consent view models.
         34 -> return ConsentManager(component.cmpStorageProvider.get()) as T
@@ -530,31 +529,31 @@ class AppComponent(
         }
         36 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           return AppAnalyticsTracker(application) as T
         }
         37 -> return AppLinkHandler as T
         38 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           // Firebase returns its process-wide instance for the application.
           return FirebaseAnalytics.getInstance(application) as T
         }
         39 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
-          return NotificationRegistrarProvider(application) as T
+              Contexts.getApplication(component.applicationHolder.applicationContext)
+          return NotificationHelper(application) as T
         }
         40 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           val multiWindowManager = component.multiWindowManagerProvider.get()
           // PlayerSettings and AppStateHolder (6) both read multiWindowManagerProvider.
           return PlayerSettings(application, multiWindowManager) as T
         }
         41 -> {
           val application: Application =
-              Contexts.getApplication(component.applicationHolder.b as AppContext)
+              Contexts.getApplication(component.applicationHolder.applicationContext)
           return SettingsPushViewModel(application) as T
         }
         else -> throw AssertionError(id)

@@ -13,7 +13,7 @@ import pl.zalsavan.info.data.pojo.video.Video
 class ImaAdsModule(
     val application: Application,
     val adsTracker: GemiusEventTracker,
-    val imaConfiguration: CmpRepository
+    val cmpRepository: CmpRepository
 ) : AdsModule() {
 
     override fun createAdsManager(): PlaybackControl {
@@ -21,7 +21,7 @@ class ImaAdsModule(
         return PlaybackControl(
             context,
             PlayerConfig(context),
-            imaConfiguration
+            cmpRepository
         ).apply {
             progressListener = adsTracker
         }
