@@ -27,16 +27,16 @@ import views.SettingsViews
  */
 class SettingsController(private val context: Context, private val binding: SettingsViews) {
 
-    val menuAdapter = SettingsCategory()
+    val rootMenu = SettingsCategory()
 
-    val styleMenu = StyleMenu(menuAdapter)
-    val sizeMenu = SizeMenu(menuAdapter)
-    val positionMenu = AudioFormatItem(menuAdapter)
+    val qualityMenu = StyleMenu(rootMenu)
+    val speedMenu = SizeMenu(rootMenu)
+    val audioTrackMenu = AudioFormatItem(rootMenu)
 
-    private var currentMenu: SettingsMenu = menuAdapter
+    private var currentMenu: SettingsMenu = rootMenu
 
     init {
-        menuAdapter.apply {
+        rootMenu.apply {
             // Ids 1001 to 1003 open a submenu. 1004 hands off to the system captioning screen and
             // stays on the current menu. Any other id is logged and ignored.
             adapter.itemClickListener = object : OnItemClickListener {
@@ -45,9 +45,9 @@ class SettingsController(private val context: Context, private val binding: Sett
                     // ClassCastException.
                     item as SettingsOption
                     when (item.id) {
-                        1001L -> styleMenu
-                        1002L -> sizeMenu
-                        1003L -> positionMenu
+                        1001L -> qualityMenu
+                        1002L -> speedMenu
+                        1003L -> audioTrackMenu
                         1004L -> {
                             // Devices with no captioning settings screen throw
                             // ActivityNotFoundException, so a toast is shown instead of a crash.
@@ -80,7 +80,7 @@ class SettingsController(private val context: Context, private val binding: Sett
 
         binding.backButton.setOnClickListener {
             // Back always returns to the root menu, whatever the current menu's parentMenu() is.
-            showMenu(menuAdapter)
+            showMenu(rootMenu)
         }
 
         showMenu(currentMenu)
@@ -109,19 +109,19 @@ class SettingsController(private val context: Context, private val binding: Sett
         }
     }
 
-    fun updateFontScale(fontScale: Float?) {
-        menuAdapter.adapter.apply {
+    fun updatePlaybackSpeed(speed: Float?) {
+        rootMenu.adapter.apply {
             // A null scale shows "100%". Any other value is formatted with
             // DECIMAL_FONT_SCALE_FORMAT.
-            subtitleItem.value = fontScale?.let { DECIMAL_FONT_SCALE_FORMAT.format(it) } ?: "100%"
-            val index = items.indexOf(subtitleItem)
+            speedItem.value = speed?.let { DECIMAL_FONT_SCALE_FORMAT.format(it) } ?: "100%"
+            val index = items.indexOf(speedItem)
             // indexOf gives -1 when the item is not listed. In that case no row is refreshed;
             // otherwise only that row is.
             if (index != -1) notifyItemChanged(index)
         }
 
-        sizeMenu.adapter.apply {
-            this.fontScale = fontScale
+        speedMenu.adapter.apply {
+            this.fontScale = speed
             // fontScale is set on the whole adapter, so every row is rebound.
             notifyDataSetChanged()
         }

@@ -16,7 +16,7 @@ class VolumeChangeListener : ValueListener<Any> {
 
         (fragment as BasePlayerFragment).run {
             val playerView = playerView
-            playerView.settingsLayer.controller.updateFontScale(volume)
+            playerView.settingsLayer.controller.updatePlaybackSpeed(volume)
             val controller = playerController()
             controller.playbackParameters = com.google.android.exoplayer2.PlaybackParameters(volume)
             controller.applyPlaybackParameters()

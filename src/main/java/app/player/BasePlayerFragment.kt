@@ -181,9 +181,9 @@ abstract class BasePlayerFragment : BaseFragment() {
             }
             playerView.settingsLayer.controller.run {
                 val playerProvider = PlayerProviderHolder().apply { fragment = this@BasePlayerFragment }
-                positionMenu.binding.playerProvider = playerProvider
-                styleMenu.binding.playerProvider = playerProvider
-                sizeMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
+                audioTrackMenu.binding.playerProvider = playerProvider
+                qualityMenu.binding.playerProvider = playerProvider
+                speedMenu.binding.volumeChangeListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.

@@ -24,18 +24,18 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
 
                 fragment.playerView.settingsLayer.controller.apply {
                     val subtitleStyle = fragment.settingsViewModel.subtitleFormat.value
-                    menuAdapter.adapter.apply {
+                    rootMenu.adapter.apply {
                         // Labels are refreshed before the item lists are rebuilt; an item not
                         // currently in the list gives index -1 and is skipped.
-                        playbackSpeedItem.value = subtitleStyle?.label ?: "Automatycznie"
-                        val index = items.indexOf(playbackSpeedItem)
+                        qualityItem.value = subtitleStyle?.label ?: "Automatycznie"
+                        val index = items.indexOf(qualityItem)
                         if (index != -1) {
                             notifyItemChanged(index)
                         }
                     }
 
-                    styleMenu.adapter.apply {
-                        // The style menu is rebound only when the selection actually changed,
+                    qualityMenu.adapter.apply {
+                        // The quality menu is rebound only when the selection actually changed,
                         // avoiding a full redraw on every emission.
                         if (subtitleStyle != selectedStyle) {
                             selectedStyle = subtitleStyle
@@ -44,8 +44,8 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                     }
 
                     val audioTrack = fragment.settingsViewModel.audioFormat.value
-                    menuAdapter.adapter.apply {
-                        subtitleSoundItem.value = if (audioTrack != null) {
+                    rootMenu.adapter.apply {
+                        audioTrackItem.value = if (audioTrack != null) {
                             // A null or blank label falls back to the same text used when no audio
                             // track is selected.
                             if (audioTrack.format.label.isNullOrBlank()) {
@@ -57,35 +57,35 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                             "Alternatywna"
                         }
 
-                        val index = items.indexOf(subtitleSoundItem)
+                        val index = items.indexOf(audioTrackItem)
                         if (index != -1) {
                             notifyItemChanged(index)
                         }
                     }
-                    positionMenu.adapter.apply {
+                    audioTrackMenu.adapter.apply {
                         if (audioTrack != selectedFormat) {
                             selectedFormat = audioTrack
                             notifyDataSetChanged()
                         }
                     }
 
-                    menuAdapter.adapter.apply {
+                    rootMenu.adapter.apply {
                         // The item is listed only when there is more than one video format; remove
                         // is a no-op if it is absent.
                         if (videoFormats.size > 1) {
                             // The contains check keeps repeated emissions from adding duplicates.
-                            if (items.contains(playbackSpeedItem).not()) {
-                                items.add(playbackSpeedItem)
+                            if (items.contains(qualityItem).not()) {
+                                items.add(qualityItem)
                             }
                         } else {
-                            items.remove(playbackSpeedItem)
+                            items.remove(qualityItem)
                         }
                         // add appends at the end, so the list is re-sorted before notifying.
                         sortItems()
                         notifyDataSetChanged()
                     }
 
-                    styleMenu.adapter.apply {
+                    qualityMenu.adapter.apply {
                         // The count is read before clearing so the removal notice covers all of
                         // the old rows.
                         val itemCount = itemCount
@@ -94,26 +94,26 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
                         bindItems(videoFormats)
                     }
 
-                    menuAdapter.adapter.apply {
+                    rootMenu.adapter.apply {
                         if (audioTracks.size > 1) {
-                            if (items.contains(subtitleSoundItem).not()) {
-                                items.add(subtitleSoundItem)
+                            if (items.contains(audioTrackItem).not()) {
+                                items.add(audioTrackItem)
                             }
                         } else {
-                            items.remove(subtitleSoundItem)
+                            items.remove(audioTrackItem)
                         }
                         sortItems()
                         notifyDataSetChanged()
                     }
 
-                    positionMenu.adapter.apply {
+                    audioTrackMenu.adapter.apply {
                         val itemCount = itemCount
                         items.clear()
                         notifyItemRangeRemoved(0, itemCount)
                         bindItems(audioTracks)
                     }
 
-                    menuAdapter.adapter.apply {
+                    rootMenu.adapter.apply {
                         if (subtitles.isEmpty()) {
                             items.remove(subtitleStyleItem)
                         } else {
@@ -159,7 +159,7 @@ class PlaybackSubscriptionCoroutine(private val fragment: DefaultPlaybackFragmen
             .collect {
                 // A null playback speed is passed through unchanged.
                 val speed = it?.speed
-                fragment.playerView.settingsLayer.controller.updateFontScale(speed)
+                fragment.playerView.settingsLayer.controller.updatePlaybackSpeed(speed)
             }
     }
 }

@@ -12,14 +12,14 @@ class SettingsAdapter : SettingsListAdapter() {
     /**
      * The ids drive sortItems' order, so changing an id moves its row.
      */
-    val playbackSpeedItem = SettingsOption(1001L, "Jakość")
-    val subtitleSoundItem = SettingsOption(1003L, "Ścieżka dźwiękowa")
-    val subtitleItem = SettingsOption(1002L, "Prędkość odtwarzania")
+    val qualityItem = SettingsOption(1001L, "Jakość")
+    val audioTrackItem = SettingsOption(1003L, "Ścieżka dźwiękowa")
+    val speedItem = SettingsOption(1002L, "Prędkość odtwarzania")
     val subtitleStyleItem = SettingsOption(1004L, "Dostosuj napisy")
 
     init {
         // The initial id order is 1001, 1003, 1002, 1004; sortItems swaps 1003 and 1002.
-        setItems(listOf(playbackSpeedItem, subtitleSoundItem, subtitleItem, subtitleStyleItem))
+        setItems(listOf(qualityItem, audioTrackItem, speedItem, subtitleStyleItem))
     }
 
     override fun bindItem(item: Any, holder: SettingsViewHolder) {
