@@ -35,10 +35,10 @@ open class BaseDetailsFragment : LoggingFragment() {
         expandedConstraints.clone(layout)
         collapsedConstraints.constrainWidth(R.id.videoContainer, 0)
         collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
-        collapsedConstraints.connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
-        collapsedConstraints.connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
-        collapsedConstraints.connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
-        collapsedConstraints.connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
     }
 

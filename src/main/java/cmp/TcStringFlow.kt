@@ -10,18 +10,18 @@ import kotlinx.coroutines.channels.awaitClose
  */
 class TcStringFlow(private val cmpStorage: CMPStorage) {
 
-    suspend fun invokeSuspend(flowCollector: ProducerScope<String?>) {
+    suspend fun produce(producerScope: ProducerScope<String?>) {
         // Sends the current value before listening, so a collector gets a value without waiting
         // for a change. It may be null.
-        flowCollector.trySend(cmpStorage.getTcString())
+        producerScope.trySend(cmpStorage.getTcString())
 
-        val listener = TcStringPreferenceListener(ConsentSink { flowCollector.trySend(it) }, cmpStorage)
+        val listener = TcStringPreferenceListener(ConsentSink { producerScope.trySend(it) }, cmpStorage)
         // SharedPreferences holds listeners only weakly. The action passed to awaitClose keeps
         // this one referenced while the producer is suspended.
         cmpStorage.prefs.registerOnSharedPreferenceChangeListener(listener)
         val unregisterListenerAction = UnregisterListenerAction(cmpStorage, listener)
         // Suspends until the channel closes, then unregisters the listener.
-        flowCollector.awaitClose(unregisterListenerAction)
+        producerScope.awaitClose(unregisterListenerAction)
     }
 
 }

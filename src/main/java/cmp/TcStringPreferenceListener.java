@@ -7,20 +7,20 @@ import channels.ConsentSink;
 public final class TcStringPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public final ConsentSink consentSink;
-    public final CMPStorage consentReader;
+    public final CMPStorage cmpStorage;
 
-    public TcStringPreferenceListener(ConsentSink consentSink, CMPStorage consentReader) {
+    public TcStringPreferenceListener(ConsentSink consentSink, CMPStorage cmpStorage) {
         this.consentSink = consentSink;
-        this.consentReader = consentReader;
+        this.cmpStorage = cmpStorage;
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Null keys are ignored. The hash test only filters quickly, and equals decides the match.
-        if (key != null && key.hashCode() == 1749226977 && key.equals("KEY_TC_STRING")) {
-            // The value is read again through consentReader rather than from the changed
+        // Null keys are ignored.
+        if (key != null && key.equals("KEY_TC_STRING")) {
+            // The value is read again through cmpStorage rather than from the changed
             // preferences.
-            consentSink.submit(consentReader.getTcString());
+            consentSink.submit(cmpStorage.getTcString());
         }
     }
 

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class UnregisterListenerAction implements Function0<Unit> {
 
-    public final CMPStorage consentReader;
+    public final CMPStorage cmpStorage;
     public final TcStringPreferenceListener listener;
 
-    public UnregisterListenerAction(CMPStorage consentReader, TcStringPreferenceListener listener) {
-        this.consentReader = consentReader;
+    public UnregisterListenerAction(CMPStorage cmpStorage, TcStringPreferenceListener listener) {
+        this.cmpStorage = cmpStorage;
         this.listener = listener;
     }
 
@@ -17,7 +17,7 @@ public final class UnregisterListenerAction implements Function0<Unit> {
     public final Unit invoke() {
         // This needs the same listener instance that was registered, or the registration stays in
         // place.
-        consentReader.getPrefs().unregisterOnSharedPreferenceChangeListener(listener);
+        cmpStorage.getPrefs().unregisterOnSharedPreferenceChangeListener(listener);
         return Unit.INSTANCE;
     }
 

@@ -12,11 +12,11 @@ import resource.Resource;
 public final class ResultObserver implements Observer {
 
     public final ConsentViewModel viewModel;
-    public final LiveData resultObserver;
+    public final LiveData source;
 
-    public ResultObserver(ConsentViewModel viewModel, LiveData resultObserver) {
+    public ResultObserver(ConsentViewModel viewModel, LiveData source) {
         this.viewModel = viewModel;
-        this.resultObserver = resultObserver;
+        this.source = source;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ResultObserver implements Observer {
             switch (status) {
                 case SUCCESS:
                 case ERROR:
-                    state.removeSource(resultObserver);
+                    state.removeSource(source);
                     break;
                 // Any other status keeps the source attached so later results still arrive.
                 default:

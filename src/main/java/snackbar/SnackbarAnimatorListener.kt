@@ -16,13 +16,13 @@ class SnackbarAnimatorListener(val target: Any, val kind: Int) : AnimatorListene
 
         when (kind) {
             KIND_START -> {
-                val thiz = target as CustomSnackbarBehviour<*>
+                val behaviour = target as CustomSnackbarBehviour<*>
                 // Clears the finished animator so a new one can start.
-                thiz.offsetAnimator = null
+                behaviour.offsetAnimator = null
             }
             else -> {
-                val thiz = target as BaseTransientBottomBar<*>
-                thiz.onViewShown()
+                val bar = target as BaseTransientBottomBar<*>
+                bar.onViewShown()
             }
         }
     }

@@ -11,7 +11,7 @@ class TcStringCollector(private val app: App) {
     /**
      * Repeated and null TC strings are dropped, so the SDK only sees new values.
      */
-    suspend fun collect() = callbackFlow { TcStringFlow(app.consentStore).invokeSuspend(this) }.distinctUntilChanged().filterNotNull().collect { tcString ->
+    suspend fun collect() = callbackFlow { TcStringFlow(app.consentStore).produce(this) }.distinctUntilChanged().filterNotNull().collect { tcString ->
         Config.setTcString(tcString, true)
     }
 
