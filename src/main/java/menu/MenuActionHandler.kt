@@ -8,9 +8,9 @@ import article.ArticleFragment2
 import com.google.android.exoplayer2.PlaybackParameters as s_2
 import com.google.android.exoplayer2.Player as t_2
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
-import components.ComponentContainer
-import components.ComponentFactory
-import components.Qualified
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.google.android.exoplayer2.analytics.PlaybackStats as PlaybackMetrics
 import pl.zalsavan.info.R
 import com.google.android.exoplayer2.util.ListenerSet
@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.util.ListenerSet
 class MenuActionHandler(private val target: Any, private val kind: Int) :
     Toolbar.OnMenuItemClickListener,
     ListenerSet.Event<Any>,
-    ComponentFactory {
+    ComponentFactory<Any?> {
 
     /**
      * This constructor always selects kind 1, the analytics event path.
@@ -70,5 +70,5 @@ class MenuActionHandler(private val target: Any, private val kind: Int) :
      * ClassCastException.
      */
     override fun create(container: ComponentContainer): Any? =
-        (target as Qualified).let { FirebaseMessagingRegistrar().components[0].factory.create(container) }
+        (target as Qualified<*>).let { FirebaseMessagingRegistrar().components[0].factory.create(container) }
 }
