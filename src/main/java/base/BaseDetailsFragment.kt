@@ -42,7 +42,7 @@ open class BaseDetailsFragment : LoggingFragment() {
         collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
     }
 
-    fun enterFullscreen() {
+    fun exitFullscreen() {
         val activity = activity
         // Skipped while detached; the host activity must implement NetworkBannerCallback or the cast throws
         // ClassCastException.
@@ -54,9 +54,9 @@ open class BaseDetailsFragment : LoggingFragment() {
         }
     }
 
-    fun exitFullscreen() {
+    fun enterFullscreen() {
         val activity = activity
-        // Mirrors enterFullscreen: hides fullscreenGroup and reports false to the host.
+        // Mirrors exitFullscreen: hides fullscreenGroup and reports false to the host.
         if (null != activity) {
             viewBinding.fullscreenGroup.apply {
                 setVisibility(View.GONE)

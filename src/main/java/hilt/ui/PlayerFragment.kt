@@ -185,7 +185,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
         if ((requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) && deviceInfo.isSmartphone()) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
-            parentDetailsFragment.enterFullscreen()
+            parentDetailsFragment.exitFullscreen()
         }
     }
 
@@ -196,7 +196,7 @@ class PlayerFragment : HiltSecondaryFragmentBase(), BackPressHandler {
             // orientations.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
-        parentDetailsFragment.exitFullscreen()
+        parentDetailsFragment.enterFullscreen()
     }
 
 }

@@ -165,7 +165,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             return
         }
-        parentDetailsFragmentLive.enterFullscreen()
+        parentDetailsFragmentLive.exitFullscreen()
     }
 
     fun enterFullscreen() {
@@ -176,7 +176,7 @@ class PlayerFragment : BaseVideoDetailsFragment(), BackPressHandler, FullscreenH
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
-        parentDetailsFragmentLive.exitFullscreen()
+        parentDetailsFragmentLive.enterFullscreen()
     }
 
     inner class FullscreenListener : FullscreenController() {
