@@ -12,8 +12,8 @@ import androidx.activity.result.ActivityResultLauncher
 class ResolutionDialogListener(
     private val apiAvailability: GoogleApiAvailability,
     private val activity: Activity,
-    private val playServiceRequestCode: Int,
-    private val intentSender: ActivityResultLauncher<IntentSenderRequest>,
+    private val errorCode: Int,
+    private val resolutionLauncher: ActivityResultLauncher<IntentSenderRequest>,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Dismissing first closes the dialog whether or not a resolution exists.
@@ -23,9 +23,9 @@ class ResolutionDialogListener(
         // means no resolution, and nothing is launched.
         apiAvailability.getErrorResolutionPendingIntent(
             activity,
-            playServiceRequestCode,
+            errorCode,
             REQUEST_CODE_UNUSED,
-        )?.intentSender?.let { IntentSenderRequest.Builder(it).build() }?.let { intentSender.launch(it) }
+        )?.intentSender?.let { IntentSenderRequest.Builder(it).build() }?.let { resolutionLauncher.launch(it) }
     }
 
     companion object {

@@ -12,7 +12,7 @@ import pl.zalsavan.info.data.pojo.video.Video
 
 class ImaAdsModule(
     val application: Application,
-    val adsTracker: GemiusEventTracker,
+    val eventTracker: GemiusEventTracker,
     val cmpRepository: CmpRepository
 ) : AdsModule() {
 
@@ -23,7 +23,7 @@ class ImaAdsModule(
             PlayerConfig(context),
             cmpRepository
         ).apply {
-            progressListener = adsTracker
+            progressListener = eventTracker
         }
     }
 
@@ -51,7 +51,7 @@ class ImaAdsModule(
         val website = video.videoDetail.website?.title
         // Live streams are reported with a duration of -1
         val duration = video.videoTokenizerData.let { if (it.isLive == true) -1L else it.duration }
-        adsTracker.videoMetadata =
+        eventTracker.videoMetadata =
             VideoMetadata(videoId, videoTitle, categoryName, website, spi = timestamp, sctb = programId, sctt = itemType, scts = embeddedAt, duration = duration, isLive = isLive)
     }
 

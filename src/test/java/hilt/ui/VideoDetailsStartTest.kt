@@ -120,7 +120,7 @@ class VideoDetailsStartTest {
         assertEquals(View.VISIBLE, playerView.progressBar.visibility)
         // The screen hit and the stream programme reach Gemius.
         assertTrue(AudienceConfig.getSingleton().sentHits.any { it.second["SCREEN_HIT"] == "Detal video" })
-        assertEquals("Koncert w dwóch wersjach językowych", player.playerViewModel.adsTracker.tracker.player.programs["7024"]!!.name)
+        assertEquals("Koncert w dwóch wersjach językowych", player.playerViewModel.eventTracker.tracker.player.programs["7024"]!!.name)
     }
 
     @Test
@@ -155,7 +155,7 @@ class VideoDetailsStartTest {
         assertEquals(position, exo.currentPosition)
         click(R.id.exo_play)
         assertTrue(exo.playWhenReady)
-        val events = player.playerViewModel.adsTracker.tracker.player.events.map { it.split(" ")[1] }
+        val events = player.playerViewModel.eventTracker.tracker.player.events.map { it.split(" ")[1] }
         assertTrue(events.toString(), events.containsAll(listOf("PAUSE", "SEEK")) && events.last() == "PLAY")
         assertEquals(View.GONE, playerView.findViewById<View>(R.id.subtitlesButton).visibility)
 
