@@ -11,9 +11,7 @@ class ClickHandler(@JvmField val fragment: Fragment, @JvmField val action: Int) 
         when (action) {
             0 -> {
                 val settingsFragment = fragment as SettingsFragment
-                with(SettingsFragment) {
-                    settingsFragment.navigator.openConsents(false, true, true)
-                }
+                settingsFragment.navigator.openConsents(false, true, true)
             }
             else -> {
                 val settingsFragment = fragment as SettingsFragment

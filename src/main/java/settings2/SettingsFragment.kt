@@ -24,8 +24,6 @@ class SettingsFragment : BaseSettingsFragment() {
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    companion object
-
     /**
      * Binds FSettingsMainBinding to the fragment's view, so access it only after onCreateView
      * returns.

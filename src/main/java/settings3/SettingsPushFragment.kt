@@ -78,6 +78,4 @@ class SettingsPushFragment : BaseFragment() {
         (viewModel.pushStatus.liveData() as MutableLiveData).observe(viewLifecycleOwner, PushStatusObserver(this))
     }
 
-    companion object
-
 }
