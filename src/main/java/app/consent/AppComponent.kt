@@ -513,10 +513,8 @@ class AppComponent(
         33 -> {
           val application: Application =
               Contexts.getApplication(component.applicationHolder.applicationContext)
-          val adsApplication: Application =
-              Contexts.getApplication(component.applicationHolder.applicationContext)
           // A new GemiusEventTracker for each ImaAdsModule built.
-          val eventTracker = GemiusEventTracker(adsApplication)
+          val eventTracker = GemiusEventTracker(application)
           val consentManager = component.consentManagerProvider.get()
           return ImaAdsModule(application, eventTracker, consentManager) as T
         }

@@ -17,10 +17,9 @@ class ImaAdsModule(
 ) : AdsModule() {
 
     override fun createAdsManager(): PlaybackControl {
-        val context = application
         return PlaybackControl(
-            context,
-            PlayerConfig(context),
+            application,
+            PlayerConfig(application),
             cmpRepository
         ).apply {
             progressListener = eventTracker

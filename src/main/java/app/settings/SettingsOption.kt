@@ -13,6 +13,6 @@ class SettingsOption(val id: Long, val title: String) {
     }
 
     override fun hashCode(): Int {
-        return (id xor id.ushr(32)).toInt()
+        return id.hashCode()
     }
 }
