@@ -17,6 +17,6 @@ interface ConsentApi {
 
     @GET("consent_api.php?consent=getConfiguration&consentApiVersion=v2")
     fun getCmpConfiguration(
-        @Query(value = "configurationName") appId: String
+        @Query(value = "configurationName") configurationName: String
     ): Call<List<CMPConfigurationResponse>>
 }
