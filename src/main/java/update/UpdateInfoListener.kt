@@ -9,7 +9,7 @@ import pl.zalsavan.info.ui.MainActivity
 
 /**
  * On a fresh start: an available update is downloaded in the background (a flexible update);
- * AppEventListener offers the restart once it is downloaded.
+ * InstallStateListener offers the restart once it is downloaded.
  */
 class UpdateInfoListener(private val activity: MainActivity) : OnSuccessListener<AppUpdateInfo> {
     override fun onSuccess(info: AppUpdateInfo) {

@@ -34,7 +34,7 @@ import app.ui.main.MainFragment
 import app.ui.main.MainViewModel
 import javax.inject.Inject
 import logging2.Logger
-import app.main.AppEventListener
+import app.main.InstallStateListener
 import main.BaseActivity
 import app.main.NetworkBannerCallback
 import main.InstallSuccessListener
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
      * The same instance must be passed to register in onCreate and unregister in onDestroy, so it
      * is held in a field.
      */
-    private val installStateListener = AppEventListener(this)
+    private val installStateListener = InstallStateListener(this)
 
     private lateinit var viewmodel: MainViewModel
 

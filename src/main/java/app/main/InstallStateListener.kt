@@ -6,7 +6,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 
-class AppEventListener(private val activity: MainActivity) : InstallStateUpdatedListener {
+class InstallStateListener(private val activity: MainActivity) : InstallStateUpdatedListener {
 
     override fun onStateUpdate(event: InstallState) {
         // Only DOWNLOADED is handled; every other status is ignored.
