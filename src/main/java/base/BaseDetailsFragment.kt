@@ -46,7 +46,7 @@ open class BaseDetailsFragment : LoggingFragment() {
         val activity = activity
         // Skipped while detached; the host activity must implement NetworkBannerCallback or the cast throws
         // ClassCastException.
-        if (null != activity) {
+        if (activity != null) {
             viewBinding.fullscreenGroup.apply { setVisibility(View.VISIBLE) }
             val layout = viewBinding.layout
             expandedConstraints.applyTo(layout)
@@ -57,7 +57,7 @@ open class BaseDetailsFragment : LoggingFragment() {
     fun enterFullscreen() {
         val activity = activity
         // Mirrors exitFullscreen: hides fullscreenGroup and reports false to the host.
-        if (null != activity) {
+        if (activity != null) {
             viewBinding.fullscreenGroup.apply {
                 setVisibility(View.GONE)
             }

@@ -273,7 +273,7 @@ class AppComponent(
      * where the value is later used, not here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun `get`(): T {
+    override fun get(): T {
       when (id) {
         0 -> return AppVisibilityObserver() as T
         1 -> {
