@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.ConstraintSet as c_2
-import app.main.FlagCallback
+import app.main.NetworkBannerCallback
 import binding.FLiveVideoDetailsBinding
 import pl.zalsavan.info.R
 import viewbinding.viewBinding
@@ -14,8 +13,8 @@ import viewbinding.viewBinding
 open class BaseDetailsFragment : LoggingFragment() {
 
     val viewBinding: FLiveVideoDetailsBinding by viewBinding(FLiveVideoDetailsBinding::bind)
-    val expandedConstraints = c_2()
-    val collapsedConstraints = c_2()
+    val expandedConstraints = ConstraintSet()
+    val collapsedConstraints = ConstraintSet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,35 +35,35 @@ open class BaseDetailsFragment : LoggingFragment() {
         expandedConstraints.clone(layout)
         collapsedConstraints.constrainWidth(R.id.videoContainer, 0)
         collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
-        collapsedConstraints.connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
-        collapsedConstraints.connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
-        collapsedConstraints.connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
-        collapsedConstraints.connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        collapsedConstraints.connect(R.id.videoContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         collapsedConstraints.constrainHeight(R.id.videoContainer, 0)
-    }
-
-    fun enterFullscreen() {
-        val activity = activity
-        // Skipped while detached; the host activity must implement FlagCallback or the cast throws
-        // ClassCastException.
-        if (null != activity) {
-            viewBinding.fullscreenGroup.apply { setVisibility(View.VISIBLE) }
-            val layout = viewBinding.layout
-            expandedConstraints.applyTo(layout)
-            (activity as FlagCallback).onFlagChanged(true)
-        }
     }
 
     fun exitFullscreen() {
         val activity = activity
-        // Mirrors enterFullscreen: hides fullscreenGroup and reports false to the host.
-        if (null != activity) {
+        // Skipped while detached; the host activity must implement NetworkBannerCallback or the cast throws
+        // ClassCastException.
+        if (activity != null) {
+            viewBinding.fullscreenGroup.apply { setVisibility(View.VISIBLE) }
+            val layout = viewBinding.layout
+            expandedConstraints.applyTo(layout)
+            (activity as NetworkBannerCallback).onNetworkBannerEnabled(true)
+        }
+    }
+
+    fun enterFullscreen() {
+        val activity = activity
+        // Mirrors exitFullscreen: hides fullscreenGroup and reports false to the host.
+        if (activity != null) {
             viewBinding.fullscreenGroup.apply {
                 setVisibility(View.GONE)
             }
             val layout = viewBinding.layout
             collapsedConstraints.applyTo(layout)
-            (activity as FlagCallback).onFlagChanged(false)
+            (activity as NetworkBannerCallback).onNetworkBannerEnabled(false)
         }
     }
 

@@ -1,9 +1,8 @@
 package app.consents
 
 import android.net.Uri
-import kotlin.Function1 as BindingFunction
 
-class DeepLinkHandler(private val owner: ConsentsFragment) : BindingFunction<Uri, Boolean> {
+class DeepLinkHandler(private val owner: ConsentsFragment) : Function1<Uri, Boolean> {
     override fun invoke(uri: Uri): Boolean {
         // Only tcs links are claimed; any other scheme returns false.
         if (uri.scheme != ConsentsFragment.DEEP_LINK_TCS_SCHEME) return false
@@ -20,14 +19,14 @@ class DeepLinkHandler(private val owner: ConsentsFragment) : BindingFunction<Uri
         if (tcString != null && vendorListVersion != null) {
             owner.viewModel.cmpStorage.updateTcString(tcString)
             owner.viewModel.cmpStorage.updateVendorListVersion(vendorListVersion)
-            if (owner.isConsentsFlowDone.value) {
-                owner.navigator.openCategory()
+            if (owner.isFirstUse.value) {
+                owner.navigator.openMainScreen()
             } else {
-                // While the flow is unfinished, go back if possible, else open search.
+                // Outside first use, go back if possible, else open the splash.
                 if (owner.parentFragmentManager.backStackEntryCount > 0) {
                     owner.parentFragmentManager.popBackStack()
                 } else {
-                    owner.navigator.openSearch()
+                    owner.navigator.openSplash()
                 }
             }
         }

@@ -12,18 +12,17 @@ import pl.zalsavan.info.data.pojo.video.Video
 
 class ImaAdsModule(
     val application: Application,
-    val adsTracker: GemiusEventTracker,
-    val imaConfiguration: CmpRepository
+    val eventTracker: GemiusEventTracker,
+    val cmpRepository: CmpRepository
 ) : AdsModule() {
 
     override fun createPlaybackControl(): PlaybackControl {
-        val context = application
         return PlaybackControl(
-            context,
-            PlayerConfig(context),
-            imaConfiguration
+            application,
+            PlayerConfig(application),
+            cmpRepository
         ).apply {
-            progressListener = adsTracker
+            progressListener = eventTracker
         }
     }
 
@@ -51,7 +50,7 @@ class ImaAdsModule(
         val website = video.videoDetail.website?.title
         // Live streams are reported with a duration of -1
         val duration = video.videoTokenizerData.let { if (it.isLive == true) -1L else it.duration }
-        adsTracker.videoMetadata =
+        eventTracker.videoMetadata =
             VideoMetadata(videoId, videoTitle, categoryName, website, spi = timestamp, sctb = programId, sctt = itemType, scts = embeddedAt, duration = duration, isLive = isLive)
     }
 

@@ -181,9 +181,9 @@ abstract class BasePlayerFragment : BaseFragment() {
             }
             playerView.settingsLayer.controller.run {
                 val playerProvider = PlayerProvider().apply { fragment = this@BasePlayerFragment }
-                positionMenu.binding.playerProvider = playerProvider
-                styleMenu.binding.playerProvider = playerProvider
-                sizeMenu.binding.speedListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
+                audioTrackMenu.binding.playerProvider = playerProvider
+                qualityMenu.binding.playerProvider = playerProvider
+                speedMenu.binding.speedListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.
