@@ -48,7 +48,7 @@ import hilt.ui.PlayerFragment
 import androidx.transition.SidePropagation
 import androidx.transition.Slide
 import androidx.transition.Transition
-import androidx.transition.TransitionManager as p_2
+import androidx.transition.TransitionManager
 import android.view.Gravity
 import settings2.SettingsFragment
 import splash.SplashFragment
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
                 }
             }
         } else {
-            p_2.beginDelayedTransition(
+            TransitionManager.beginDelayedTransition(
                 viewBindingh.container,
                 createNetworkStatusTransition()
             )
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
             when (status) {
                 ConnectionState.NO_CONNECTION -> {
                     statusMessage.text = getString(R.string.error_no_connection)
-                    p_2.beginDelayedTransition(
+                    TransitionManager.beginDelayedTransition(
                         statusRoot,
                         createNetworkStatusTransition()
                     )
@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
                         val transition: Transition = createNetworkStatusTransition().apply {
                             setStartDelay(2000L)
                         }
-                        p_2.beginDelayedTransition(
+                        TransitionManager.beginDelayedTransition(
                             statusRoot,
                             transition
                         )
