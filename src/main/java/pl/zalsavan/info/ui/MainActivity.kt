@@ -119,7 +119,7 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
 
     private lateinit var viewmodel: MainViewModel
 
-    private lateinit var viewBindingh: FrameBinding
+    private lateinit var viewBinding: FrameBinding
 
     override fun openWebPage(url: String) {
         supportFragmentManager.commit {
@@ -257,10 +257,10 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
             }
         } else {
             TransitionManager.beginDelayedTransition(
-                viewBindingh.container,
+                viewBinding.container,
                 createNetworkStatusTransition()
             )
-            viewBindingh.statusBinding.root.isVisible = false
+            viewBinding.statusBinding.root.isVisible = false
         }
     }
 
@@ -276,8 +276,8 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
 
         // Inflated with no parent; setContentView attaches it to the window.
         val layout = layoutInflater.inflate(R.layout.a_main, null, false)
-        viewBindingh = FrameBinding.bind(layout)
-        setContentView(viewBindingh.root)
+        viewBinding = FrameBinding.bind(layout)
+        setContentView(viewBinding.root)
 
         // Scoped to the activity, so the initialized flag and the connection state survive
         // configuration changes.
@@ -295,8 +295,8 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         if (savedInstanceState == null) {
             // A null or empty TC string sends the user to the consents screen as first use. It is
             // not added to the back stack, so back leaves the activity.
-            val isZgoda = !cmpStorage.getTcString().isNullOrEmpty()
-            if (isZgoda) {
+            val hasConsent = !cmpStorage.getTcString().isNullOrEmpty()
+            if (hasConsent) {
                 openSearch()
             } else {
                 openPlayer(
@@ -323,8 +323,8 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
         // handleDeepLinkIntent reads the activity's intent, so it must be replaced before the link
         // is handled.
         setIntent(intent)
-        val isZgoda = !cmpStorage.getTcString().isNullOrEmpty()
-        if (isZgoda) {
+        val hasConsent = !cmpStorage.getTcString().isNullOrEmpty()
+        if (hasConsent) {
             // The link is handled directly only when the tabbed screen already exists. Otherwise
             // the start flow is shown instead.
             if (supportFragmentManager.findFragmentByTag(MainFragment.TAG) != null) {
@@ -451,13 +451,13 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
 
     fun createNetworkStatusTransition(): Slide = Slide(Gravity.BOTTOM).apply {
         propagation = SidePropagation()
-        addTarget(viewBindingh.statusBinding.root)
+        addTarget(viewBinding.statusBinding.root)
     }
 
     fun updateNetworkStatus(status: ConnectionState) {
         // Until initialized, every status change is dropped, including CONNECTED.
         if (viewmodel.initialized) {
-            val statusBinding = viewBindingh.statusBinding
+            val statusBinding = viewBinding.statusBinding
             val statusMessage = statusBinding.message
             val statusRoot = statusBinding.root
             when (status) {
