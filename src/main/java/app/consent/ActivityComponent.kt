@@ -35,8 +35,8 @@ internal class ActivityComponent constructor(
     appComponent.let { component ->
       mainActivity.let {
         it.viewModelFactory = component.viewModelFactoryProvider.get()
-        it.settingsHelper = component.analyticsTrackerProvider.get()
-        it.analyticsTracker = component.bootstrapProvider.get()
+        it.audienceAnalytics = component.analyticsTrackerProvider.get()
+        it.appVisibilityObserver = component.bootstrapProvider.get()
         it.appLinkHandler = component.appLinkHandlerProvider.get()
         it.cmpStorage = component.cmpStorageProvider.get()
       }

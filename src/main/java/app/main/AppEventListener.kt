@@ -12,7 +12,7 @@ class AppEventListener(private val activity: MainActivity) : UpdateStateListener
         if (event.installStatus() == 11) {
             // Visible app asks through the snackbar, background app completes at once, unknown
             // visibility only logs.
-            when (activity.analyticsTracker.visible.value) {
+            when (activity.appVisibilityObserver.visible.value) {
                 true -> activity.showUpdateSnackbar()
                 false -> activity.appUpdateManagerInstance.completeUpdate()
                 null -> Logger.forest.log("UpdateManager = null")

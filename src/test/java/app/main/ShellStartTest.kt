@@ -146,7 +146,7 @@ class ShellStartTest {
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         assertEquals(before + 1, storeCalls())
         // The process's ON_STOP (ProcessLifecycleOwner's counts outlive a test under Robolectric).
-        activity.analyticsTracker.onBackground()
+        activity.appVisibilityObserver.onBackground()
         listener.onStateUpdate(downloaded)
         runFor(1)
         assertEquals(before + 2, storeCalls())

@@ -62,10 +62,10 @@ class MainActivity : BaseActivity(), Navigator, FlagCallback {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var settingsHelper: AudienceAnalytics
+    lateinit var audienceAnalytics: AudienceAnalytics
 
     @Inject
-    lateinit var analyticsTracker: AppVisibilityObserver
+    lateinit var appVisibilityObserver: AppVisibilityObserver
 
     @Inject
     lateinit var appLinkHandler: AppLinkHandler
