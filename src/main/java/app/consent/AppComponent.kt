@@ -249,7 +249,7 @@ class AppComponent(
   override fun inject(app: App) {
     app.appLifecycleObserver = bootstrapProvider.get()
     app.consentStore = cmpStorageProvider.get()
-    app.marketInitializer = initializerProvider.get()
+    app.appInitializer = initializerProvider.get()
   }
 
   override fun inject(service: TvpFirebaseMessagingService) {

@@ -26,7 +26,7 @@ class App : BaseApplication() {
 	 */
 	lateinit var consentStore: CmpStorage
 	lateinit var appLifecycleObserver: AppVisibilityObserver
-	lateinit var marketInitializer: AppInitializer
+	lateinit var appInitializer: AppInitializer
 	
 	override fun onCreate() {
 		super.onCreate()
@@ -52,7 +52,7 @@ class App : BaseApplication() {
 			}
 		)
 
-		marketInitializer.initialize(app = this)
+		appInitializer.initialize(app = this)
 
 		// Runs on a background dispatcher, so onCreate returns without waiting for the collector
 		// to start.
