@@ -65,7 +65,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
      * Positive dyConsumed hides the child and negative shows it; zero does nothing. The state
      * check stops repeated events in one direction from restarting the same animation.
      */
-    fun l(coordinatorLayout: CoordinatorLayout, child: View, target: View, dyConsumed: Int) {
+    fun slideOnScroll(coordinatorLayout: CoordinatorLayout, child: View, target: View, dyConsumed: Int) {
         if (visibilityState != HIDDEN && dyConsumed > 0) {
             offsetAnimator?.let {
                 // The running animation is stopped first so two translations never compete on the
@@ -84,7 +84,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
                 .translationY(yOffset)
                 .setInterpolator(AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR)
                 .setDuration(SLIDE_OUT_ANIM_DURATION)
-                .setListener(SnackbarAnimatorListener(this, 0))
+                .setListener(SnackbarAnimatorListener(this, SnackbarAnimatorListener.KIND_START))
         } else if (visibilityState != VISIBLE && dyConsumed < 0) {
             offsetAnimator?.let {
                 it.cancel()
@@ -96,7 +96,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
                 .translationY(0f)
                 .setInterpolator(AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                 .setDuration(SLIDE_IN_ANIM_DURATION)
-                .setListener(SnackbarAnimatorListener(this, 0))
+                .setListener(SnackbarAnimatorListener(this, SnackbarAnimatorListener.KIND_START))
         }
     }
 
@@ -110,7 +110,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
         dyUnconsumed: Int,
         type: Int,
         consumed: IntArray
-    ) = l(coordinatorLayout, child, target, dyConsumed)
+    ) = slideOnScroll(coordinatorLayout, child, target, dyConsumed)
 
     companion object {
         const val HIDDEN = 1
