@@ -18,7 +18,7 @@ class RichEpgListJsonAdapter(val app: Application) {
 	fun fromEpgList(epgListResponse: ListResponse<EpgItem>): List<EpgItem2> {
 		// True when the previous item was current; it is updated after each add, so it always
 		// refers to the item before.
-		var isParentHighlighted = false
+		var previousIsCurrent = false
 
 		val richEpgListUi = ArrayList<EpgItem2>()
 		epgListResponse.items?.forEach {
@@ -31,7 +31,7 @@ class RichEpgListJsonAdapter(val app: Application) {
 					val epgLabelTextColor = ContextCompat.getColor(app, R.color.text_color_epg_label_current)
 					EpgLabel(epgLabelText, epgLabelColor, epgLabelTextColor)
 				}
-				 isParentHighlighted -> {
+				 previousIsCurrent -> {
 					 val epgLabelText = app.getString(R.string.soon_upper_case)
 					 val epgLabelColor = ContextCompat.getColor(app, R.color.surface_color_epg_label_next)
 					 val epgLabelTextColor = ContextCompat.getColor(app, R.color.text_color_epg_label_next)
@@ -41,7 +41,7 @@ class RichEpgListJsonAdapter(val app: Application) {
 			}
 
 			richEpgListUi.add(EpgItem2(epgLabelUi,it))
-			isParentHighlighted = it.isCurrent()
+			previousIsCurrent = it.isCurrent()
 		}
 		return richEpgListUi
 	}
