@@ -17,12 +17,9 @@ class ElectionsResultsTypeAdapter {
 
 	@FromJson
 	fun fromElectionsChartResponse(electionsChartResponse: ElectionsChart): ElectionsResults {
-		var title = ""
-		var description = ""
-
 		val electionsResults = getElectionsResults(electionsChartResponse)
-		title = electionsChartResponse.title ?: ""
-		description = electionsChartResponse.description ?: ""
+		val title = electionsChartResponse.title ?: ""
+		val description = electionsChartResponse.description ?: ""
 		return ElectionsResults(title, description, electionsResults)
 	}
 
