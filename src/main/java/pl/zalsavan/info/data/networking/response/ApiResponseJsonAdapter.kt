@@ -42,7 +42,7 @@ class ApiResponseJsonAdapter<T>(
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
         0 -> error = this.nullableApiErrorAdapter.fromJson(reader)
-        1 -> data = this.nullableTNullableAnyAdapter.fromJson(reader) as T?
+        1 -> data = this.nullableTNullableAnyAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
