@@ -34,14 +34,14 @@ class VendorListVersionResponseJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null fails with the property and JSON key named.
-                    version = (longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version",
+                    version = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version",
                         "vendorListVersion",
-                        reader))
+                        reader)
                 }
                 1 -> {
-                    lastUpdated = (dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdated",
+                    lastUpdated = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdated",
                         "lastUpdated",
-                        reader))
+                        reader)
                 }
                 -1 -> {
                     // Keys other than the two known ones are skipped whole.
@@ -52,9 +52,9 @@ class VendorListVersionResponseJsonAdapter(
         }
         reader.endObject()
         // A missing key fails here, after the object has been fully read.
-        return (VendorListVersionResponse(version = version
+        return VendorListVersionResponse(version = version
             ?: throw Util.missingProperty("version", "vendorListVersion", reader),
-            lastUpdated = lastUpdated ?: throw Util.missingProperty("lastUpdated", "lastUpdated", reader)))
+            lastUpdated = lastUpdated ?: throw Util.missingProperty("lastUpdated", "lastUpdated", reader))
     }
 
     /**
