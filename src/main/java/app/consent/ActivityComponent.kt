@@ -35,8 +35,8 @@ internal class ActivityComponent constructor(
     appComponent.let { component ->
       mainActivity.let {
         it.viewModelFactory = component.viewModelFactoryProvider.get()
-        it.settingsHelper = component.analyticsTrackerProvider.get()
-        it.analyticsTracker = component.appVisibilityObserverProvider.get()
+        it.audienceAnalytics = component.analyticsTrackerProvider.get()
+        it.appVisibilityObserver = component.appVisibilityObserverProvider.get()
         it.appLinkHandler = component.appLinkHandlerProvider.get()
         it.cmpStorage = component.cmpStorageProvider.get()
       }

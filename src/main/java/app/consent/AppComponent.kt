@@ -248,7 +248,7 @@ class AppComponent(
   override fun inject(app: App) {
     app.appLifecycleObserver = appVisibilityObserverProvider.get()
     app.consentStore = cmpStorageProvider.get()
-    app.marketInitializer = initializerProvider.get()
+    app.appInitializer = initializerProvider.get()
   }
 
   override fun inject(service: TvpFirebaseMessagingService) {

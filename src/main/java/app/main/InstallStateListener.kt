@@ -13,7 +13,7 @@ class InstallStateListener(private val activity: MainActivity) : InstallStateUpd
         if (event.installStatus() == InstallStatus.DOWNLOADED) {
             // Visible app asks through the snackbar, background app completes at once, unknown
             // visibility only logs.
-            when (activity.analyticsTracker.visible.value) {
+            when (activity.appVisibilityObserver.visible.value) {
                 true -> activity.showUpdateSnackbar()
                 false -> activity.appUpdateManagerInstance.completeUpdate()
                 null -> Logger.forest.log("UpdateManager = null")

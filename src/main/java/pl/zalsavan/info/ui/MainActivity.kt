@@ -48,7 +48,7 @@ import hilt.ui.PlayerFragment
 import androidx.transition.SidePropagation
 import androidx.transition.Slide
 import androidx.transition.Transition
-import androidx.transition.TransitionManager as p_2
+import androidx.transition.TransitionManager
 import android.view.Gravity
 import settings2.SettingsFragment
 import splash.SplashFragment
@@ -62,10 +62,10 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
     lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var settingsHelper: AudienceAnalytics
+    lateinit var audienceAnalytics: AudienceAnalytics
 
     @Inject
-    lateinit var analyticsTracker: AppVisibilityObserver
+    lateinit var appVisibilityObserver: AppVisibilityObserver
 
     @Inject
     lateinit var appLinkHandler: AppLinkHandler
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
 
     private lateinit var viewmodel: MainViewModel
 
-    private lateinit var viewBindingh: FrameBinding
+    private lateinit var viewBinding: FrameBinding
 
     override fun openWebPage(url: String) {
         supportFragmentManager.commit {
@@ -256,11 +256,11 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
                 }
             }
         } else {
-            p_2.beginDelayedTransition(
-                viewBindingh.container,
+            TransitionManager.beginDelayedTransition(
+                viewBinding.container,
                 createNetworkStatusTransition()
             )
-            viewBindingh.statusBinding.root.isVisible = false
+            viewBinding.statusBinding.root.isVisible = false
         }
     }
 
@@ -276,8 +276,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
 
         // Inflated with no parent; setContentView attaches it to the window.
         val layout = layoutInflater.inflate(R.layout.a_main, null, false)
-        viewBindingh = FrameBinding.bind(layout)
-        setContentView(viewBindingh.root)
+        viewBinding = FrameBinding.bind(layout)
+        setContentView(viewBinding.root)
 
         // Scoped to the activity, so the initialized flag and the connection state survive
         // configuration changes.
@@ -295,8 +295,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
         if (savedInstanceState == null) {
             // A null or empty TC string sends the user to the consents screen as first use. It is
             // not added to the back stack, so back leaves the activity.
-            val isZgoda = !cmpStorage.getTcString().isNullOrEmpty()
-            if (isZgoda) {
+            val hasConsent = !cmpStorage.getTcString().isNullOrEmpty()
+            if (hasConsent) {
                 openSplash()
             } else {
                 openConsents(
@@ -323,8 +323,8 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
         // handleDeepLinkIntent reads the activity's intent, so it must be replaced before the link
         // is handled.
         setIntent(intent)
-        val isZgoda = !cmpStorage.getTcString().isNullOrEmpty()
-        if (isZgoda) {
+        val hasConsent = !cmpStorage.getTcString().isNullOrEmpty()
+        if (hasConsent) {
             // The link is handled directly only when the tabbed screen already exists. Otherwise
             // the start flow is shown instead.
             if (supportFragmentManager.findFragmentByTag(MainFragment.TAG) != null) {
@@ -451,19 +451,19 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
 
     fun createNetworkStatusTransition(): Slide = Slide(Gravity.BOTTOM).apply {
         propagation = SidePropagation()
-        addTarget(viewBindingh.statusBinding.root)
+        addTarget(viewBinding.statusBinding.root)
     }
 
     fun updateNetworkStatus(status: ConnectionState) {
         // Until initialized, every status change is dropped, including CONNECTED.
         if (viewmodel.initialized) {
-            val statusBinding = viewBindingh.statusBinding
+            val statusBinding = viewBinding.statusBinding
             val statusMessage = statusBinding.message
             val statusRoot = statusBinding.root
             when (status) {
                 ConnectionState.NO_CONNECTION -> {
                     statusMessage.text = getString(R.string.error_no_connection)
-                    p_2.beginDelayedTransition(
+                    TransitionManager.beginDelayedTransition(
                         statusRoot,
                         createNetworkStatusTransition()
                     )
@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), Navigator, NetworkBannerCallback {
                         val transition: Transition = createNetworkStatusTransition().apply {
                             setStartDelay(2000L)
                         }
-                        p_2.beginDelayedTransition(
+                        TransitionManager.beginDelayedTransition(
                             statusRoot,
                             transition
                         )
