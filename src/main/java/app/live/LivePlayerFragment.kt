@@ -103,13 +103,13 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibil
 
                 FullscreenState.ON -> {
 
-                    parentTransmissionsFragment.exitFullscreen()
+                    parentTransmissionsFragment.enterFullscreen()
                     setFullscreen(true)
                 }
 
                 FullscreenState.OFF -> {
 
-                    parentTransmissionsFragment.enterFullscreen()
+                    parentTransmissionsFragment.exitFullscreen()
                     setFullscreen(false)
                 }
             }
@@ -196,12 +196,12 @@ class LivePlayerFragment : LiveBaseFragment(), BackPressHandler, SystemUiVisibil
     inner class FullscreenCallbacks : FullscreenController() {
 
         override fun onFullscreenEnter() {
-            parentTransmissionsFragment.exitFullscreen()
+            parentTransmissionsFragment.enterFullscreen()
             setFullscreen(true)
         }
 
         override fun onFullscreenExit() {
-            parentTransmissionsFragment.enterFullscreen()
+            parentTransmissionsFragment.exitFullscreen()
             setFullscreen(false)
         }
     }

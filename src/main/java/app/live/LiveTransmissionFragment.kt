@@ -140,8 +140,8 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
 
         super.onViewCreated(view, savedInstanceState)
 
-        // Both constraint sets are built once per view. enterFullscreen applies visibleConstraints
-        // and exitFullscreen applies hiddenConstraints to this same root.
+        // Both constraint sets are built once per view. exitFullscreen applies visibleConstraints
+        // and enterFullscreen applies hiddenConstraints to this same root.
         with(viewBinding.root) {
 
             visibleConstraints.clone(this)
@@ -317,7 +317,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    fun enterFullscreen() {
+    fun exitFullscreen() {
 
         // No-op while detached.
         val activity = this.activity ?: return
@@ -340,7 +340,7 @@ class LiveTransmissionFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    fun exitFullscreen() {
+    fun enterFullscreen() {
 
         activity?.let {
 
