@@ -13,7 +13,7 @@ import javax.inject.Inject
 import pl.zalsavan.info.R
 import binding.DualItemBinding as FSettingsMainBinding
 import analytics.logScreen
-import pl.zalsavan.core.analytics.gemius.ui.screenId as screenIdProvider
+import pl.zalsavan.core.analytics.gemius.ui.screenId
 
 class SettingsFragment : BaseSettingsFragment() {
 
@@ -29,7 +29,7 @@ class SettingsFragment : BaseSettingsFragment() {
      * returns.
      */
     val viewBinding by ViewBindingDelegates.viewBinding(this, FSettingsMainBinding::bind)
-    private val gemiusScreenIdentifier by screenIdProvider()
+    private val gemiusScreenIdentifier by screenId()
 
     /**
      * Only inflates here; listeners are wired in onViewCreated, once the binding can attach to the
