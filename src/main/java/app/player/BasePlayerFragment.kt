@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.coroutineScope
 import app.gallery.FragmentClickListener
-import app.media.VolumeChangeListener
+import app.media.SpeedChangeListener
 import app.playback.model.MediaSources
 import app.timeline.ActionClickListener
 import app.timeline.NoopClickListener
@@ -183,7 +183,7 @@ abstract class BasePlayerFragment : BaseFragment() {
                 val playerProvider = PlayerProvider().apply { fragment = this@BasePlayerFragment }
                 audioTrackMenu.binding.playerProvider = playerProvider
                 qualityMenu.binding.playerProvider = playerProvider
-                speedMenu.binding.speedListener = VolumeChangeListener().apply { fragment = this@BasePlayerFragment }
+                speedMenu.binding.speedListener = SpeedChangeListener().apply { fragment = this@BasePlayerFragment }
             }
         }
         // Attached only after all layers are configured.

@@ -3,7 +3,7 @@ package app.media
 import th.ValueListener
 import app.player.BasePlayerFragment
 
-class VolumeChangeListener : ValueListener<Any> {
+class SpeedChangeListener : ValueListener<Any> {
 
     lateinit var fragment: Any
 
@@ -12,13 +12,13 @@ class VolumeChangeListener : ValueListener<Any> {
      * fragment must be a BasePlayerFragment that is already assigned.
      */
     override fun onValueChanged(value: Any) {
-        val volume = (value as Number).toFloat()
+        val speed = (value as Number).toFloat()
 
         (fragment as BasePlayerFragment).run {
             val playerView = playerView
-            playerView.settingsLayer.controller.updatePlaybackSpeed(volume)
+            playerView.settingsLayer.controller.updatePlaybackSpeed(speed)
             val controller = playerController()
-            controller.playbackParameters = com.google.android.exoplayer2.PlaybackParameters(volume)
+            controller.playbackParameters = com.google.android.exoplayer2.PlaybackParameters(speed)
             controller.applyPlaybackParameters()
         }
     }
