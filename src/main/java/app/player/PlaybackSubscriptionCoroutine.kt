@@ -3,7 +3,6 @@ package app.player
 import android.view.View
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.player.BasePlayerFragment
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
